@@ -1,0 +1,7 @@
+package com.evlefen.beam.eventBus.events;
+
+/**
+ * Carries no data. Posting this type is itself the signal.
+ */
+public class FollowersUserEvent {
+}
