@@ -239,7 +239,7 @@ public class StreamPeriodicCheckService extends IntentService {
             // More than one beam is sent as a post node with a display interval. A single beam is
             // sent as a leaf, and its save is reported with the beam id instead of the post id.
             if (post.getBeams().size() > 1) {
-                sendSaveContent(false, post.getId());
+                sendSaveContent(false, (long) post.getId());
                 timeInterval = post.getProperties() != null ? post.getProperties().getTimeInterval() : 10;
                 long beamId = post.getChargingBeamId();
                 // An interval of 5 is kept only when the firmware version is known and at least

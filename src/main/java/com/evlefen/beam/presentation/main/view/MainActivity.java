@@ -158,7 +158,7 @@ public class MainActivity extends AbsLocationActivity implements MainContract.Vi
     public void onLowMemory() {
         super.onLowMemory();
         Log.w(TAG, "OnLowMemory");
-        Glide.with(this).onLowMemory();
+        Glide.get(this).onLowMemory();
     }
 
     @Override

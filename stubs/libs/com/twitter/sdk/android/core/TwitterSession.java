@@ -1,0 +1,30 @@
+// Stand-in for Twitter Kit's TwitterSession, written for this project.
+package com.twitter.sdk.android.core;
+
+/**
+ * A signed-in Twitter user: the user's id and name and the token pair that authorizes requests.
+ */
+public class TwitterSession {
+
+    private final TwitterAuthToken authToken;
+    private final long userId;
+    private final String userName;
+
+    public TwitterSession(TwitterAuthToken authToken, long userId, String userName) {
+        this.authToken = authToken;
+        this.userId = userId;
+        this.userName = userName;
+    }
+
+    public TwitterAuthToken getAuthToken() {
+        return authToken;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+}
