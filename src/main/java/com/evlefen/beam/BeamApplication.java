@@ -18,6 +18,8 @@ import com.evlefen.beam.services.datatransfer.DataTransferManager;
 import com.evlefen.beam.services.reconnect.BluetoothReconnectService;
 import com.evlefen.beam.services.stream.StreamPeriodicCheckService;
 
+import com.google.firebase.FirebaseApp;
+
 import net.ralphpina.permissionsmanager.PermissionsManager;
 
 /**
@@ -52,6 +54,7 @@ public class BeamApplication extends Application {
         dataTransferManager = new DataTransferManager(this).setContext(this);
         CampaignCoreController.getInstance().setContext(this);
         PermissionsManager.init(this);
+        FirebaseApp.initializeApp(this);
 
         serviceConnection = new ServiceConnection() {
             @Override

@@ -20,13 +20,18 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Not a test: README's start command. Starts the app under Robolectric from its launcher
- * activity, follows the screens it opens and prints the one it reached with its texts.
+ * activity, against the stand-in server, follows the screens it opens and prints the one it
+ * reached with its texts. With -Dbeam.user=EMAIL:PASSWORD that user's tokens are stored first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        String user = System.getProperty("beam.user");
+        if (user != null) {
+            Backend.signIn(user.substring(0, user.indexOf(':')), user.substring(user.indexOf(':') + 1));
+        }
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int step = 0; step < 5; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);

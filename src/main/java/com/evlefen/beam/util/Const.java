@@ -1,9 +1,22 @@
 package com.evlefen.beam.util;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 /**
  * GATT UUIDs of the Beam device (custom ones share one suffix), image sizes and device limits.
  */
 public class Const {
+
+    /** Retrofit callbacks run on the main thread, which the views and the bus expect. */
+    public static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
+
+    /** The "beam.server" setting: when it is set, every client talks to that server instead of its host. */
+    public static String serverUrl(String host) {
+        return System.getProperty("beam.server", host);
+    }
 
     public static final String BEAM_SETTINGS_UUID = "42451000-5a3c-4e1b-9d27-6f8e0c4b1a2d";
     public static final String BRIGHTNESS_UUID = "42451001-5a3c-4e1b-9d27-6f8e0c4b1a2d";

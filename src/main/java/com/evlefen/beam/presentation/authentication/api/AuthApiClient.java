@@ -1,6 +1,7 @@
 package com.evlefen.beam.presentation.authentication.api;
 
 import com.google.gson.Gson;
+import com.evlefen.beam.util.Const;
 import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
@@ -53,7 +54,8 @@ public class AuthApiClient {
             // Paths without a leading slash resolve against this base, and paths with one resolve
             // from the host root. The base has no path, so both forms reach the same endpoints.
             final Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.photostream.example")
+                    .baseUrl(Const.serverUrl("https://api.photostream.example"))
+                    .callbackExecutor(Const.MAIN_THREAD)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();

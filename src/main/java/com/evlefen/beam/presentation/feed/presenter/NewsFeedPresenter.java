@@ -99,7 +99,7 @@ public class NewsFeedPresenter implements NewsFeedContract.Presenter {
             public void onSuccess(@NonNull UserProfileModel model) {
                 UserData.setUser(model);
                 if (view != null) {
-                    view.updateCompanyLogo(model.getCompanyLogo().toString());
+                    view.updateCompanyLogo(model.getCompanyLogo() != null ? model.getCompanyLogo().toString() : null);
                 }
             }
 

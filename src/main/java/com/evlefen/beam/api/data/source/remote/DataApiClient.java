@@ -1,6 +1,7 @@
 package com.evlefen.beam.api.data.source.remote;
 
 import android.content.Context;
+import com.evlefen.beam.util.Const;
 import android.os.ConditionVariable;
 import android.support.annotation.NonNull;
 import android.util.Log;
@@ -68,7 +69,8 @@ public class DataApiClient {
                     .create();
 
             sDataApiService = new Retrofit.Builder()
-                    .baseUrl("https://api.evlefen.com")
+                    .baseUrl(Const.serverUrl("https://api.evlefen.com"))
+                    .callbackExecutor(Const.MAIN_THREAD)
                     .client(mOkHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build()
@@ -104,7 +106,8 @@ public class DataApiClient {
                 .create();
 
         return new Retrofit.Builder()
-                .baseUrl("https://api.evlefen.com")
+                .baseUrl(Const.serverUrl("https://api.evlefen.com"))
+                .callbackExecutor(Const.MAIN_THREAD)
                 .client(mOkHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,6 +1,7 @@
 package com.evlefen.beam.api.data.source.remote;
 
 import com.evlefen.beam.api.data.source.interceptors.UserAgentHeaderInterceptor;
+import com.evlefen.beam.util.Const;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -52,7 +53,8 @@ public class HttpApiClient {
                     .create();
 
             httpApiService = new Retrofit.Builder()
-                    .baseUrl("https://api.evlefen.com")
+                    .baseUrl(Const.serverUrl("https://api.evlefen.com"))
+                    .callbackExecutor(Const.MAIN_THREAD)
                     .client( mOkHttpClient )
                     .addConverterFactory( GsonConverterFactory.create( gson) )
                     .build()

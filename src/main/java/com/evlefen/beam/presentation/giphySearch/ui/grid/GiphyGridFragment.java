@@ -1,6 +1,7 @@
 package com.evlefen.beam.presentation.giphySearch.ui.grid;
 
 import android.os.Bundle;
+import com.evlefen.beam.util.Const;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
@@ -139,7 +140,8 @@ public class GiphyGridFragment extends Fragment implements GiphySearchContract.S
                 .addInterceptor(new UserAgentHeaderInterceptor())
                 .build();
         return new Retrofit.Builder()
-                .baseUrl(GIPHY_BASE_URL)
+                .baseUrl(Const.serverUrl(GIPHY_BASE_URL))
+                .callbackExecutor(Const.MAIN_THREAD)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

@@ -1,6 +1,7 @@
 package com.evlefen.beam.presentation.newEditor.search.view;
 
 import android.app.Activity;
+import com.evlefen.beam.util.Const;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -232,7 +233,8 @@ public class SearchActivity extends AbsActivity implements SearchContract.View {
                 .build();
 
         googleApi = new Retrofit.Builder()
-                .baseUrl("https://www.googleapis.com/")
+                .baseUrl(Const.serverUrl("https://www.googleapis.com/"))
+                .callbackExecutor(Const.MAIN_THREAD)
                 .client(okHttpClientExt)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build().create(Request.class);

@@ -1,6 +1,7 @@
 package com.evlefen.beam.presentation.search.http.presentation;
 
 import android.content.Intent;
+import com.evlefen.beam.util.Const;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -147,7 +148,8 @@ public class SearchActivity extends BaseImageActivity implements View.OnClickLis
         client = new OkHttpClient();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.googleapis.com/")
+                .baseUrl(Const.serverUrl("https://www.googleapis.com/"))
+                .callbackExecutor(Const.MAIN_THREAD)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
