@@ -1,10 +1,11 @@
 #!/bin/bash
-# Unpacks each AAR that Maven copied to target/aars, puts its classes into target/classes,
+# Unpacks each AAR that Maven copied to <build dir>/aars, puts its classes into <build dir>/classes,
 # and runs Debian's aapt once over the app's resources and every AAR's resources, which
-# writes R.java (the app's and each AAR's package) and target/resources.ap_ for Robolectric.
+# writes R.java (the app's and each AAR's package) and <build dir>/resources.ap_ for Robolectric.
+# Its argument is the build folder (target by default).
 set -e
 cd "$(dirname "$0")/.."
-T=target
+T=$(realpath -m --relative-to=. "${1:-target}")
 mkdir -p $T/aar $T/classes $T/generated-sources/r
 extra=""
 res=""
@@ -13,9 +14,9 @@ for aar in $T/aars/*.aar; do
   dir=$T/aar/$name
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
-    (cd "$dir" && jar xf "../../../$aar")
-    if [ -f "$dir/classes.jar" ]; then (cd $T/classes && jar xf "../../$dir/classes.jar"); fi
-    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && (cd $T/classes && jar xf "../../$j"); done
+    (cd "$dir" && jar xf "$OLDPWD/$aar")
+    if [ -f "$dir/classes.jar" ]; then (cd $T/classes && jar xf "$OLDPWD/$dir/classes.jar"); fi
+    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && (cd $T/classes && jar xf "$OLDPWD/$j"); done
   fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && extra="$extra:$pkg"
