@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 
@@ -333,7 +334,7 @@ public abstract class AbsPhotoChooserActivity extends AbsActivity {
                 .setAutoZoomEnabled(true)
                 .setOutputCompressFormat(Bitmap.CompressFormat.WEBP)
                 .setOutputCompressQuality(60)
-                .setActivityMenuIconColor(R.color.white)
+                .setActivityMenuIconColor(ContextCompat.getColor(this, R.color.white))
                 .start(this);
     }
 }

@@ -18,6 +18,7 @@ import com.evlefen.beam.services.datatransfer.DataTransferManager;
 import com.evlefen.beam.services.reconnect.BluetoothReconnectService;
 import com.evlefen.beam.services.stream.StreamPeriodicCheckService;
 
+import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 
 import net.ralphpina.permissionsmanager.PermissionsManager;
@@ -55,12 +56,17 @@ public class BeamApplication extends Application {
         CampaignCoreController.getInstance().setContext(this);
         PermissionsManager.init(this);
         FirebaseApp.initializeApp(this);
+        // The Facebook SDK's own init provider is not merged into this manifest.
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 Log.d(TAG, "onServiceConnected");
                 leService = ((BeamBluetoothLeService.LocalBinder) service).getService();
+                if (!leService.initialize()) {
+                    Log.e(TAG, "Unable to initialize Bluetooth");
+                }
             }
 
             @Override

@@ -8,17 +8,27 @@ import android.content.Intent;
 import com.evlefen.beam.api.data.source.local.SharedPrefManager;
 import com.evlefen.beam.api.data.source.remote.DataApiClient;
 import com.evlefen.beam.api.data.source.remote.HttpApiClient;
+import com.evlefen.beam.managers.BeamBleManager;
 import com.evlefen.beam.presentation.authentication.api.AuthApiClient;
 import com.evlefen.beam.presentation.authentication.data.source.AuthRepositoryImpl;
 import com.evlefen.beam.services.BeamBluetoothLeService;
+import com.evlefen.beam.services.campaign.BaseCampaignCoreController;
+import com.evlefen.beam.services.campaign.CampaignCoreController;
+import com.evlefen.beam.stubs.device.BeamDeviceStandIn;
+
+import com.facebook.FacebookSdk;
+import com.twitter.sdk.android.core.TwitterCore;
+
+import net.ralphpina.permissionsmanager.PermissionsManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric's host in place of Android's: each test is a new process, so the app's process-wide
- * singletons start empty; the "beam.server" setting points the app at the stand-in server; and
- * BeamApplication's bindService gets the real BeamBluetoothLeService binder, as on a device. Robolectric picks this class up by its name.
+ * singletons start empty; the "beam.server" setting points the app at the stand-in server; the
+ * stand-in projector is in range of the phone's Bluetooth; and BeamApplication's bindService gets
+ * the real BeamBluetoothLeService binder, as on a device. Robolectric picks this class up by its name.
  */
 public class TestBeamApplication extends BeamApplication {
 
@@ -35,7 +45,18 @@ public class TestBeamApplication extends BeamApplication {
         ReflectionHelpers.setStaticField(AuthRepositoryImpl.class, "authRepository", null);
         ReflectionHelpers.setStaticField(SharedPrefManager.class, "sharedPrefManager", null);
         ReflectionHelpers.setStaticField(UserData.class, "user", null);
+        ReflectionHelpers.setStaticField(PermissionsManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(TwitterCore.class, "instance", null);
+        ReflectionHelpers.setStaticField(BeamBleManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(BeamApplication.class, "leService", null);
+        ReflectionHelpers.setStaticField(CampaignCoreController.class, "instance", null);
+        ReflectionHelpers.setStaticField(BaseCampaignCoreController.class, "hasRegisteredReceiver", false);
 
+        // Facebook's servers can't be reached: the SDK runs no background work (settings, events,
+        // Graph requests) and tracks no app events.
+        FacebookSdk.setExecutor(task -> { });
+        FacebookSdk.setAutoLogAppEventsEnabled(false);
+        BeamDeviceStandIn.install(this);
         Intent intent = new Intent(this, BeamBluetoothLeService.class);
         BeamBluetoothLeService service = Robolectric.setupService(BeamBluetoothLeService.class);
         shadowOf(this).setComponentNameAndServiceForBindService(

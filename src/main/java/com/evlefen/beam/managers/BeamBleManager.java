@@ -164,7 +164,7 @@ public class BeamBleManager {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(TAG, "onActivityResult");
-        if (resultCode == RQS_ENABLE_BLUETOOTH && requestCode == Activity.RESULT_CANCELED) {
+        if (requestCode == RQS_ENABLE_BLUETOOTH && resultCode == Activity.RESULT_CANCELED) {
             // do nothing
         } else {
             beamBleCallback.onBluetoothEnabled();

@@ -257,11 +257,13 @@ public class BeamBluetoothLeService extends BluetoothLeService implements BeamDe
     public void getBatteryLevel() {
         if (mBluetoothAdapter == null || mBluetoothGatt == null) {
             Log.w(TAG, "BluetoothAdapter not initialized");
+            return;
         }
 
         BluetoothGattService gattService = mBluetoothGatt.getService(UUID.fromString(Const.BATTERY_SERVICE_UUID));
         if (gattService == null) {
             Log.e(TAG, "Custom BLE Service not found");
+            return;
         }
 
         BluetoothGattCharacteristic chars = gattService.getCharacteristic(UUID.fromString(Const.BATTERY_LEVEL_UUID));

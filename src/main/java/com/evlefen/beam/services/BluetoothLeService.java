@@ -400,9 +400,9 @@ public abstract class BluetoothLeService extends Service implements GetBeamDevic
 
         mBluetoothGatt.setCharacteristicNotification(characteristic, enabled);
 
-        if (UUID.fromString(Const.BATTERY_SERVICE_UUID).equals(characteristic.getUuid())) {
+        if (UUID.fromString(Const.BATTERY_LEVEL_UUID).equals(characteristic.getUuid())) {
             BluetoothGattDescriptor descriptor = characteristic.getDescriptor(
-                    UUID.fromString(Const.BATTERY_LEVEL_UUID));
+                    UUID.fromString(Const.BATTERY_LEVEL_DESCRIPTOR_UUID));
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             mBluetoothGatt.writeDescriptor(descriptor);
         }
@@ -762,6 +762,9 @@ public abstract class BluetoothLeService extends Service implements GetBeamDevic
      */
     private void removeLocalId(long contentId) {
         DeviceContent deviceContent = sharedPrefManager.getDeviceContent();
+        if (deviceContent == null) {
+            return;
+        }
         long[] files = deviceContent.getIds();
         Log.e(getClass().getSimpleName(), "input size: " + files.length);
         List<Long> ids = new ArrayList<>();

@@ -71,6 +71,7 @@ public class Const {
 
     public static final String BATTERY_SERVICE_UUID = "0000180f-0000-1000-8000-00805f9b34fb";
     public static final String BATTERY_LEVEL_UUID = "00002a19-0000-1000-8000-00805f9b34fb";
+    public static final String BATTERY_LEVEL_DESCRIPTOR_UUID = "00002902-0000-1000-8000-00805f9b34fb";
     public static final String DEVICE_INFO_UUID = "0000180a-0000-1000-8000-00805f9b34fb";
     public static final String SERIAL_NUMBER_UUID = "00002a25-0000-1000-8000-00805f9b34fb";
     public static final String FIRMWARE_REVISION_UUID = "00002a26-0000-1000-8000-00805f9b34fb";

@@ -9,11 +9,18 @@ public class TwitterSession {
     private final TwitterAuthToken authToken;
     private final long userId;
     private final String userName;
+    /** Stand-in only: the e-mail address Twitter holds for this account, which requestEmail answers. */
+    private final String email;
 
     public TwitterSession(TwitterAuthToken authToken, long userId, String userName) {
+        this(authToken, userId, userName, null);
+    }
+
+    public TwitterSession(TwitterAuthToken authToken, long userId, String userName, String email) {
         this.authToken = authToken;
         this.userId = userId;
         this.userName = userName;
+        this.email = email;
     }
 
     public TwitterAuthToken getAuthToken() {
@@ -26,5 +33,9 @@ public class TwitterSession {
 
     public String getUserName() {
         return userName;
+    }
+
+    public String getEmail() {
+        return email;
     }
 }

@@ -204,8 +204,9 @@ final class Json {
             return new Reply(code, GSON.toJson(body).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
         }
 
+        /** The message comes last: SubscribeToggle reads it up to the closing "}}. */
         static Reply error(int code, String message) {
-            return json(code, obj("error", obj("message", message, "status", code)));
+            return json(code, obj("error", obj("status", code, "message", message)));
         }
 
         static Reply bytes(byte[] body, String contentType) {

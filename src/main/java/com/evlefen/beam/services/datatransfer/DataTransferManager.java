@@ -226,6 +226,7 @@ public class DataTransferManager {
       // check support version
       if (!VersionComparator.checkSupportGifInSlideShow(sharedPrefManager)) {
         broadcastUpdate(DataTransferManager.ACTION_UPGRADE_SLIDESHOW_GIF);
+        onTransferFinished();
         return;
       }
     }
@@ -789,6 +790,7 @@ public class DataTransferManager {
     @Override
     public void onContentLoadFailure() {
       broadcastUpdate(ACTION_DATA_CONTENT_LOAD);
+      onTransferFinished();
     }
 
     @Override

@@ -43,7 +43,7 @@ public abstract class BaseGetFramesTask extends AsyncTask<String, Void, List<Ima
      */
     protected File getTempFile() {
         File FolderForFiles = context.getCacheDir();
-        File inFile = new File(FolderForFiles.getPath() +  File.pathSeparator + "in.gif");
+        File inFile = new File(FolderForFiles.getPath() +  File.separator + "in.gif");
         try {
             if (inFile.exists()) {
                 inFile.delete();

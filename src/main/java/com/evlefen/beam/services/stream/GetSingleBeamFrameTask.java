@@ -48,6 +48,9 @@ public class GetSingleBeamFrameTask extends BaseGetFramesTask {
         // before scaling.
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap bitmap = BitmapFactory.decodeFile(inFile.getAbsolutePath(), options);
+        if (bitmap == null) {
+            return null;
+        }
 
         ImageFrame imageFrame = new ImageFrame();
         imageFrame.bitmap = Bitmap.createScaledBitmap(bitmap, 400, 400, true);

@@ -12,7 +12,8 @@ import com.twitter.sdk.android.core.TwitterSession;
 
 /**
  * Signs the user in to Twitter. No Twitter service is reachable here, so authorization succeeds
- * only with a session already held by TwitterCore's session manager, and email requests fail.
+ * only with a session already held by TwitterCore's session manager, and an email request answers
+ * the address that session's account holds.
  */
 public class TwitterAuthClient {
 
@@ -45,8 +46,11 @@ public class TwitterAuthClient {
     public void requestEmail(TwitterSession session, Callback<String> callback) {
         if (session == null) {
             callback.failure(new TwitterException("Session must not be null"));
+        } else if (session.getEmail() == null || session.getEmail().isEmpty()) {
+            callback.failure(new TwitterException("Your application may not have access to email addresses"
+                    + " or the user may not have an email address."));
         } else {
-            callback.failure(new TwitterException(NOT_AVAILABLE));
+            callback.success(new Result<>(session.getEmail()));
         }
     }
 }

@@ -67,6 +67,7 @@ public class LogInToBeamServer {
                     // starts logged in.
                     saveBeamServerResponseData(context, response);
                     if (shouldActivityBeClosed) {
+                        ((Activity) context).setResult(Activity.RESULT_OK);
                         ((Activity) context).finish();
                         Navigation.navigateToMainScreen(context);
                     }else if (context instanceof BeamDetailsActivity){

@@ -42,6 +42,8 @@ public class MainPresenter implements MainContract.Presenter {
     private final GetSettingRepository getSettingRepository;
     @NonNull
     private final GetInstallationsRepository getInstallationsRepository;
+    private static final int MAX_DEVICE_INFO_ATTEMPTS = 3;
+    private int deviceInfoAttempts;
 
 
     @Inject
@@ -123,7 +125,9 @@ public class MainPresenter implements MainContract.Presenter {
 
             @Override
             public void onError(@NonNull String error) {
-                setDeviceInfo(uuid, fireBaseToken);
+                if (++deviceInfoAttempts < MAX_DEVICE_INFO_ATTEMPTS) {
+                    setDeviceInfo(uuid, fireBaseToken);
+                }
             }
 
         });

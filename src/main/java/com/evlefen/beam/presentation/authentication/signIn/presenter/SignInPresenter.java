@@ -239,10 +239,10 @@ public class SignInPresenter implements SignInContract.Presenter {
 
                 view.hideProgress();
 
-                // An error text containing "message=Not Found" means the server has no such
-                // address, and the message then shows the email on its own line. Every other error
-                // reads as a connection problem.
-                String errorMsg = error.contains("message=Not Found") ?
+                // An error text containing "code=404" means the server has no such address, and
+                // the message then shows the email on its own line. Every other error reads as a
+                // connection problem.
+                String errorMsg = error.contains("code=404") ?
                         String.format(
                                 resources.getString(R.string.this_mail_s_not_found_on_server), "\n" + email + "\n")
                         :

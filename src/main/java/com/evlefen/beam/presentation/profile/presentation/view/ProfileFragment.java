@@ -318,7 +318,7 @@ public class ProfileFragment extends AbsFragment implements ProfileContract.View
             @Override
             public void onLoadMore(int pageNumber, int totalItemsCount, RecyclerView view) {
                 if (presenter != null) {
-                    presenter.getFollowers(pageNumber + 1);
+                    presenter.getFollowers(pageNumber);
                 }
             }
         });
@@ -339,7 +339,7 @@ public class ProfileFragment extends AbsFragment implements ProfileContract.View
             @Override
             public void onLoadMore(int pageNumber, int totalItemsCount, RecyclerView view) {
                 if (presenter != null) {
-                    presenter.getFollowing(pageNumber + 1);
+                    presenter.getFollowing(pageNumber);
                 }
             }
         });
@@ -649,7 +649,6 @@ public class ProfileFragment extends AbsFragment implements ProfileContract.View
             Glide.with(getContext())
                     .load(new CustomGlideUrl(url))
                     .apply(new RequestOptions()
-                            .circleCrop()
                             .error(placeHolder)
                             .placeholder(placeHolder)
                             .diskCacheStrategy(DiskCacheStrategy.ALL))

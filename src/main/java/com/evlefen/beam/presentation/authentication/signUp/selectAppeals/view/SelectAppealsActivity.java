@@ -154,6 +154,7 @@ public class SelectAppealsActivity extends AbsActivity implements SelectAppealsC
 
     @Override
     public void onLastInterestSelected(@NonNull List<Integer> selectedInterests) {
+        this.selectedInterests.clear();
         this.selectedInterests.addAll(selectedInterests);
     }
 

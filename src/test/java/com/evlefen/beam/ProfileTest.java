@@ -1,0 +1,258 @@
+package com.evlefen.beam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evlefen.beam.api.data.source.local.SharedPrefManager;
+import com.evlefen.beam.presentation.beam.stream.view.BeamStreamActivity;
+import com.evlefen.beam.presentation.beamDetails.view.BeamDetailsActivity;
+import com.evlefen.beam.presentation.main.view.MainActivity;
+import com.evlefen.beam.presentation.other.user.profile.view.OtherProfileActivity;
+import com.evlefen.beam.presentation.profile.presentation.view.description.view.UserDescriptionActivity;
+import com.evlefen.beam.presentation.set.user.picture.view.SetProfilePictureActivity;
+import com.evlefen.beam.presentation.settings.view.SettingsActivity;
+import com.evlefen.beam.presentation.splash.view.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+/** My profile, followers and following, the content tabs, other users' profiles and blocked users. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private static final String LONG_TEXT = "Long walks by the sea.\nCoffee at dawn.\nPhotos of the harbour.\nAnd more.";
+
+    /** The signed-in start as the launcher runs it, then the profile tab; returns the tab's view. */
+    private static View openProfileTab(MainActivity[] main) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        main[0] = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // The main tab bar follows the pager in activity_main, whose pages hold TabLayouts of the same id.
+        ((TabLayout) ((ViewGroup) main[0].findViewById(R.id.vp_main).getParent()).getChildAt(1)).getTabAt(1).select();
+        return main[0].findViewById(R.id.root_container_second_tab);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks as a tap does; ButterKnife takes the next click only after the main looper ran. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next.getComponent() != null ? next.getComponent().getClassName() : next.getAction() + " " + next.getData();
+    }
+
+    /** True once the view shows a loaded picture whose corner is opaque (not cropped round). */
+    private static boolean squareImage(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable
+                && Color.alpha(((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0)) == 255;
+    }
+
+    @Test
+    public void myProfileTabShowsTheAccountAndItsButtonsOpenTheirScreens() throws Exception {
+        Accounts me = Accounts.create("pat", LONG_TEXT);
+        Accounts fan = Accounts.create("fan", "");
+        fan.call("POST", "api/v1/user/" + me.id + "/follow", null);
+        me.call("POST", "api/v1/beam", "{\"imageName\":\"forest.png\",\"type\":\"library\"}");
+        me.call("PUT", "api/v1/account", "{\"streamerId\":" + fan.id + "}");
+        me.signInApp();
+        MainActivity[] main = new MainActivity[1];
+
+        View profile = openProfileTab(main);
+
+        Backend.await(() -> text(profile, R.id.tv_user_name).equals(me.username));
+        assertEquals("1 Followers", text(profile, R.id.tv_followers));
+        assertEquals("0 Following", text(profile, R.id.tv_following));
+        assertNotNull(((ImageView) profile.findViewById(R.id.img_beam_stream)).getColorFilter());
+        Backend.await(() -> squareImage(profile.findViewById(R.id.img_beam)));
+        TextView description = profile.findViewById(R.id.tvDescription);
+        Backend.await(() -> description.getText().toString().endsWith(" ...more"));
+        ((Spanned) description.getText()).getSpans(0, description.length(), ClickableSpan.class)[0].onClick(description);
+        Intent more = shadowOf(main[0]).getNextStartedActivity();
+        UserDescriptionActivity full = Robolectric.buildActivity(UserDescriptionActivity.class, more).setup().get();
+        assertEquals(LONG_TEXT, text(full.getWindow().getDecorView(), R.id.tv_user_description));
+
+        click(profile.findViewById(R.id.img_settings));
+        assertEquals(SettingsActivity.class.getName(), nextScreen(main[0]));
+        click(profile.findViewById(R.id.img_user_ava));
+        assertEquals(SetProfilePictureActivity.class.getName(), nextScreen(main[0]));
+        click(profile.findViewById(R.id.img_beam_stream));
+        assertEquals(BeamStreamActivity.class.getName(), nextScreen(main[0]));
+        click(profile.findViewById(R.id.img_buy));
+        assertEquals(Intent.ACTION_VIEW + " " + main[0].getString(R.string.beam_site), nextScreen(main[0]));
+    }
+
+    /** The list's row whose user name is the given one, once it is laid out. */
+    private static View row(RecyclerView list, String username) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.tv_username).equals(username)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean subscribed(Accounts me, Accounts idol) {
+        return me.call("GET", "api/v1/user/" + idol.id, null).getAsJsonObject("data").get("isSubscribe").getAsBoolean();
+    }
+
+    @Test
+    public void followersAndFollowingOpenProfilesAndSubscribeFlipsItsLabel() throws Exception {
+        Accounts me = Accounts.create("pat", "");
+        Accounts fan = Accounts.create("fan", "");
+        Accounts idol = Accounts.create("idol", "");
+        fan.call("POST", "api/v1/user/" + me.id + "/follow", null);
+        me.call("POST", "api/v1/user/" + idol.id + "/follow", null);
+        me.signInApp();
+        MainActivity[] main = new MainActivity[1];
+        View profile = openProfileTab(main);
+        Backend.await(() -> text(profile, R.id.tv_user_name).equals(me.username));
+
+        click(profile.findViewById(R.id.tv_followers));
+        RecyclerView followers = profile.findViewById(R.id.rec_view_followers);
+        Backend.await(() -> row(followers, fan.username) != null);
+        click(row(followers, fan.username).findViewById(R.id.view_follow));
+        Intent other = shadowOf(main[0]).getNextStartedActivity();
+        assertEquals(OtherProfileActivity.class.getName(), other.getComponent().getClassName());
+        assertEquals(fan.id, other.getIntExtra("user_id_key", -1));
+
+        click(profile.findViewById(R.id.tv_following));
+        RecyclerView following = profile.findViewById(R.id.rec_view_following);
+        Backend.await(() -> row(following, idol.username) != null);
+        TextView subscribe = row(following, idol.username).findViewById(R.id.tv_subscribe_user);
+        assertEquals("Subscribe", subscribe.getText().toString());
+        click(subscribe);
+        Backend.await(() -> subscribe.getCurrentTextColor() == main[0].getResources().getColor(R.color.purple));
+        assertEquals("Subscribed", subscribe.getText().toString());
+        assertTrue(subscribed(me, idol));
+        click(subscribe);
+        Backend.await(() -> subscribe.getCurrentTextColor() == main[0].getResources().getColor(R.color.gray));
+        assertEquals("Subscribe", subscribe.getText().toString());
+        assertFalse(subscribed(me, idol));
+    }
+
+    @Test
+    public void aRefusedSubscriptionKeepsItsLabelAndShowsTheServersMessage() throws Exception {
+        Accounts me = Accounts.create("pat", "");
+        Accounts idol = Accounts.create("idol", "");
+        idol.call("PUT", "api/v1/account", "{\"allowSubscribe\":false}");
+        me.call("POST", "api/v1/user/" + idol.id + "/follow", null);
+        me.signInApp();
+        View profile = openProfileTab(new MainActivity[1]);
+        Backend.await(() -> text(profile, R.id.tv_user_name).equals(me.username));
+
+        click(profile.findViewById(R.id.tv_following));
+        RecyclerView following = profile.findViewById(R.id.rec_view_following);
+        Backend.await(() -> row(following, idol.username) != null);
+        TextView subscribe = row(following, idol.username).findViewById(R.id.tv_subscribe_user);
+        click(subscribe);
+
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(idol.username + " does not allow subscriptions",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_error_message)).getText().toString());
+        assertEquals("Subscribe", subscribe.getText().toString());
+    }
+
+    @Test
+    public void followerAndFollowingListsLoadTheirSecondPageOnScrolling() throws Exception {
+        Accounts me = Accounts.create("pat", "");
+        for (int i = 0; i < 21; i++) {
+            Accounts friend = Accounts.create("pal", "");
+            friend.call("POST", "api/v1/user/" + me.id + "/follow", null);
+            me.call("POST", "api/v1/user/" + friend.id + "/follow", null);
+        }
+        me.signInApp();
+        View profile = openProfileTab(new MainActivity[1]);
+        Backend.await(() -> text(profile, R.id.tv_user_name).equals(me.username));
+
+        for (int[] ids : new int[][]{{R.id.tv_followers, R.id.rec_view_followers}, {R.id.tv_following, R.id.rec_view_following}}) {
+            click(profile.findViewById(ids[0]));
+            RecyclerView list = profile.findViewById(ids[1]);
+            Backend.await(() -> list.getAdapter().getItemCount() == 20);
+            list.scrollToPosition(19);
+            Backend.await(() -> list.getAdapter().getItemCount() == 21);
+        }
+    }
+
+    /** The view of the page the pager shows now. */
+    private static View currentPage(ViewPager pager) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    private static String tabCount(TabLayout tabs, int position) {
+        return text(tabs.getTabAt(position).getCustomView(), R.id.tv_beam_count);
+    }
+
+    @Test
+    public void contentTabsCountAndListTheAccountsBeamsAndTheDeviceContent() throws Exception {
+        Accounts me = Accounts.create("pat", "");
+        long uuid = me.call("POST", "api/v1/beam", "{\"imageName\":\"forest.png\",\"type\":\"library\"}")
+                .getAsJsonObject("data").get("uuid").getAsLong();
+        me.signInApp();
+        SharedPrefManager.getInstance(RuntimeEnvironment.getApplication()).setNowConnected(true);
+        MainActivity[] main = new MainActivity[1];
+        View profile = openProfileTab(main);
+        TabLayout tabs = profile.findViewById(R.id.tab_layout);
+        ViewPager pager = profile.findViewById(R.id.view_pager);
+
+        Backend.await(() -> tabCount(tabs, 0).equals("1") && tabCount(tabs, 3).equals("0"));
+        assertEquals("0", tabCount(tabs, 1));
+        assertEquals("0", tabCount(tabs, 2));
+        RecyclerView beams = currentPage(pager).findViewById(R.id.rec_view);
+        Backend.await(() -> beams.getChildCount() == 1);
+        click(beams.getChildAt(0).findViewById(R.id.iv_beam));
+        assertEquals(BeamDetailsActivity.class.getName(), nextScreen(main[0]));
+
+        tabs.getTabAt(4).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView device = currentPage(pager).findViewById(R.id.rec_view);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("ACTION_CONTENT_IDS").putExtra("ACTION_CONTENT_IDS", new long[]{uuid}));
+        Backend.await(() -> device.getChildCount() == 1 && tabCount(tabs, 4).equals("1"));
+    }
+
+    @Test
+    public void myBeamsWithoutADeviceOffersTheBuyLink() throws Exception {
+        Accounts.create("pat", "").signInApp();
+        MainActivity[] main = new MainActivity[1];
+        View profile = openProfileTab(main);
+        ((TabLayout) profile.findViewById(R.id.tab_layout)).getTabAt(4).select();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View page = currentPage(profile.findViewById(R.id.view_pager));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.top).getVisibility());
+        TextView buy = page.findViewById(R.id.tv_click_here);
+        ((Spanned) buy.getText()).getSpans(0, buy.length(), ClickableSpan.class)[0].onClick(buy);
+        assertEquals(Intent.ACTION_VIEW + " https://www.store.example", nextScreen(main[0]));
+    }
+}
