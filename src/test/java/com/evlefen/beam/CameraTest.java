@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
 import android.view.SurfaceHolder;
@@ -64,6 +65,12 @@ public class CameraTest {
         return camera;
     }
 
+    /** The colour, give or take what JPEG and scaling change. */
+    static void assertColor(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 12
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 12 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 12);
+    }
+
     /** Takes a photo and returns the screen it opens. */
     static Intent capture(CameraActivity camera) throws Exception {
         click(camera.findViewById(R.id.btn_take_photo));
@@ -83,9 +90,12 @@ public class CameraTest {
         assertTrue(camera.isFinishing());
         Bitmap photo = BitmapFactory.decodeFile(Uri.parse(crop.getStringExtra(ImageActivity.URI_TYPE)).getPath());
         assertEquals(640, photo.getWidth());
+        assertColor(CameraStandIn.SKY, photo.getPixel(320, 100));
+        assertColor(CameraStandIn.GRASS, photo.getPixel(320, 380));
         ImageActivity image = Robolectric.buildActivity(ImageActivity.class, crop).setup().get();
         ImageView view = image.findViewById(R.id.imageView);
-        Backend.await(() -> view.getDrawable() != null && view.getDrawable().getIntrinsicHeight() == 640);
+        Backend.await(() -> view.getDrawable() != null && view.getDrawable().getIntrinsicWidth() > 1);
+        assertTrue(view.getDrawable().getIntrinsicHeight() > view.getDrawable().getIntrinsicWidth());
     }
 
     @Test
@@ -108,6 +118,7 @@ public class CameraTest {
         CameraActivity camera = openCamera(false);
         String[] asked = shadowOf(camera).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.CAMERA, asked[0]);
+        shadowOf(camera).getNextStartedActivity();
         click(camera.findViewById(R.id.btn_take_photo));
         assertFalse(camera.isFinishing());
 
@@ -138,7 +149,7 @@ public class CameraTest {
         gallery.activityInfo.name = "Gallery";
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
         shadowOf(camera.getPackageManager()).addResolveInfoForIntent(pick, gallery);
-        for (String name : new String[]{"picked.png", "picked.gif"}) {
+        for (String name : new String[]{"picked.jpg", "picked.gif"}) {
             click(camera.findViewById(R.id.btn_library));
             ShadowActivity.IntentForResult picked = shadowOf(camera).getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_GET_CONTENT, picked.intent.getAction());
@@ -148,9 +159,9 @@ public class CameraTest {
             }
             Uri uri = FileProvider.getUriForFile(camera, "com.evlefen.beam.fileprovider", file);
             shadowOf(camera).receiveResult(picked.intent, Activity.RESULT_OK, new Intent().setData(uri));
+            Class<?> opened = name.endsWith(".gif") ? GifCropActivity.class : ImageActivity.class;
+            assertEquals(opened.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
         }
-        assertEquals(ImageActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(GifCropActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
 
         click(camera.findViewById(R.id.btn_cancel));
         assertTrue(camera.isFinishing());

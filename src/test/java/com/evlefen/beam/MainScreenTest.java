@@ -59,10 +59,12 @@ public class MainScreenTest {
 
     private static final String PERMISSIONS_FRAGMENT = "net.ralphpina.permissionsmanager.PermissionsFragment";
 
-    /** Signs the user in and follows the splash screen to the main screen, as the launcher does. */
+    /** Signs the user in (unless email is null) and follows the splash screen to the main screen, as the launcher does. */
     static ActivityController<MainActivity> startMain(String email, String password) throws Exception {
         Backend.server();
-        Backend.signIn(email, password);
+        if (email != null) {
+            Backend.signIn(email, password);
+        }
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();

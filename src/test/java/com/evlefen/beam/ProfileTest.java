@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -24,13 +26,17 @@ import android.widget.TextView;
 
 import com.evlefen.beam.api.data.source.local.SharedPrefManager;
 import com.evlefen.beam.presentation.beam.stream.view.BeamStreamActivity;
+import com.evlefen.beam.presentation.block.users.view.BlockUsersActivity;
 import com.evlefen.beam.presentation.beamDetails.view.BeamDetailsActivity;
 import com.evlefen.beam.presentation.main.view.MainActivity;
 import com.evlefen.beam.presentation.other.user.profile.view.OtherProfileActivity;
 import com.evlefen.beam.presentation.profile.presentation.view.description.view.UserDescriptionActivity;
 import com.evlefen.beam.presentation.set.user.picture.view.SetProfilePictureActivity;
 import com.evlefen.beam.presentation.settings.view.SettingsActivity;
+import com.evlefen.beam.presentation.settings.view.adapter.UserSettingsAdapter;
 import com.evlefen.beam.presentation.splash.view.SplashActivity;
+import com.evlefen.beam.services.stream.StreamPeriodicCheckService;
+import com.evlefen.beam.stubs.server.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -254,5 +261,128 @@ public class ProfileTest {
         TextView buy = page.findViewById(R.id.tv_click_here);
         ((Spanned) buy.getText()).getSpans(0, buy.length(), ClickableSpan.class)[0].onClick(buy);
         assertEquals(Intent.ACTION_VIEW + " https://www.store.example", nextScreen(main[0]));
+    }
+
+    private static AlertDialog latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static boolean blocked(Accounts me, Accounts other) {
+        return me.call("GET", "api/v1/account/blacklist/user?page=1&limit=100", null).toString().contains("\"id\":" + other.id + ",");
+    }
+
+    @Test
+    public void anotherUsersProfileFollowsStreamsFlagsAndBlocks() throws Exception {
+        Accounts me = Accounts.create("pat", "");
+        Accounts other = Accounts.create("oli", "Painter.");
+        other.call("POST", "api/v1/beam", "{\"imageName\":\"forest.png\",\"type\":\"library\"}");
+        me.signInApp();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OtherProfileActivity.launch(host, other.id);
+        Intent launch = shadowOf(host).getNextStartedActivity();
+        OtherProfileActivity profile = Robolectric.buildActivity(OtherProfileActivity.class, launch).setup().get();
+        View root = profile.getWindow().getDecorView();
+
+        Backend.await(() -> text(root, R.id.tv_user_name).equals(other.username) && tabCount(profile.findViewById(R.id.tab_layout), 0).equals("1"));
+        assertEquals("Painter.", text(root, R.id.tvDescription));
+        Backend.await(() -> squareImage(profile.findViewById(R.id.img_beam)));
+
+        click(profile.findViewById(R.id.img_beam_stream));
+        assertEquals(profile.getString(R.string.beam_stream_must_follow),
+                ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
+        latestDialog().dismiss();
+        click(profile.findViewById(R.id.tv_is_follow));
+        Backend.await(() -> text(root, R.id.tv_is_follow).equals("Unfollow"));
+        click(profile.findViewById(R.id.img_beam_stream));
+        assertEquals(profile.getString(R.string.beam_stream_message),
+                ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> UserData.getUser(profile).getStreamerId() == other.id);
+        assertEquals(other.id, me.call("GET", "api/v1/account", null).getAsJsonObject("data").get("streamerId").getAsInt());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .anyMatch(service -> service.getComponent().getClassName().equals(StreamPeriodicCheckService.class.getName())));
+        click(profile.findViewById(R.id.tv_is_follow));
+        Backend.await(() -> text(root, R.id.tv_is_follow).equals("Follow"));
+
+        click(profile.findViewById(R.id.img_settings));
+        latestDialog().getListView().performItemClick(null, 1, 1);
+        BackendServer server = Backend.server();
+        Backend.await(() -> server.requestLines().contains("POST /api/v1/user/" + other.id + "/block"));
+        assertFalse(profile.isFinishing());
+        assertFalse(blocked(me, other));
+        click(profile.findViewById(R.id.img_settings));
+        latestDialog().getListView().performItemClick(null, 0, 0);
+        latestDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Backend.await(profile::isFinishing);
+        assertTrue(blocked(me, other));
+    }
+
+    /** The blocked users screen as settings opens it, from its "blocked users" row. */
+    private static BlockUsersActivity openBlockedUsers() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        RecyclerView rows = settings.findViewById(R.id.rcv_user_data);
+        Backend.await(() -> rows.getAdapter().getItemViewType(rows.getAdapter().getItemCount() - 1) == UserSettingsAdapter.BLOCK_USERS_TYPE);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.root));
+        return Robolectric.buildActivity(BlockUsersActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+    }
+
+    private static View userRow(RecyclerView list, String username) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.tv_user_name).equals(username)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void blockedUsersAreUnblockedAfterConfirmingAndTheLastOneClosesTheScreen() throws Exception {
+        Accounts me = Accounts.create("pat", "");
+        Accounts first = Accounts.create("bea", "");
+        Accounts second = Accounts.create("bea", "");
+        me.call("POST", "api/v1/user/" + first.id + "/block", null);
+        me.call("POST", "api/v1/user/" + second.id + "/block", null);
+        me.signInApp();
+
+        BlockUsersActivity screen = openBlockedUsers();
+        RecyclerView list = screen.findViewById(R.id.rec_view);
+        Backend.await(() -> list.getChildCount() == 2);
+
+        click(userRow(list, first.username));
+        latestDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Backend.await(() -> list.getChildCount() == 1 && userRow(list, second.username) != null);
+        assertFalse(blocked(me, first));
+        click(userRow(list, second.username));
+        latestDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Backend.await(screen::isFinishing);
+        assertFalse(blocked(me, second));
+    }
+
+    @Test
+    public void blockedUsersLoadTheSecondPageOnScrollingAndPullingRefreshesTheList() throws Exception {
+        Accounts me = Accounts.create("pat", "");
+        Accounts[] blocked = new Accounts[21];
+        for (int i = 0; i < blocked.length; i++) {
+            blocked[i] = Accounts.create("bea", "");
+            me.call("POST", "api/v1/user/" + blocked[i].id + "/block", null);
+        }
+        me.signInApp();
+        BlockUsersActivity screen = openBlockedUsers();
+        RecyclerView list = screen.findViewById(R.id.rec_view);
+        Backend.await(() -> list.getAdapter().getItemCount() == 20);
+
+        list.scrollToPosition(19);
+        Backend.await(() -> list.getAdapter().getItemCount() == 21);
+
+        me.call("DELETE", "api/v1/user/" + blocked[0].id + "/block", null);
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.swp_layout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        Backend.await(() -> list.getAdapter().getItemCount() == 20 && !refresh.isRefreshing());
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, userRow(list, blocked[0].username));
     }
 }

@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 
 import com.evlefen.beam.api.data.source.local.SharedPrefManager;
 import com.evlefen.beam.api.data.source.remote.DataApiClient;
 import com.evlefen.beam.api.data.source.remote.HttpApiClient;
+import com.evlefen.beam.eventBus.AppBus;
 import com.evlefen.beam.managers.BeamBleManager;
 import com.evlefen.beam.presentation.authentication.api.AuthApiClient;
 import com.evlefen.beam.presentation.authentication.data.source.AuthRepositoryImpl;
@@ -19,10 +21,14 @@ import com.evlefen.beam.stubs.device.BeamDeviceStandIn;
 import com.facebook.FacebookSdk;
 import com.twitter.sdk.android.core.TwitterCore;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import net.ralphpina.permissionsmanager.PermissionsManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 /**
  * Robolectric's host in place of Android's: each test is a new process, so the app's process-wide
@@ -47,10 +53,16 @@ public class TestBeamApplication extends BeamApplication {
         ReflectionHelpers.setStaticField(UserData.class, "user", null);
         ReflectionHelpers.setStaticField(PermissionsManager.class, "instance", null);
         ReflectionHelpers.setStaticField(TwitterCore.class, "instance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ReflectionHelpers.setStaticField(BeamBleManager.class, "instance", null);
         ReflectionHelpers.setStaticField(BeamApplication.class, "leService", null);
         ReflectionHelpers.setStaticField(CampaignCoreController.class, "instance", null);
         ReflectionHelpers.setStaticField(BaseCampaignCoreController.class, "hasRegisteredReceiver", false);
+        // a click whose re-enable never ran (the test ended first) would drop every later ButterKnife click
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // the app's one bus outlives a test: drop the subscribers and producers the last test's screens left
+        ReflectionHelpers.<Map<?, ?>>getField(AppBus.getBus(), "handlersByType").clear();
+        ReflectionHelpers.<Map<?, ?>>getField(AppBus.getBus(), "producersByType").clear();
 
         // Facebook's servers can't be reached: the SDK runs no background work (settings, events,
         // Graph requests) and tracks no app events.

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCaptureSession;
@@ -36,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -86,11 +86,10 @@ public final class CameraStandIn {
 
     /** The scene as a JPEG of the given size. */
     public static byte[] photo(int width, int height) {
-        Bitmap scene = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(scene);
-        canvas.drawColor(SKY);
-        canvas.clipRect(0, height / 2, width, height);
-        canvas.drawColor(GRASS);
+        int[] pixels = new int[width * height];
+        Arrays.fill(pixels, 0, width * (height / 2), SKY);
+        Arrays.fill(pixels, width * (height / 2), pixels.length, GRASS);
+        Bitmap scene = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         scene.compress(Bitmap.CompressFormat.JPEG, 95, out);
         return out.toByteArray();

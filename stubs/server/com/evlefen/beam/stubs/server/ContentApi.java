@@ -373,7 +373,8 @@ final class ContentApi {
         if (m == null) {
             m = s.addMark(q.me.id, kind, type, q.intGroup(2));
         }
-        return Reply.data(obj("id", m.id, "userId", m.userId, "type", type, "contentId", m.targetId));
+        // the saved content itself: its id and its owner
+        return Reply.data(obj("id", m.targetId, "userId", s.ownerOf(type, m.targetId), "type", type, "contentId", m.targetId));
     }
 
     /** "" removes the content itself (owner only); save, like or beam_stream remove that mark. */

@@ -1899,11 +1899,11 @@ public class BeamDetailsFragment extends BeamDetailsView {
             intent.setAction(Intent.ACTION_SEND);
             intent.setPackage("com.instagram.android");
 
-            intent.putExtra(Intent.EXTRA_STREAM,
-                    Uri.parse(CapturePhotoUtils.insertImage(getActivity().getContentResolver(),
-                            bitmap,
-                            "share_beam",
-                            "success")));
+            String image = CapturePhotoUtils.insertImage(getActivity().getContentResolver(),
+                    bitmap,
+                    "share_beam",
+                    "success");
+            intent.putExtra(Intent.EXTRA_STREAM, image != null ? Uri.parse(image) : null);
             intent.setType("image/*");
             startActivity(intent);
         } else {
@@ -2124,12 +2124,12 @@ public class BeamDetailsFragment extends BeamDetailsView {
         if (shareURI != null) {
             shareIntent.putExtra(Intent.EXTRA_STREAM, shareURI);
         } else {
-            shareIntent.putExtra(Intent.EXTRA_STREAM,
-                    Uri.parse(CapturePhotoUtils
-                            .insertImage(getActivity().getContentResolver(),
-                                    bitmap,
-                                    "share_beam",
-                                    "success")));
+            String image = CapturePhotoUtils
+                    .insertImage(getActivity().getContentResolver(),
+                            bitmap,
+                            "share_beam",
+                            "success");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, image != null ? Uri.parse(image) : null);
         }
         shareIntent.putExtra(Intent.EXTRA_TEXT, descriptionText);
         shareIntent.setType("image/*");

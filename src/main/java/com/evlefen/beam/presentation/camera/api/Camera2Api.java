@@ -267,8 +267,8 @@ public class Camera2Api extends BaseCamera implements ICamera {
 
     /**
      * Re-reads the id and preview size for mCurrentCamNum, measures the view to that size, and
-     * adds the surface to the existing builder before opening. Returns quietly if the permission
-     * is still denied.
+     * adds the surface to the existing builder, if any, before opening. Returns quietly if the
+     * permission is still denied.
      */
     private void tryOpenCamera() {
         try {
@@ -286,7 +286,10 @@ public class Camera2Api extends BaseCamera implements ICamera {
             surfaceView.measure(previewSize.getWidth(), previewSize.getHeight());
 
             Surface previewSurface = surfaceView.getHolder().getSurface();
-            previewBuilder.addTarget(previewSurface);
+            // No builder yet when the first open waited for the permission; startCamera makes it.
+            if (previewBuilder != null) {
+                previewBuilder.addTarget(previewSurface);
+            }
 
             openCamera();
 

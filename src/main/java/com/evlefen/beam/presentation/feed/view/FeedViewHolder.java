@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
@@ -394,7 +395,7 @@ public class FeedViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void initHashTagHelper() {
-        mTextHashTagHelper = HashTagHelper.Creator.create(R.color.purple, hashTag -> {
+        mTextHashTagHelper = HashTagHelper.Creator.create(ContextCompat.getColor(itemView.getContext(), R.color.purple), hashTag -> {
 
             callback.onHashTagClicked(getAdapterPosition(), hashTag);
         });

@@ -60,9 +60,9 @@ public class NotificationPresenter implements NotificationsContract.Presenter {
             @Override
             public void onSuccess(Integer count, List<NewsFeed> notifications) {
                 if (view != null) {
-                    // reset is always false for regular pages, even page 1. Only the admin list is
-                    // rendered with true.
-                    view.renderNotifications(false, notifications);
+                    // Page 1 (first load, pull-to-refresh, bus reload) replaces the list; later
+                    // pages are appended.
+                    view.renderNotifications(page == 1, notifications);
                     view.hideProgress();
                 }
             }

@@ -444,8 +444,9 @@ public class SettingsPresenter implements SettingsContract.Presenter {
         getAccountRepository.getAccount(new GetAccountRepository.GetAccountCallback() {
             @Override
             public void onSuccess(@NonNull UserProfileModel model) {
-                if (view != null) {
-                    // The second request starts only while a view is still attached.
+                if (view != null && model.getLastBeamId() != null) {
+                    // The second request starts only while a view is still attached, and only
+                    // for an account that has a last beam.
                     getLastBeam(model.getLastBeamId());
                 }
             }
@@ -528,10 +529,10 @@ public class SettingsPresenter implements SettingsContract.Presenter {
                 view.renderIsAllowSubscribe(model.isAllowSubscribe());
                 view.renderIsAllowStreamMe(model.isAllowBeamStream());
                 view.renderStreamState(model.getStreamerId());
-                // Social links always render as disconnected here. Actual status arrives through
+                // Social links render as the stored tokens give them. Later changes arrive through
                 // updateFacebookConnectionStatus and updateTwitterConnectionStatus.
-                view.renderFacebookConnectionStatus(false);
-                view.renderTwitterConnectionStatus(false);
+                view.renderFacebookConnectionStatus(!sharedPrefManager.getFacebookToken().isEmpty());
+                view.renderTwitterConnectionStatus(!sharedPrefManager.getTwitterToken().isEmpty());
             }
 
             @Override

@@ -98,7 +98,7 @@ public class SlideShowPresenter implements SlideShowContract.Presenter {
         // Maps a stored interval in seconds to its step index and label. The flag is true when the
         // label is in seconds and false when it is in minutes. For example, 300 gives step 4 shown
         // as 5 minutes, and 7200 gives step 7 shown as 120 minutes.
-        switch (expressionInterval) {
+        switch (seconds) {
             case 10:
                 clickCounter = 0;
                 view.setTimeValue(10, true);

@@ -304,7 +304,7 @@ public class SharedPrefManager {
     }
 
     public boolean isDeviceConnected() {
-        boolean isConnected = Validator.isObjectValid(getConnectedDevice());
+        boolean isConnected = Validator.isObjectValid(getConnectedDeviceMacAddress());
         return isConnected;
     }
 

@@ -165,11 +165,11 @@ public class SearchActivity extends AbsActivity implements SearchContract.View {
     }
 
     /**
-     * Acts only while at least one loaded item follows currentItem.
+     * Acts only while currentItem is a loaded item.
      */
     @OnClick(R.id.btn_next)
     void onDone() {
-        if (pictures.size() - 1 > currentItem) {
+        if (pictures.size() > currentItem) {
             hideKeyboard();
 
             // In editor mode the chosen Item goes back to the caller under ITEM_KEY. Otherwise the

@@ -362,7 +362,6 @@ public class OtherProfileActivity extends AbsActivity implements OtherUserProfil
             Glide.with(this)
                     .load(new CustomGlideUrl(url))
                     .apply(new RequestOptions()
-                            .circleCrop()
                             .error(drawableId)
                             .placeholder(drawableId)
                             .diskCacheStrategy(DiskCacheStrategy.ALL))
