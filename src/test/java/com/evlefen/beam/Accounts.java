@@ -37,7 +37,7 @@ final class Accounts {
 
     /** A new account named prefix + a number unique to this test run, with a seed avatar. */
     static Accounts create(String prefix, String description) {
-        String name = prefix + System.nanoTime() % 1_000_000 + COUNT.incrementAndGet();
+        String name = prefix + System.nanoTime() % 1_000_000 + "n" + COUNT.incrementAndGet();
         JsonObject body = new JsonObject();
         body.addProperty("email", name + "@beam.test");
         body.addProperty("password", PASSWORD);

@@ -32,8 +32,9 @@ public final class Backend {
     public static synchronized BackendServer server() throws Exception {
         if (server == null) {
             server = BackendServer.start();
-            System.setProperty("beam.server", server.url());
         }
+        // a test with its own @Config runs in its own sandbox, with its own Backend and server; the setting is JVM-wide
+        System.setProperty("beam.server", server.url());
         return server;
     }
 

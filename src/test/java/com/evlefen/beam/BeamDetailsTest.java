@@ -26,6 +26,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -77,6 +78,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The beam details screen: what it shows, beaming to the stand-in projector, saving, options, links and device news. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,10 +191,14 @@ public class BeamDetailsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BeamDetailsActivity details = open(main, c -> BeamDetailsActivity.launch(c, pier));
 
+        assertEquals(View.VISIBLE, details.findViewById(R.id.img_beaming).getVisibility());
         details.findViewById(R.id.img_beaming).performClick();
 
         Backend.await(() -> "BEAMING".equals(text(details, R.id.tv_beam_button)));
         assertTrue(requested(server, "POST /api/v1/beam/" + pier.getId() + "/publish"));
+        details.findViewById(R.id.img_beaming).performClick();
+        assertEquals("[" + main.getString(R.string.wait_until_beam_title) + "][" + main.getString(R.string.wait_until_single_beam_finished)
+                + "][OK]", dialogText());
         Projector.await(() -> sent(DataTransferManager.ACTION_BEAM_SENT) == 1);
         assertEquals(BeamDeviceStandIn.Kind.IMAGE, device.content().get(pier.getUuid()).kind);
         assertTrue(details.isFinishing());
@@ -400,7 +406,7 @@ public class BeamDetailsTest {
 
         ShadowActivity.PermissionsRequest asked = shadowOf(details).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
-        assertNull(shadowOf(details).getNextStartedActivity());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(details).getNextStartedActivity().getAction());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         details.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent started = shadowOf(details).getNextStartedActivity();
@@ -463,6 +469,7 @@ public class BeamDetailsTest {
         }
         assertTrue(recover.getBooleanExtra(DataRecoverService.KEY_REUPLOAD, false));
         Robolectric.buildService(DataRecoverService.class, recover).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         Projector.await(() -> sent(DataTransferManager.ACTION_BEAM_SENT) == 1);
         assertEquals(BeamDeviceStandIn.Kind.IMAGE, device.content().get(wave.getUuid()).kind);
     }

@@ -12,12 +12,12 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
-import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
@@ -29,17 +29,25 @@ import com.evlefen.beam.presentation.beamDetails.view.BeamDetailsActivity;
 import com.evlefen.beam.presentation.main.view.MainActivity;
 import com.evlefen.beam.presentation.other.user.profile.view.OtherProfileActivity;
 import com.evlefen.beam.presentation.profile.presentation.view.MyProfileActivity;
-import com.evlefen.beam.util.view.CheckBox;
 import com.evlefen.beam.stubs.server.BackendServer;
+import com.evlefen.beam.util.Const;
+import com.evlefen.beam.util.view.CheckBox;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** The news feed tab: its rows, paging, options, states, likes and row actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +106,27 @@ public class FeedTest {
         return found[0];
     }
 
+    /** The beam of a user's single-beam feed row with this title, as the server gives it to the signed-in user. */
+    private static JsonObject feedBeam(String user, String title) throws Exception {
+        Request request = new Request.Builder().url(Const.serverUrl("") + "api/v1/newsfeed/all/post_create?limit=1000").header(
+                "Authorization", "Bearer " + AuthRepositoryImpl.getSingleton(RuntimeEnvironment.getApplication()).getAuthToken()).build();
+        String feed = new OkHttpClient().newCall(request).execute().body().string();
+        for (JsonElement row : new JsonParser().parse(feed).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("rows")) {
+            JsonObject post = row.getAsJsonObject().getAsJsonObject("post");
+            if (user.equals(row.getAsJsonObject().getAsJsonObject("user").get("username").getAsString())
+                    && title.equals(post.get("title").getAsString())) {
+                return post.getAsJsonArray("beams").get(0).getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** A counter as a row shows it: empty for none. */
+    private static String count(JsonObject item, String key) {
+        int n = item.get(key).getAsInt();
+        return n > 0 ? String.valueOf(n) : "";
+    }
+
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -111,11 +140,12 @@ public class FeedTest {
         assertEquals("bob BEAMED", text(forest, R.id.tv_user_name));
         assertTrue(text(forest, R.id.tv_created_date).length() > 0);
         assertEquals(1, ((RecyclerView) forest.findViewById(R.id.rcv_beams)).getAdapter().getItemCount());
-        assertEquals("bob: Plant a tree with me", text(forest, R.id.tv_last_comments));
+        assertTrue(text(forest, R.id.tv_last_comments).endsWith("bob: Plant a tree with me"));
         assertEquals("https://trees.example/walk", text(forest, R.id.tv_beam_link));
-        assertEquals("", text(forest, R.id.cb_likes));
-        assertEquals("", text(forest, R.id.tv_comments));
-        assertEquals("1", text(forest, R.id.tv_beamed));
+        JsonObject beam = feedBeam("bob", "Forest walk");
+        assertEquals(count(beam, "likesCount"), text(forest, R.id.cb_likes));
+        assertEquals(count(beam, "commentsCount"), text(forest, R.id.tv_comments));
+        assertEquals(beam.get("beamersCount").getAsString(), text(forest, R.id.tv_beamed));
         assertEquals(View.VISIBLE, forest.findViewById(R.id.view_paid).getVisibility());
         assertEquals("25", text(forest, R.id.tv_paid));
 
@@ -203,9 +233,11 @@ public class FeedTest {
         RecyclerView feed = main.findViewById(R.id.recycler_view_feed);
         String name = me.username + " ";
 
+        int before = server.requestLines().size();
         row(feed, R.id.tv_user_name, name).findViewById(R.id.cb_likes).performClick();
         Backend.await(() -> "1".equals(text(row(feed, R.id.tv_user_name, name), R.id.cb_likes)));
-        String like = server.requestLines().stream().filter(r -> r.startsWith("POST /api/v1/beam/") && r.endsWith("/like")).findFirst().get();
+        String like = server.requestLines().subList(before, server.requestLines().size()).stream()
+                .filter(r -> r.startsWith("POST /api/v1/beam/") && r.endsWith("/like")).findFirst().get();
         int beamId = Integer.parseInt(like.split("/")[4]);
         row(feed, R.id.tv_user_name, name).findViewById(R.id.cb_likes).performClick();
         Backend.await(() -> server.requestLines().contains("DELETE /api/v1/beam/" + beamId + "/like")

@@ -7,11 +7,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.util.DisplayMetrics;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,19 +23,44 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.evlefen.beam.presentation.gif.GifCropActivity;
+import com.evlefen.beam.presentation.gif.ImageFrame;
+import com.waynejo.androidndkgif.GifDecoder;
+import com.evlefen.beam.presentation.giphySearch.ui.grid.GiphyGridActivity;
+import com.evlefen.beam.stubs.server.BackendServer;
+import com.google.gson.JsonObject;
 import com.evlefen.beam.presentation.image.ImageActivity;
 import com.evlefen.beam.presentation.image.editor.view.CircleOverlayView;
 import com.evlefen.beam.presentation.newEditor.search.view.SearchActivity;
 import com.evlefen.beam.presentation.newEditor.view.NewEditorActivity;
+import com.evlefen.beam.util.Const;
 
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 /** The circle screens: a photo or a web picture fitted into the circle, GIFs from Giphy cropped. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageScreensTest {
+
+    /** Glide outlives a test's application: each test starts with its caches empty. */
+    @Before
+    public void freshGlide() {
+        Glide.tearDown();
+    }
 
     /** The camera's web search: a query, the server's pictures, Done opens the chosen one. */
     static Intent searchTheWeb(String query) throws Exception {
@@ -46,14 +75,25 @@ public class ImageScreensTest {
         return shadowOf(search).getNextStartedActivity();
     }
 
-    /** The circle screen on a web picture, once the picture is fitted to the circle. */
+    /**
+     * Starts a screen as the system does, with its first frame drawn (the circle overlay takes its
+     * size from drawing) before any picture the screen loads arrives.
+     */
+    static <T extends Activity> T shown(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create();
+        View decor = controller.get().getWindow().getDecorView();
+        DisplayMetrics display = controller.get().getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, display.widthPixels, display.heightPixels);
+        decor.draw(new Canvas(Bitmap.createBitmap(display.widthPixels, display.heightPixels, Bitmap.Config.ARGB_8888)));
+        return controller.start().postCreate(null).resume().visible().get();
+    }
+
+    /** The circle screen on a picture, once the picture is fitted to the circle. */
     static ImageActivity fitted(Intent intent) throws Exception {
-        ImageActivity image = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
+        ImageActivity image = shown(ImageActivity.class, intent);
         ImageView view = image.findViewById(R.id.imageView);
-        CircleOverlayView c = image.findViewById(R.id.circle_overlay);
-        System.out.println("PROBE setup radius " + c.getRadius() + " " + c.getWidth() + " view " + view.getWidth() + "x" + view.getHeight() + " drawable " + view.getDrawable());
-        idle();
-        System.out.println("PROBE idle radius " + c.getRadius() + " " + c.getWidth() + " view " + view.getWidth() + "x" + view.getHeight() + " drawable " + view.getDrawable());
         Backend.await(() -> view.getDrawable() != null && view.getScaleX() != 1f);
         return image;
     }
@@ -83,7 +123,128 @@ public class ImageScreensTest {
         ImageActivity image = fitted(next);
         ImageView view = image.findViewById(R.id.imageView);
         CircleOverlayView circle = image.findViewById(R.id.circle_overlay);
-        System.out.println("PROBE radius " + circle.getRadius() + " scale " + view.getScaleX() + " view " + view.getWidth() + "x" + view.getHeight()
-                + " drawable " + view.getDrawable().getIntrinsicWidth());
+        // The picture's shorter side on screen spans the circle's diameter.
+        float shown = Math.min(view.getWidth(), view.getHeight());
+        assertEquals(2 * circle.getRadius(), shown * view.getScaleX(), 1f);
+    }
+
+    /** The circle screen on the server's sunset picture, as the web search opens it. */
+    static ImageActivity sunset() throws Exception {
+        Backend.server();
+        Activity search = Robolectric.buildActivity(Activity.class).get();
+        ImageActivity.launch(search, Const.serverUrl("") + "assets/sunset.png");
+        return fitted(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void dragPinchAndTurnMoveThePictureAndUndoRedoStepThroughThem() throws Exception {
+        ImageActivity image = sunset();
+        ImageView view = image.findViewById(R.id.imageView);
+        float fit = view.getScaleX();
+
+        touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(view, MotionEvent.ACTION_MOVE, 140, 130);
+        touch(view, MotionEvent.ACTION_UP, 140, 130);
+        assertEquals(40 * fit, view.getTranslationX(), 0.5f);
+        assertEquals(30 * fit, view.getTranslationY(), 0.5f);
+        touch(view, MotionEvent.ACTION_DOWN, 100, 150);
+        touch(view, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 150, 200, 150);
+        touch(view, MotionEvent.ACTION_MOVE, 150, 100, 150, 300);
+        touch(view, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 150, 100, 150, 300);
+        touch(view, MotionEvent.ACTION_UP, 150, 100);
+        assertEquals(2 * fit, view.getScaleX(), 0.01f);
+        assertEquals(90f, view.getRotation(), 0.5f);
+        assertEquals(View.VISIBLE, image.findViewById(R.id.undo).getVisibility());
+
+        click(image.findViewById(R.id.undo));
+        assertEquals(fit, view.getScaleX(), 0.01f);
+        assertEquals(0f, view.getRotation(), 0.01f);
+        assertEquals(40 * fit, view.getTranslationX(), 0.5f);
+        click(image.findViewById(R.id.undo));
+        assertEquals(0f, view.getTranslationX(), 0.01f);
+        assertEquals(fit, view.getScaleX(), 0.01f);
+        click(image.findViewById(R.id.redo));
+        click(image.findViewById(R.id.redo));
+        assertEquals(2 * fit, view.getScaleX(), 0.01f);
+        assertEquals(View.INVISIBLE, image.findViewById(R.id.redo).getVisibility());
+    }
+
+    @Test
+    public void paletteAndPipetteColourTheBackgroundAndSaveCropsTheCircleIntoTheEditor() throws Exception {
+        ImageActivity image = sunset();
+        ImageView view = image.findViewById(R.id.imageView);
+        RecyclerView colours = image.findViewById(R.id.colorsRecyclerView);
+        View background = image.findViewById(R.id.parentLayout);
+
+        colours.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.col_id).performClick();
+        int picked = ((ColorDrawable) background.getBackground()).getColor();
+        assertNotEquals(Color.WHITE, picked);
+        click(image.findViewById(R.id.btn_pipette));
+        touch(view, MotionEvent.ACTION_DOWN, 150, 150);
+        touch(view, MotionEvent.ACTION_UP, 151, 150);
+        int sampled = ((ColorDrawable) background.getBackground()).getColor();
+        System.out.println("PROBE picked " + Integer.toHexString(picked) + " sampled " + Integer.toHexString(sampled));
+        assertEquals(0xff, Color.red(sampled));
+        assertEquals(String.valueOf(sampled), ImageActivity.mColors.get(0));
+
+        click(image.findViewById(R.id.save));
+        Intent editor = shadowOf(image).getNextStartedActivity();
+        assertEquals(NewEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(sampled, editor.getIntExtra("color", 0));
+        assertEquals("type_image", editor.getStringExtra("data_type"));
+        byte[] png = BeamApplication.getInstance().getCurrentPhotoData();
+        Bitmap circle = BitmapFactory.decodeByteArray(png, 0, png.length);
+        int diameter = 2 * ((CircleOverlayView) image.findViewById(R.id.circle_overlay)).getRadius();
+        assertEquals(diameter, circle.getWidth());
+        assertEquals(diameter, circle.getHeight());
+    }
+
+    /** A public GIF beam of a new account, so that Giphy (answered by the server) offers it. */
+    static void publishGif(String title) throws Exception {
+        Accounts author = Accounts.create("gifs", "GIF maker");
+        OkHttpClient http = new OkHttpClient();
+        byte[] gif = http.newCall(new Request.Builder().url(Const.serverUrl("") + "assets/star.gif").build()).execute().body().bytes();
+        JsonObject slot = author.call("POST", "api/v1/beam/upload", null).getAsJsonObject("data");
+        String link = slot.get("link").getAsString() + "?" + slot.get("signature").getAsString();
+        http.newCall(new Request.Builder().url(link).put(RequestBody.create(MediaType.get("image/gif"), gif)).build()).execute().close();
+        author.call("POST", "api/v1/beam", "{\"imageName\":\"" + slot.get("name").getAsString()
+                + "\",\"title\":\"" + title + "\",\"type\":\"public\"}");
+    }
+
+    @Test
+    public void giphyListsPagesAndSearchesAndAPickedGifIsCroppedIntoTheEditor() throws Exception {
+        BackendServer server = Backend.server();
+        publishGif("twinkle star");
+        GiphyGridActivity giphy = Robolectric.buildActivity(GiphyGridActivity.class).setup().get();
+        RecyclerView grid = giphy.findViewById(R.id.rv_giphy_grid);
+        Backend.await(() -> grid.getAdapter().getItemCount() == 2);
+        grid.scrollBy(0, 10);
+        Backend.await(() -> server.requestLines().toString().contains("/v1/gifs/trending?") 
+                && server.requestLines().toString().contains("offset=25"));
+        ((EditText) giphy.findViewById(R.id.et_giphy_search)).setText("twinkle");
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Backend.await(() -> grid.getAdapter().getItemCount() == 1);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 320, 400);
+        click(grid.findViewHolderForAdapterPosition(0).itemView);
+        Intent crop = shadowOf(giphy).getNextStartedActivity();
+        assertEquals(GifCropActivity.class.getName(), crop.getComponent().getClassName());
+
+        GifCropActivity gif = shown(GifCropActivity.class, crop);
+        View save = gif.findViewById(R.id.save_btn);
+        Backend.await(() -> save.getVisibility() == View.VISIBLE);
+        RecyclerView colours = gif.findViewById(R.id.colorsRecyclerView);
+        colours.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.col_id).performClick();
+        click(save);
+        Backend.await(() -> shadowOf(gif).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(gif).getNextStartedActivity();
+        System.out.println("PROBE " + editor + " " + editor.getExtras());
+        assertEquals(NewEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("type_gif", editor.getStringExtra("data_type"));
+        ImageFrame[] frames = BeamApplication.getInstance().getCurrentGifData();
+        GifDecoder out = new GifDecoder();
+        System.out.println("PROBE load " + out.load(editor.getStringExtra("data_source")) + " frames " + out.frameNum() + " " + out.frame(0).getWidth() + " delay " + out.delay(0));
+        for (ImageFrame f : frames) System.out.println("PROBE frame " + f.bitmap + " " + f.bitmap.isRecycled() + " " + f.duration + " " + f.bitmap.getWidth() + " " + Integer.toHexString(f.bitmap.getPixel(256, 256)) + " " + Integer.toHexString(f.bitmap.getPixel(5, 256)));
+        for (int i = 0; i < out.frameNum(); i++) System.out.println("PROBE out " + Integer.toHexString(out.frame(i).getPixel(256, 256)) + " " + Integer.toHexString(out.frame(i).getPixel(5, 256)) + " " + Integer.toHexString(out.frame(i).getPixel(256, 100)));
     }
 }

@@ -8,13 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
-import android.net.ConnectivityManager;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
@@ -22,9 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evlefen.beam.api.api.model.PanicBody;
 import com.evlefen.beam.api.data.source.local.SharedPrefManager;
-import com.evlefen.beam.api.data.source.remote.DataApiClient;
 import com.evlefen.beam.navigation.Navigation;
 import com.evlefen.beam.presentation.authentication.data.source.AuthRepositoryImpl;
 import com.evlefen.beam.presentation.authentication.presentation.view.OnboardingActivity;
@@ -181,9 +178,11 @@ public class MainScreenTest {
         app.sendBroadcast(new Intent("ACTION_DATA_CONTENT_LOAD"));
         assertEquals(string(R.string.warning_content_loading), dialogMessage());
 
-        int feedLoads = count(server, "/api/v1/newsfeed/all/post_create");
-        app.sendBroadcast(new Intent("android-er.ACTION_BEAM_REMOVED"));
-        Backend.await(() -> count(server, "/api/v1/newsfeed/all/post_create") > feedLoads);
+        for (String removed : new String[]{"android-er.ACTION_BEAM_REMOVED", "android-er.ACTION_GIF_REMOVING_START"}) {
+            int feedLoads = count(server, "/api/v1/newsfeed/all/post_create");
+            app.sendBroadcast(new Intent(removed));
+            Backend.await(() -> count(server, "/api/v1/newsfeed/all/post_create") > feedLoads);
+        }
 
         app.sendBroadcast(new Intent("ACTION_DATA_REUPLOAD"));
         assertEquals(string(R.string.reupload_message), dialogMessage());
@@ -214,16 +213,14 @@ public class MainScreenTest {
     @Test
     public void aPanicFromTheDeviceAsksForLocationSendsItAndWritesItDelivered() throws Exception {
         BackendServer server = Backend.server();
-        Backend.signIn("alice@beam.test", "Alice123!");
+        Accounts me = Accounts.create("panicky", "");
+        me.call("PUT", "api/v1/account/panic", "{\"isEnabled\":true,\"recepient1\":\"+15550100\"}");
+        me.signInApp();
         Context app = RuntimeEnvironment.getApplication();
-        PanicBody panic = new PanicBody();
-        panic.setEnabled(true);
-        panic.setRecepient1("+15550100");
-        DataApiClient.getDataApiClient(AuthRepositoryImpl.getSingleton(app), app).savePanic(panic).execute();
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setLocationEnabled(true);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        MainActivity main = startMain("alice@beam.test", "Alice123!").get();
+        MainActivity main = startMain(null, null).get();
         // The paired projector, its panic button switched on in the panic settings.
         SharedPrefManager.getInstance(app).setPanicEnabled(true);
         BeamDeviceStandIn device = BeamDeviceStandIn.install(app);

@@ -24,19 +24,23 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evlefen.beam.api.data.source.local.SharedPrefManager;
 import com.evlefen.beam.presentation.beam.stream.view.BeamStreamActivity;
 import com.evlefen.beam.presentation.block.users.view.BlockUsersActivity;
 import com.evlefen.beam.presentation.beamDetails.view.BeamDetailsActivity;
 import com.evlefen.beam.presentation.main.view.MainActivity;
 import com.evlefen.beam.presentation.other.user.profile.view.OtherProfileActivity;
+import com.evlefen.beam.presentation.profile.presentation.view.MyProfileActivity;
 import com.evlefen.beam.presentation.profile.presentation.view.description.view.UserDescriptionActivity;
 import com.evlefen.beam.presentation.set.user.picture.view.SetProfilePictureActivity;
 import com.evlefen.beam.presentation.settings.view.SettingsActivity;
 import com.evlefen.beam.presentation.settings.view.adapter.UserSettingsAdapter;
 import com.evlefen.beam.presentation.splash.view.SplashActivity;
+import com.evlefen.beam.services.datatransfer.DataTransferManager;
+import com.evlefen.beam.services.datatransfer.model.ContentLeaf;
+import com.evlefen.beam.services.datatransfer.model.DataTransferSource;
 import com.evlefen.beam.services.stream.StreamPeriodicCheckService;
 import com.evlefen.beam.stubs.server.BackendServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,15 +58,15 @@ public class ProfileTest {
 
     private static final String LONG_TEXT = "Long walks by the sea.\nCoffee at dawn.\nPhotos of the harbour.\nAnd more.";
 
-    /** The signed-in start as the launcher runs it, then the profile tab; returns the tab's view. */
-    private static View openProfileTab(MainActivity[] main) {
+    /** The signed-in start as the launcher runs it, then the profile tab. */
+    private static MainActivity openProfileTab() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
-        main[0] = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         // The main tab bar follows the pager in activity_main, whose pages hold TabLayouts of the same id.
-        ((TabLayout) ((ViewGroup) main[0].findViewById(R.id.vp_main).getParent()).getChildAt(1)).getTabAt(1).select();
-        return main[0].findViewById(R.id.root_container_second_tab);
+        ((TabLayout) ((ViewGroup) main.findViewById(R.id.vp_main).getParent()).getChildAt(1)).getTabAt(1).select();
+        return main;
     }
 
     private static String text(View root, int id) {
@@ -94,9 +98,9 @@ public class ProfileTest {
         me.call("POST", "api/v1/beam", "{\"imageName\":\"forest.png\",\"type\":\"library\"}");
         me.call("PUT", "api/v1/account", "{\"streamerId\":" + fan.id + "}");
         me.signInApp();
-        MainActivity[] main = new MainActivity[1];
 
-        View profile = openProfileTab(main);
+        MainActivity main = openProfileTab();
+        View profile = main.findViewById(R.id.root_container_second_tab);
 
         Backend.await(() -> text(profile, R.id.tv_user_name).equals(me.username));
         assertEquals("1 Followers", text(profile, R.id.tv_followers));
@@ -106,18 +110,18 @@ public class ProfileTest {
         TextView description = profile.findViewById(R.id.tvDescription);
         Backend.await(() -> description.getText().toString().endsWith(" ...more"));
         ((Spanned) description.getText()).getSpans(0, description.length(), ClickableSpan.class)[0].onClick(description);
-        Intent more = shadowOf(main[0]).getNextStartedActivity();
+        Intent more = shadowOf(main).getNextStartedActivity();
         UserDescriptionActivity full = Robolectric.buildActivity(UserDescriptionActivity.class, more).setup().get();
         assertEquals(LONG_TEXT, text(full.getWindow().getDecorView(), R.id.tv_user_description));
 
         click(profile.findViewById(R.id.img_settings));
-        assertEquals(SettingsActivity.class.getName(), nextScreen(main[0]));
+        assertEquals(SettingsActivity.class.getName(), nextScreen(main));
         click(profile.findViewById(R.id.img_user_ava));
-        assertEquals(SetProfilePictureActivity.class.getName(), nextScreen(main[0]));
+        assertEquals(SetProfilePictureActivity.class.getName(), nextScreen(main));
         click(profile.findViewById(R.id.img_beam_stream));
-        assertEquals(BeamStreamActivity.class.getName(), nextScreen(main[0]));
+        assertEquals(BeamStreamActivity.class.getName(), nextScreen(main));
         click(profile.findViewById(R.id.img_buy));
-        assertEquals(Intent.ACTION_VIEW + " " + main[0].getString(R.string.beam_site), nextScreen(main[0]));
+        assertEquals(Intent.ACTION_VIEW + " " + main.getString(R.string.beam_site), nextScreen(main));
     }
 
     /** The list's row whose user name is the given one, once it is laid out. */
@@ -142,15 +146,15 @@ public class ProfileTest {
         fan.call("POST", "api/v1/user/" + me.id + "/follow", null);
         me.call("POST", "api/v1/user/" + idol.id + "/follow", null);
         me.signInApp();
-        MainActivity[] main = new MainActivity[1];
-        View profile = openProfileTab(main);
+        MainActivity main = openProfileTab();
+        View profile = main.findViewById(R.id.root_container_second_tab);
         Backend.await(() -> text(profile, R.id.tv_user_name).equals(me.username));
 
         click(profile.findViewById(R.id.tv_followers));
         RecyclerView followers = profile.findViewById(R.id.rec_view_followers);
         Backend.await(() -> row(followers, fan.username) != null);
         click(row(followers, fan.username).findViewById(R.id.view_follow));
-        Intent other = shadowOf(main[0]).getNextStartedActivity();
+        Intent other = shadowOf(main).getNextStartedActivity();
         assertEquals(OtherProfileActivity.class.getName(), other.getComponent().getClassName());
         assertEquals(fan.id, other.getIntExtra("user_id_key", -1));
 
@@ -160,11 +164,11 @@ public class ProfileTest {
         TextView subscribe = row(following, idol.username).findViewById(R.id.tv_subscribe_user);
         assertEquals("Subscribe", subscribe.getText().toString());
         click(subscribe);
-        Backend.await(() -> subscribe.getCurrentTextColor() == main[0].getResources().getColor(R.color.purple));
+        Backend.await(() -> subscribe.getCurrentTextColor() == main.getResources().getColor(R.color.purple));
         assertEquals("Subscribed", subscribe.getText().toString());
         assertTrue(subscribed(me, idol));
         click(subscribe);
-        Backend.await(() -> subscribe.getCurrentTextColor() == main[0].getResources().getColor(R.color.gray));
+        Backend.await(() -> subscribe.getCurrentTextColor() == main.getResources().getColor(R.color.gray));
         assertEquals("Subscribe", subscribe.getText().toString());
         assertFalse(subscribed(me, idol));
     }
@@ -176,7 +180,7 @@ public class ProfileTest {
         idol.call("PUT", "api/v1/account", "{\"allowSubscribe\":false}");
         me.call("POST", "api/v1/user/" + idol.id + "/follow", null);
         me.signInApp();
-        View profile = openProfileTab(new MainActivity[1]);
+        View profile = openProfileTab().findViewById(R.id.root_container_second_tab);
         Backend.await(() -> text(profile, R.id.tv_user_name).equals(me.username));
 
         click(profile.findViewById(R.id.tv_following));
@@ -200,7 +204,7 @@ public class ProfileTest {
             me.call("POST", "api/v1/user/" + friend.id + "/follow", null);
         }
         me.signInApp();
-        View profile = openProfileTab(new MainActivity[1]);
+        View profile = openProfileTab().findViewById(R.id.root_container_second_tab);
         Backend.await(() -> text(profile, R.id.tv_user_name).equals(me.username));
 
         for (int[] ids : new int[][]{{R.id.tv_followers, R.id.rec_view_followers}, {R.id.tv_following, R.id.rec_view_following}}) {
@@ -210,6 +214,19 @@ public class ProfileTest {
             list.scrollToPosition(19);
             Backend.await(() -> list.getAdapter().getItemCount() == 21);
         }
+    }
+
+    @Test
+    public void myProfileScreenFromElsewhereShowsTheAccountAndItsBackArrowClosesIt() throws Exception {
+        Accounts me = Accounts.create("pat", "");
+        me.signInApp();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyProfileActivity.launch(host);
+        MyProfileActivity screen = Robolectric.buildActivity(MyProfileActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        Backend.await(() -> text(screen.getWindow().getDecorView(), R.id.tv_user_name).equals(me.username));
+        click(screen.findViewById(R.id.img_buy));
+        assertTrue(screen.isFinishing());
     }
 
     /** The view of the page the pager shows now. */
@@ -224,12 +241,16 @@ public class ProfileTest {
     @Test
     public void contentTabsCountAndListTheAccountsBeamsAndTheDeviceContent() throws Exception {
         Accounts me = Accounts.create("pat", "");
-        long uuid = me.call("POST", "api/v1/beam", "{\"imageName\":\"forest.png\",\"type\":\"library\"}")
-                .getAsJsonObject("data").get("uuid").getAsLong();
+        JsonObject beam = me.call("POST", "api/v1/beam", "{\"imageName\":\"forest.png\",\"type\":\"library\"}").getAsJsonObject("data");
         me.signInApp();
-        SharedPrefManager.getInstance(RuntimeEnvironment.getApplication()).setNowConnected(true);
-        MainActivity[] main = new MainActivity[1];
-        View profile = openProfileTab(main);
+        // The projector holds the beam, sent as the details screen sends it.
+        Projector.connect();
+        ContentLeaf onDevice = new ContentLeaf(1, beam.get("id").getAsInt(), beam.get("uuid").getAsLong());
+        onDevice.setTransferSource(DataTransferSource.DEFAULT);
+        BeamApplication.getLeService().transferContent(onDevice);
+        Projector.await(() -> Projector.sent(DataTransferManager.ACTION_BEAM_SENT) == 1);
+        MainActivity main = openProfileTab();
+        View profile = main.findViewById(R.id.root_container_second_tab);
         TabLayout tabs = profile.findViewById(R.id.tab_layout);
         ViewPager pager = profile.findViewById(R.id.view_pager);
 
@@ -239,20 +260,21 @@ public class ProfileTest {
         RecyclerView beams = currentPage(pager).findViewById(R.id.rec_view);
         Backend.await(() -> beams.getChildCount() == 1);
         click(beams.getChildAt(0).findViewById(R.id.iv_beam));
-        assertEquals(BeamDetailsActivity.class.getName(), nextScreen(main[0]));
+        assertEquals(BeamDetailsActivity.class.getName(), nextScreen(main));
 
         tabs.getTabAt(4).select();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView device = currentPage(pager).findViewById(R.id.rec_view);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("ACTION_CONTENT_IDS").putExtra("ACTION_CONTENT_IDS", new long[]{uuid}));
         Backend.await(() -> device.getChildCount() == 1 && tabCount(tabs, 4).equals("1"));
+        assertTrue(Backend.server().requestLines().contains("GET /api/v1/account/content/device?limit=100&include=[%22user%22]&where={%22uuid%22:["
+                + beam.get("uuid").getAsLong() + "]}"));
     }
 
     @Test
     public void myBeamsWithoutADeviceOffersTheBuyLink() throws Exception {
         Accounts.create("pat", "").signInApp();
-        MainActivity[] main = new MainActivity[1];
-        View profile = openProfileTab(main);
+        MainActivity main = openProfileTab();
+        View profile = main.findViewById(R.id.root_container_second_tab);
         ((TabLayout) profile.findViewById(R.id.tab_layout)).getTabAt(4).select();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -260,7 +282,7 @@ public class ProfileTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.top).getVisibility());
         TextView buy = page.findViewById(R.id.tv_click_here);
         ((Spanned) buy.getText()).getSpans(0, buy.length(), ClickableSpan.class)[0].onClick(buy);
-        assertEquals(Intent.ACTION_VIEW + " https://www.store.example", nextScreen(main[0]));
+        assertEquals(Intent.ACTION_VIEW + " https://www.store.example", nextScreen(main));
     }
 
     private static AlertDialog latestDialog() {

@@ -2,6 +2,8 @@ package com.evlefen.beam;
 
 import static com.evlefen.beam.AuthTest.click;
 import static com.evlefen.beam.AuthTest.dialogMessage;
+import static com.evlefen.beam.AuthTest.facebookLoginResult;
+import static com.evlefen.beam.AuthTest.facebookToken;
 import static com.evlefen.beam.AuthTest.idle;
 import static com.evlefen.beam.AuthTest.prefs;
 import static org.junit.Assert.assertEquals;
@@ -46,10 +48,12 @@ import com.twitter.sdk.android.core.TwitterCore;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.twitter.sdk.android.core.TwitterSession;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -168,6 +172,25 @@ public class SignUpTest {
         assertEquals(1, requests.stream().filter("/api/v1/signin/twitter"::equals).count());
         assertEquals("tw-erin", prefs().getTwitterToken());
         assertTrue(prefs().isLoggedIn());
+    }
+
+    @Test
+    @Config(shadows = ShadowGraphRequest.class)
+    public void facebookSignUpSendsTheGraphEmailToTheServerAndOpensMain() throws Exception {
+        BackendServer server = Backend.server();
+        ShadowGraphRequest.me = new JSONObject().put("id", "4242").put("email", "frank@beam.test").put("name", "Frank");
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        click(signUp.findViewById(R.id.btn_facebook_sign_up));
+        ShadowActivity.IntentForResult login = shadowOf(signUp).getNextStartedActivityForResult();
+
+        shadowOf(signUp).receiveResult(login.intent, Activity.RESULT_OK, facebookLoginResult(login.intent, facebookToken("fb-frank")));
+
+        Backend.await(signUp::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.requests().contains("/api/v1/signin/facebook") && prefs().isLoggedIn());
+        assertEquals("frank@beam.test", prefs().getFacebookEmail());
+        assertEquals(prefs().getUserId(), account().get("id").getAsInt());
+        assertEquals("frank@beam.test", account().get("email").getAsString());
     }
 
     @Test

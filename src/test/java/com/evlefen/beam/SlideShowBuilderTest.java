@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @RunWith(RobolectricTestRunner.class)
 public class SlideShowBuilderTest {
 
-    static String count(Activity a, int tab) {
+    static String count(View a, int tab) {
         TabLayout tabs = a.findViewById(R.id.tab_layout);
         return ((TextView) tabs.getTabAt(tab).getCustomView().findViewById(R.id.tv_beam_count)).getText().toString();
     }
@@ -50,14 +50,11 @@ public class SlideShowBuilderTest {
     }
 
     static void dropOn(Activity a, View tile, RecyclerView target, int slot) {
-        View root = a.getWindow().getDecorView();
-        int[] loc = new int[2];
-        target.getLocationInWindow(loc);
         View child = target.getChildAt(slot);
         tile.performLongClick();
-        root.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED, 0, 0, tile));
-        root.dispatchDragEvent(drag(DragEvent.ACTION_DROP, loc[0] + child.getLeft() + 5, loc[1] + child.getTop() + 5, tile));
-        root.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED, 0, 0, tile));
+        target.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED, 0, 0, tile));
+        target.dispatchDragEvent(drag(DragEvent.ACTION_DROP, child.getLeft() + 5, child.getTop() + 5, tile));
+        target.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED, 0, 0, tile));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -71,18 +68,34 @@ public class SlideShowBuilderTest {
         return sb.toString();
     }
 
+    static android.support.v4.app.Fragment builderFragment(android.support.v4.app.FragmentActivity a) {
+        for (android.support.v4.app.Fragment c : a.getSupportFragmentManager().getFragments())
+                if (c instanceof com.evlefen.beam.presentation.slideShow.view.SlideShowFragment) return c;
+        return null;
+    }
+
+    static View builderView(android.support.v4.app.FragmentActivity a) {
+        for (android.support.v4.app.Fragment c : a.getSupportFragmentManager().getFragments())
+                if (c instanceof com.evlefen.beam.presentation.slideShow.view.SlideShowFragment) return c.getView();
+        return null;
+    }
+
     @Test
     public void scratchTab() throws Exception {
         BackendServer server = Backend.server();
         Backend.signIn("alice@beam.test", "Alice123!");
-        com.evlefen.beam.presentation.main.view.MainActivity main = Robolectric.buildActivity(com.evlefen.beam.presentation.main.view.MainActivity.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(3).select();
-        Backend.await(() -> main.findViewById(R.id.rcv_beams) != null && ((RecyclerView) main.findViewById(R.id.rcv_beams)).getAdapter() != null && ((RecyclerView) main.findViewById(R.id.rcv_beams)).getAdapter().getItemCount() == 2 && ((RecyclerView) main.findViewById(R.id.rcv_gif)).getAdapter().getItemCount() == 1);
-        System.out.println("children " + ((RecyclerView) main.findViewById(R.id.rcv_beams)).getChildCount() + " w " + ((RecyclerView) main.findViewById(R.id.rcv_beams)).getWidth() + " pager item " + ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
-        for (int i = 0; i < 5; i++) System.out.println("TAB " + i + " " + count(main, i));
-        RecyclerView beams = main.findViewById(R.id.rcv_beams);
-        RecyclerView timeline = main.findViewById(R.id.rcv_drag_and_drop);
-        System.out.println("back vis " + main.findViewById(R.id.img_back).getVisibility() + " next enabled " + main.findViewById(R.id.rl_next).isEnabled());
+        com.evlefen.beam.presentation.main.view.MainActivity main0 = Robolectric.buildActivity(com.evlefen.beam.presentation.main.view.MainActivity.class).setup().get();
+        ((TabLayout) main0.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        View[] fv = new View[1];
+        Backend.await(() -> (fv[0] = builderView(main0)) != null);
+        Activity main = main0;
+        View f = fv[0];
+        Backend.await(() -> f.findViewById(R.id.rcv_beams) != null && ((RecyclerView) f.findViewById(R.id.rcv_beams)).getAdapter() != null && ((RecyclerView) f.findViewById(R.id.rcv_beams)).getAdapter().getItemCount() == 2 && ((RecyclerView) f.findViewById(R.id.rcv_gif)).getAdapter().getItemCount() == 1);
+        System.out.println("children " + ((RecyclerView) f.findViewById(R.id.rcv_beams)).getChildCount() + " w " + ((RecyclerView) f.findViewById(R.id.rcv_beams)).getWidth());
+        for (int i = 0; i < 5; i++) System.out.println("TAB " + i + " " + count(f, i));
+        RecyclerView beams = f.findViewById(R.id.rcv_beams);
+        RecyclerView timeline = f.findViewById(R.id.rcv_drag_and_drop);
+        System.out.println("back vis " + f.findViewById(R.id.img_back).getVisibility() + " next enabled " + f.findViewById(R.id.rl_next).isEnabled());
         dropOn(main, beams.getChildAt(0), timeline, 1);
         dropOn(main, beams.getChildAt(1), timeline, 1);
         System.out.println("AFTER DROPS " + ids(timeline) + " counter " + ((TextView) beams.getChildAt(0).findViewById(R.id.tv_counter)).getText() + "/" + beams.getChildAt(0).findViewById(R.id.rl_counter).getVisibility());
@@ -92,10 +105,12 @@ public class SlideShowBuilderTest {
         float y = s1.getTop() + s1.getHeight() / 2f;
         touch(timeline, android.view.MotionEvent.ACTION_DOWN, s1.getLeft() + s1.getWidth() / 2f, y);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
-        for (int i = 1; i <= 10; i++) {
+        System.out.println("s0 " + s0.getLeft() + " s1 " + s1.getLeft() + " w " + s1.getWidth());
+        for (int i = 1; i <= 20; i++) {
             touch(timeline, android.view.MotionEvent.ACTION_MOVE, s1.getLeft() + s1.getWidth() / 2f - i * s1.getWidth() / 10f, y);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
+        System.out.println("MID MOVE " + ids(timeline));
         touch(timeline, android.view.MotionEvent.ACTION_UP, s0.getLeft() + s0.getWidth() / 2f, y);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         System.out.println("AFTER MOVE " + ids(timeline));
@@ -106,32 +121,31 @@ public class SlideShowBuilderTest {
         timeline.getChildAt(0).findViewById(R.id.img_remove).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         System.out.println("AFTER REMOVE " + ids(timeline));
-        main.findViewById(R.id.rl_next).performClick();
+        f.findViewById(R.id.rl_next).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         while (next != null && !next.getComponent().getClassName().contains("BeamDetails")) next = shadowOf(main).getNextStartedActivity();
         System.out.println("NEXT " + next + " " + (next == null ? "" : next.getExtras()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        main.findViewById(R.id.tv_clear).performClick();
+        f.findViewById(R.id.tv_clear).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("AFTER CLEAR " + ids(timeline) + " next enabled " + main.findViewById(R.id.rl_next).isEnabled());
+        System.out.println("AFTER CLEAR " + ids(timeline) + " next enabled " + f.findViewById(R.id.rl_next).isEnabled());
         // gif frames
-        RecyclerView gifs = main.findViewById(R.id.rcv_gif);
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        RecyclerView gifs = f.findViewById(R.id.rcv_gif);
+        ((TabLayout) f.findViewById(R.id.tab_layout)).getTabAt(2).select();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         System.out.println("gif children " + gifs.getChildCount());
         for (int i = 0; i < 11; i++) {
             dropOn(main, gifs.getChildAt(0), timeline, 0);
-            Thread.sleep(200);
-            Backend.await(() -> true);
-            Object frag = main.getSupportFragmentManager().getFragments();
-            System.out.println("GIF DROP " + i + " filled " + filled(timeline));
+            Backend.await(() -> timeline.isEnabled());
+            Object frag = main0.getSupportFragmentManager().getFragments();
+            System.out.println("GIF DROP " + i + " filled " + filled(timeline) + " frames " + ReflectionHelpers.getField(builderFragment(main0), "framesCounter") + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
         }
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) for (android.support.v4.app.Fragment c : f.getChildFragmentManager().getFragments()) System.out.println("FRAG " + c + " frames " + (c instanceof com.evlefen.beam.presentation.slideShow.view.SlideShowView ? ReflectionHelpers.getField(c, "framesCounter") : ""));
+        for (android.support.v4.app.Fragment c : main0.getSupportFragmentManager().getFragments()) System.out.println("FRAG " + c + " frames " + (c instanceof com.evlefen.beam.presentation.slideShow.view.SlideShowView ? ReflectionHelpers.getField(c, "framesCounter") : ""));
         System.out.println("DIALOG " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
         // my device
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).select();
+        ((TabLayout) f.findViewById(R.id.tab_layout)).getTabAt(4).select();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("top vis " + main.findViewById(R.id.top).getVisibility() + " text " + ((TextView) main.findViewById(R.id.tv_click_here)).getText());
+        System.out.println("top vis " + f.findViewById(R.id.top).getVisibility() + " text " + ((TextView) f.findViewById(R.id.tv_click_here)).getText());
     }
 
     @Test
@@ -145,8 +159,8 @@ public class SlideShowBuilderTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SlideShowActivity.launch(host, edited);
         SlideShowActivity screen = Robolectric.buildActivity(SlideShowActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        Backend.await(() -> count(screen, 0).length() > 0 && count(screen, 1).length() > 0 && count(screen, 2).length() > 0 && count(screen, 3).length() > 0);
-        for (int i = 0; i < 5; i++) System.out.println("TAB " + i + " " + count(screen, i));
+        Backend.await(() -> count(screen.getWindow().getDecorView(), 0).length() > 0 && count(screen.getWindow().getDecorView(), 1).length() > 0 && count(screen.getWindow().getDecorView(), 2).length() > 0 && count(screen.getWindow().getDecorView(), 3).length() > 0);
+        for (int i = 0; i < 5; i++) System.out.println("TAB " + i + " " + count(screen.getWindow().getDecorView(), i));
         RecyclerView timeline = screen.findViewById(R.id.rcv_drag_and_drop);
         System.out.println("FILLED " + filled(timeline) + " time " + ((TextView) screen.findViewById(R.id.tv_time_value)).getText());
         RecyclerView beams = screen.findViewById(R.id.rcv_beams);

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The lists reached from the feed: notifications, comments, who beamed and who liked. */
@@ -41,8 +45,8 @@ public class SocialListsTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            View view = list.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
-            out.add(view == null ? null : text(list.findViewHolderForAdapterPosition(i).itemView, id));
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            out.add(row.findViewById(id) == null ? null : text(row, id));
         }
         return out;
     }
@@ -74,7 +78,7 @@ public class SocialListsTest {
         RecyclerView list = notifications.findViewById(R.id.rcv_notification);
         Backend.await(() -> list.getAdapter().getItemCount() == 5);
         assertEquals("Welcome to Beam, " + me.username + "!", texts(list, R.id.tv_message).get(0));
-        assertEquals(java.util.Arrays.asList(null, "started Beam Streaming me", "commented on your beam",
+        assertEquals(Arrays.asList(null, "started Beam Streaming me", "commented on your beam",
                 "liked your beam", "started following me"), texts(list, R.id.tv_event_name));
         assertEquals(OtherProfileActivity.class.getName(), click(notifications, row(list, R.id.tv_event_name, "started following").findViewById(R.id.img_user_ava)));
         RecyclerView beams = row(list, R.id.tv_event_name, "liked").findViewById(R.id.rcv_beams);
@@ -89,6 +93,13 @@ public class SocialListsTest {
         Backend.await(() -> list.getAdapter().getItemCount() == 4);
         assertTrue(server.requestLines().stream().anyMatch(r -> r.matches("PUT /api/v1/account/notification/\\d+/dismiss")));
         Backend.await(() -> main.findViewById(R.id.tv_badge).getVisibility() == View.GONE);
+
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SwipeRefreshLayout refresh = notifications.findViewById(R.id.swp_layout);
+        refresh.setRefreshing(true);
+        pull(refresh).onRefresh();
+        Backend.await(() -> !refresh.isRefreshing());
     }
 
     @Test
@@ -98,9 +109,9 @@ public class SocialListsTest {
         MainActivity main = MainScreenTest.startMain(null, null).get();
         RecyclerView feed = main.findViewById(R.id.recycler_view_feed);
         String name = me.username + " ";
-        assertEquals(AllCommentsActivity.class.getName(), click(main, row(feed, R.id.tv_user_name, name).findViewById(R.id.tv_comments)));
         row(feed, R.id.tv_user_name, name).findViewById(R.id.tv_comments).performClick();
-        AllCommentsActivity comments = Robolectric.buildActivity(AllCommentsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AllCommentsActivity comments = Robolectric.buildActivity(AllCommentsActivity.class,
+                MainScreenTest.started(main, AllCommentsActivity.class)).setup().get();
         RecyclerView list = comments.findViewById(R.id.rcv_comments);
         Backend.await(() -> server.requestLines().stream().anyMatch(r -> r.startsWith("GET /api/v1/beam/") && r.contains("/comment?")));
         assertEquals(0, list.getAdapter().getItemCount());

@@ -19,6 +19,8 @@ import com.evlefen.beam.services.campaign.CampaignCoreController;
 import com.evlefen.beam.stubs.device.BeamDeviceStandIn;
 
 import com.facebook.FacebookSdk;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.twitter.sdk.android.core.TwitterCore;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -52,6 +54,8 @@ public class TestBeamApplication extends BeamApplication {
         ReflectionHelpers.setStaticField(SharedPrefManager.class, "sharedPrefManager", null);
         ReflectionHelpers.setStaticField(UserData.class, "user", null);
         ReflectionHelpers.setStaticField(PermissionsManager.class, "instance", null);
+        FirebaseApp.clearInstancesForTest();
+        ReflectionHelpers.setStaticField(FirebaseInstanceId.class, "store", null);
         ReflectionHelpers.setStaticField(TwitterCore.class, "instance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ReflectionHelpers.setStaticField(BeamBleManager.class, "instance", null);

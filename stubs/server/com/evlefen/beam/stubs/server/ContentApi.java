@@ -329,7 +329,7 @@ final class ContentApi {
         if (!"true".equals(q.query("silent"))) {
             s.addActivity("post_create", q.me.id, null, null, p.id).eventId = e.id;
         }
-        return Reply.ok(obj("data", v.post(p, q.me.id), "event", event(e)));
+        return Reply.ok(obj("data", withoutBeams(v.post(p, q.me.id)), "event", event(e)));
     }
 
     private Reply updateSlideshow(Req q) {
@@ -339,7 +339,13 @@ final class ContentApi {
         }
         applySlideshow(p, q.json(), q.me);
         Store.Event e = s.addEvent(q.me.id, "post", p.id);
-        return Reply.ok(obj("data", v.post(p, q.me.id), "event", event(e)));
+        return Reply.ok(obj("data", withoutBeams(v.post(p, q.me.id)), "event", event(e)));
+    }
+
+    /** A post written without include=["beams"] answers its beam ids only; the app keeps the beams it holds. */
+    private static JsonObject withoutBeams(JsonObject post) {
+        post.remove("beams");
+        return post;
     }
 
     // ---- likes, comments, saves, blocks, hashes, beamers

@@ -18,6 +18,7 @@ import com.evlefen.beam.api.data.source.remote.DataApiService;
 import com.evlefen.beam.presentation.authentication.data.source.AuthRepositoryImpl;
 import com.evlefen.beam.presentation.profile.data.GetBeamRepository;
 import com.evlefen.beam.presentation.profile.data.GetBeamRepositoryImpl;
+import com.evlefen.beam.services.BluetoothLeService;
 import com.evlefen.beam.services.datatransfer.model.ContentLeaf;
 import com.evlefen.beam.services.datatransfer.model.ContentNode;
 import com.evlefen.beam.services.datatransfer.model.DataTransferSource;
@@ -375,7 +376,8 @@ public class DataTransferManager {
   }
 
   /**
-   * The flag is cleared and the queue released before the removal broadcast is sent.
+   * The flag is cleared and the queue released before the removal broadcast is sent. A GIF's
+   * removal also ends the GIF deleting wait the screens show.
    */
   private void onContentRemoved(ContentLeaf contentLeaf) {
     isSomethingBeamingNow = false;
@@ -383,6 +385,9 @@ public class DataTransferManager {
     final Intent intent = new Intent(ACTION_REMOVE_CONTENT);
     intent.putExtra("android-er.EXTRA_DATA", contentLeaf.getUuid());
     broadcastUpdate(intent);
+    if (contentLeaf.getType() == TRANSFER_TYPE_GIF) {
+      broadcastUpdate(BluetoothLeService.ACTION_GIF_REMOVING_FINISHED);
+    }
   }
 
   protected void broadcastUpdate(final String action, String param1) {

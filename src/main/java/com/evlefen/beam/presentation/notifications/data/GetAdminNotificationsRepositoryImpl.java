@@ -40,7 +40,7 @@ public class GetAdminNotificationsRepositoryImpl implements GetAdminNotification
 
             @Override
             public void onFailure(Call<AdminNotificationsResponse> call, Throwable t) {
-                // Failures are silently ignored.
+                notificationsCallback.onError(t.getMessage());
             }
         });
     }

@@ -40,7 +40,7 @@ public class GetNotificationsRepositoryImpl implements GetNotificationsRepositor
 
             @Override
             public void onFailure(Call<NewsFeedResponse> call, Throwable t) {
-                // Failures are silently ignored.
+                notificationsCallback.onError(t.getMessage());
             }
         });
     }

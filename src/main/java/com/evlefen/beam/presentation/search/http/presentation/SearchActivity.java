@@ -318,11 +318,11 @@ public class SearchActivity extends BaseImageActivity implements View.OnClickLis
 
         mNextBtn.setVisibility(View.VISIBLE);
 
-        // The counter drops before the checks. prev hides once it reaches 1, and nothing loads if
-        // it fell below 0.
+        // The counter drops before the checks. prev hides once it reaches 0, the first picture,
+        // and nothing loads if it fell below 0.
         --mCounter;
 
-        if (mCounter == 1) {
+        if (mCounter == 0) {
 
             mPrevBtn.setVisibility(View.GONE);
 

@@ -135,21 +135,25 @@ public class UserSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return new SwitchersViewHolder(view, context, new SwitchersViewHolder.SwitcherChangeCallback() {
                 @Override
                 public void onNotificationChanged(boolean isChecked) {
+                    getItemByType(SWITCHERS_TYPE, SWITCHERS_NOTIFICATION_SUB_TYPE).setChecked(isChecked);
                     callback.onNotificationsChecked(isChecked);
                 }
 
                 @Override
                 public void onAllowStreamChanged(boolean isChecked) {
+                    getItemByType(SWITCHERS_TYPE, SWITCHERS_BEAM_STREAM_SUB_TYPE).setChecked(isChecked);
                     callback.onAllowBeamStreamMe(isChecked);
                 }
 
                 @Override
                 public void onAllowSubscribe(boolean isChecked) {
+                    getItemByType(SWITCHERS_TYPE, SWITCHERS_SUBSCRIBE_SUB_TYPE).setChecked(isChecked);
                     callback.onAllowSubscribe(isChecked);
                 }
 
                 @Override
                 public void onAccountVisibilityChanged(boolean isChecked) {
+                    getItemByType(SWITCHERS_TYPE, SWITCHERS_PRIVATE_SUB_TYPE).setChecked(isChecked);
                     callback.onMakeAccountPrivate(isChecked);
                 }
 
