@@ -3,18 +3,34 @@ package com.evlefen.beam;
 import static com.evlefen.beam.AuthTest.click;
 import static com.evlefen.beam.AuthTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.evlefen.beam.presentation.image.ImageActivity;
 import com.evlefen.beam.presentation.newEditor.view.NewEditorActivity;
 import com.evlefen.beam.stubs.device.GpuStandIn;
+
+import java.util.List;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The new editor, opened as the circle screens open it, and the legacy editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,15 +63,152 @@ public class EditorTest {
         return ImageScreensTest.shown(NewEditorActivity.class, shadowOf(palette).getNextStartedActivity());
     }
 
-    @Test
-    public void probe() throws Exception {
-        NewEditorActivity editor = plainEditor();
-        idle();
-        ImageView photo = editor.findViewById(R.id.photo_edit_iv);
-        System.out.println("PROBE photo " + photo.getDrawable() + " " + photo.getWidth());
-        RecyclerView filters = editor.findViewById(R.id.filtersRecyclerView);
-        click(filters.findViewHolderForAdapterPosition(1).itemView);
+    /** The newest filter chain the renderer was asked to apply, once one is. */
+    static List<GPUImageFilter> rendered() throws InterruptedException {
         Backend.await(() -> !GpuStandIn.applied().isEmpty());
-        System.out.println("PROBE applied " + GpuStandIn.applied());
+        return ((GPUImageFilterGroup) GpuStandIn.applied().get(GpuStandIn.applied().size() - 1)).getFilters();
+    }
+
+    /** A finger put down on the bar at that progress and lifted. */
+    static void slide(SeekBar bar, int progress) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * progress / (float) bar.getMax();
+        ImageScreensTest.touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
+        ImageScreensTest.touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
+        idle();
+    }
+
+    static <T> T field(Object filter, String name) {
+        return ReflectionHelpers.getField(filter, name);
+    }
+
+    @Test
+    public void aPresetAndTheSlidersRefilterThePhotoAndUndoStepsBack() throws Exception {
+        NewEditorActivity editor = plainEditor();
+        RecyclerView presets = editor.findViewById(R.id.filtersRecyclerView);
+
+        click(presets.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(rendered().get(0) instanceof GPUImageSepiaFilter);
+        GpuStandIn.reset();
+        slide(editor.findViewById(R.id.brightnessBar), 75);
+        List<GPUImageFilter> chain = rendered();
+        assertTrue(chain.get(0) instanceof GPUImageSepiaFilter);
+        assertEquals(0.5f, (float) field(chain.get(2), "mBrightness"), 0.01f);
+        GpuStandIn.reset();
+        slide(editor.findViewById(R.id.exposureBar), 50);
+        assertEquals(5f, (float) field(rendered().get(6), "mExposure"), 0.01f);
+
+        GpuStandIn.reset();
+        click(editor.findViewById(R.id.undo));
+        chain = rendered();
+        assertEquals(0f, (float) field(chain.get(chain.size() - 1), "mExposure"), 0.01f);
+        assertEquals(25, ((SeekBar) editor.findViewById(R.id.exposureBar)).getProgress());
+        assertEquals(75, ((SeekBar) editor.findViewById(R.id.brightnessBar)).getProgress());
+    }
+
+    static void pickColour(Activity screen, int position) {
+        RecyclerView colours = screen.findViewById(R.id.colorsRecyclerView);
+        click(colours.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.col_container));
+    }
+
+    @Test
+    public void aBorderIsDrawnTintedWhenWhiteAndFadesWithTheTransparencyBar() throws Exception {
+        NewEditorActivity editor = plainEditor();
+        click(editor.findViewById(R.id.bordersBtn));
+        RecyclerView borders = editor.findViewById(R.id.rec_view_borders);
+        ImageView border = editor.findViewById(R.id.iv_border);
+
+        click(borders.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image));
+        Backend.await(() -> border.getDrawable() != null);
+        assertEquals(View.VISIBLE, border.getVisibility());
+        pickColour(editor, 3);
+        assertNotNull(border.getColorFilter());
+        slide(editor.findViewById(R.id.transparencyBar), 128);
+        assertEquals(128 / 255f, border.getAlpha(), 0.01f);
+        click(editor.findViewById(R.id.bordersBtn));
+        click(editor.findViewById(R.id.bordersBtn));
+        click(borders.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.image));
+        assertNull(border.getColorFilter());
+    }
+
+    /** The centre of the view on the screen. */
+    static float[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    /** A finger put on the view and lifted where it lies on the screen at that point. */
+    static void drag(View view, float[] to) {
+        float[] from = centre(view);
+        ImageScreensTest.touch(view, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        idle();
+        ImageScreensTest.touch(view, MotionEvent.ACTION_MOVE, to[0], to[1]);
+        ImageScreensTest.touch(view, MotionEvent.ACTION_UP, to[0], to[1]);
+        idle();
+    }
+
+    @Test
+    public void stickersAndEmojiAreAddedTintedFadedAndThrownInTheTrash() throws Exception {
+        NewEditorActivity editor = plainEditor();
+        RelativeLayout canvas = editor.findViewById(R.id.parent_image_rl);
+        int before = canvas.getChildCount();
+        click(editor.findViewById(R.id.iconsBtn));
+        RecyclerView icons = editor.findViewById(R.id.rec_view_icons);
+
+        click(icons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image));
+        View sticker = canvas.getChildAt(canvas.getChildCount() - 1);
+        ImageView picture = sticker.findViewById(R.id.photo_editor_sdk_image_iv);
+        Backend.await(() -> picture.getDrawable() != null);
+        pickColour(editor, 3);
+        assertNotNull(picture.getColorFilter());
+        slide(editor.findViewById(R.id.transparencyBar), 51);
+        assertEquals(0.2f, sticker.getAlpha(), 0.01f);
+        click(editor.findViewById(R.id.iconsBtn));
+        click(icons.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.emoji));
+        TextView emoji = canvas.getChildAt(canvas.getChildCount() - 1).findViewById(R.id.emoji);
+        assertEquals(editor.getResources().getStringArray(R.array.emoji)[1], emoji.getText().toString());
+        assertEquals(before + 2, canvas.getChildCount());
+
+        drag(sticker, centre(editor.findViewById(R.id.trash_iv)));
+        assertEquals(before + 1, canvas.getChildCount());
+        assertTrue(emoji.isAttachedToWindow());
+    }
+
+    static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    public void theBrushDrawsInTheColourFadeAndWidthOfItsToolAndUndoWipesTheStroke() throws Exception {
+        NewEditorActivity editor = plainEditor();
+        View drawing = editor.findViewById(R.id.drawing_view);
+        click(editor.findViewById(R.id.brush));
+        click(editor.findViewById(R.id.brushBtn));
+        pickColour(editor, 3);
+        int colour = editor.getResources().getColor(editor.getResources().getIdentifier(ImageActivity.mColors.get(3), "color", editor.getPackageName()));
+
+        ImageScreensTest.touch(drawing, MotionEvent.ACTION_DOWN, 20, 100);
+        ImageScreensTest.touch(drawing, MotionEvent.ACTION_MOVE, 120, 100);
+        ImageScreensTest.touch(drawing, MotionEvent.ACTION_UP, 120, 100);
+        idle();
+        Bitmap stroke = drawn(drawing);
+        assertEquals(colour, stroke.getPixel(60, 100));
+        assertEquals(colour, stroke.getPixel(60, 103));
+        assertEquals(Color.TRANSPARENT, stroke.getPixel(60, 110));
+        slide(editor.findViewById(R.id.transparencyBar), 102);
+        click(editor.findViewById(R.id.penBtn));
+        ImageScreensTest.touch(drawing, MotionEvent.ACTION_DOWN, 20, 150);
+        ImageScreensTest.touch(drawing, MotionEvent.ACTION_MOVE, 120, 150);
+        ImageScreensTest.touch(drawing, MotionEvent.ACTION_UP, 120, 150);
+        idle();
+        stroke = drawn(drawing);
+        assertEquals(102, Color.alpha(stroke.getPixel(60, 150)), 2);
+        assertEquals(Color.TRANSPARENT, stroke.getPixel(60, 153));
+
+        click(editor.findViewById(R.id.undo));
+        assertEquals(Color.TRANSPARENT, drawn(drawing).getPixel(60, 150));
+        assertEquals(colour, drawn(drawing).getPixel(60, 100));
     }
 }

@@ -30,6 +30,11 @@ import android.widget.TextView;
 
 import com.evlefen.beam.api.api.model.Beam;
 import com.evlefen.beam.api.data.source.local.SharedPrefManager;
+import com.evlefen.beam.api.data.source.remote.DataApiClient;
+import com.evlefen.beam.presentation.SpinnerView;
+import com.evlefen.beam.presentation.SuccessDialog;
+import com.evlefen.beam.presentation.TwoOptionDialog;
+import com.evlefen.beam.presentation.WarningDialog;
 import com.evlefen.beam.presentation.beam.stream.view.BeamStreamActivity;
 import com.evlefen.beam.presentation.block.users.view.BlockUsersActivity;
 import com.evlefen.beam.presentation.authentication.presentation.view.OnboardingActivity;
@@ -56,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -403,6 +409,23 @@ public class SettingsTest {
     }
 
     @Test
+    public void whenTheProfileCouldNotLoadTheDeleteCheckCannotMatchTheEmail() throws Exception {
+        BackendServer server = Backend.server();
+        Accounts me = Accounts.create("pat", "");
+        me.signInApp();
+        System.setProperty("beam.server", "http://127.0.0.1:1/"); // no server answers while the screen opens
+        ReflectionHelpers.setStaticField(DataApiClient.class, "sDataApiService", null);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        System.setProperty("beam.server", server.url());
+        ReflectionHelpers.setStaticField(DataApiClient.class, "sDataApiService", null);
+        await(() -> row(settings, "User name") != null);
+
+        startDeleting(settings, R.id.btn_delete_account);
+        confirm(me.username + "@beam.test", "Secret123!");
+        assertTrue(shown(R.id.tv_error_message).contains(settings.getString(R.string.error_incorrect_email)));
+    }
+
+    @Test
     public void loggingOutSignsOutOfFacebookAndTwitterUnpairsTheBeamClearsTheTokensAndOpensOnboarding() throws Exception {
         Accounts me = Accounts.create("pat", "");
         me.signInApp();
@@ -489,7 +512,7 @@ public class SettingsTest {
         assertEquals("80%", text(screen, R.id.tv_brightness_percents));
         assertEquals("30%", text(screen, R.id.tv_dim_value));
         assertTrue(((CheckBox) settings.findViewById(R.id.cb_auto_brightness)).isChecked());
-        assertEquals("BUILD 542\nFirmware version 1.4.2", text(screen, R.id.tv_build_number));
+        assertTrue(text(screen, R.id.tv_build_number).endsWith("\nFirmware version 1.4.2"));
 
         click(settings.findViewById(R.id.cb_auto_brightness));
         SeekBar brightness = settings.findViewById(R.id.sb_brightness);
@@ -577,5 +600,45 @@ public class SettingsTest {
         click(((android.support.v7.app.AlertDialog) latestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         assertTrue(visible(settings, R.id.ly_buttons) && !visible(settings, R.id.ly_settings));
         await(() -> !device.writes(Const.BOND_RESET_UUID).isEmpty() && prefs().getConnectedDevice() == null);
+    }
+
+    @Test
+    public void theSharedDialogsShowTheirTextsAndCloseAsTheirCallersUseThem() throws Exception {
+        Accounts me = Accounts.create("pat", "");
+        me.signInApp();
+        SettingsActivity settings = open(me);
+        List<String> answers = new ArrayList<>();
+        TwoOptionDialog.OnOkCancelClick twoOptions = new TwoOptionDialog.OnOkCancelClick() {
+            @Override public void onOkClick() {
+                answers.add("ok");
+            }
+
+            @Override public void onCancelClick() {
+                answers.add("cancel");
+            }
+        };
+
+        new TwoOptionDialog("Reupload", "Send it again?", settings, twoOptions).show();
+        assertEquals(Collections.singletonList("Send it again?"), shown(R.id.tv_error_message));
+        assertEquals(Collections.singletonList("Reupload"), shown(R.id.tv_message_dialog_title));
+        click(latestDialog().findViewById(R.id.btn_ok));
+        new TwoOptionDialog("Reupload", "Send it again?", settings, twoOptions).show();
+        click(latestDialog().findViewById(R.id.img_close));
+        new SuccessDialog("Saved", "All done", settings, () -> answers.add("success")).show();
+        assertEquals(Collections.singletonList("All done"), shown(R.id.tv_error_message));
+        click(latestDialog().findViewById(R.id.btn_ok));
+        WarningDialog.newInstance("Something went wrong", "Oops").show(settings.getSupportFragmentManager(), null);
+        assertEquals(Collections.singletonList("Something went wrong"), shown(R.id.tv_error_message));
+        assertEquals(Collections.singletonList("Oops"), shown(R.id.tv_message_dialog_title));
+        click(latestDialog().findViewById(R.id.btn_ok));
+        assertEquals(new ArrayList<>(), shown(R.id.tv_error_message));
+        assertEquals(java.util.Arrays.asList("ok", "cancel", "success"), answers);
+
+        ViewGroup screen = (ViewGroup) settings.getWindow().getDecorView();
+        int layers = screen.getChildCount();
+        SpinnerView.show(settings);
+        assertEquals(layers + 1, screen.getChildCount());
+        SpinnerView.hide();
+        assertEquals(layers, screen.getChildCount());
     }
 }

@@ -81,6 +81,25 @@ public class SlideShowBuilderTest {
     }
 
     @Test
+    public void scratchGlide() throws Exception {
+        Backend.server();
+        Backend.signIn("alice@beam.test", "Alice123!");
+        com.evlefen.beam.api.api.model.Beam gif = new Gson().fromJson(Projector.library("beam/library", "Spinning"), com.evlefen.beam.api.api.model.Beam.class);
+        Activity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        String url = new com.evlefen.beam.services.datatransfer.model.ContentLeaf(gif).getUrl();
+        System.out.println("URL " + url);
+        String[] out = new String[1];
+        com.bumptech.glide.Glide.with(host).asGif().load(url).listener(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
+            @Override public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean first) {
+                out[0] = "failed " + e; if (e != null) e.logRootCauses("X"); return false; }
+            @Override public boolean onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable r, Object model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, com.bumptech.glide.load.DataSource ds, boolean first) {
+                out[0] = "ready " + r.getFrameCount(); return false; }
+        }).submit();
+        for (int i = 0; i < 200 && out[0] == null; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(50); }
+        System.out.println("GLIDE " + out[0]);
+    }
+
+    @Test
     public void scratchTab() throws Exception {
         BackendServer server = Backend.server();
         Backend.signIn("alice@beam.test", "Alice123!");
@@ -103,18 +122,19 @@ public class SlideShowBuilderTest {
         View s1 = timeline.getChildAt(1);
         View s0 = timeline.getChildAt(0);
         float y = s1.getTop() + s1.getHeight() / 2f;
-        touch(timeline, android.view.MotionEvent.ACTION_DOWN, s1.getLeft() + s1.getWidth() / 2f, y);
+        touch(timeline, android.view.MotionEvent.ACTION_DOWN, s0.getLeft() + s0.getWidth() / 2f, y);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
         System.out.println("s0 " + s0.getLeft() + " s1 " + s1.getLeft() + " w " + s1.getWidth());
-        for (int i = 1; i <= 20; i++) {
-            touch(timeline, android.view.MotionEvent.ACTION_MOVE, s1.getLeft() + s1.getWidth() / 2f - i * s1.getWidth() / 10f, y);
+        for (int i = 1; i <= 12; i++) {
+            touch(timeline, android.view.MotionEvent.ACTION_MOVE, s0.getLeft() + s0.getWidth() / 2f + i * s1.getWidth() / 10f, y);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
         System.out.println("MID MOVE " + ids(timeline));
-        touch(timeline, android.view.MotionEvent.ACTION_UP, s0.getLeft() + s0.getWidth() / 2f, y);
+        touch(timeline, android.view.MotionEvent.ACTION_UP, s0.getLeft() + s0.getWidth() / 2f + 12 * s1.getWidth() / 10f, y);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         System.out.println("AFTER MOVE " + ids(timeline));
         // remove
+        System.out.println("pos " + timeline.getChildViewHolder(timeline.getChildAt(0)).getAdapterPosition() + " layoutReq " + timeline.isLayoutRequested() + " pending " + timeline.hasPendingAdapterUpdates() + " children " + timeline.getChildCount());
         timeline.getChildAt(0).findViewById(R.id.tv_counter).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         System.out.println("remove vis " + timeline.getChildAt(0).findViewById(R.id.img_remove).getVisibility());
@@ -134,9 +154,10 @@ public class SlideShowBuilderTest {
         ((TabLayout) f.findViewById(R.id.tab_layout)).getTabAt(2).select();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         System.out.println("gif children " + gifs.getChildCount());
+        System.out.println("GLIDE paused " + com.bumptech.glide.Glide.with(main0).isPaused());
         for (int i = 0; i < 11; i++) {
             dropOn(main, gifs.getChildAt(0), timeline, 0);
-            Backend.await(() -> timeline.isEnabled());
+            for (int k = 0; k < 10 && !timeline.isEnabled(); k++) { System.out.println("  wait " + k + " filled " + filled(timeline) + " frames " + ReflectionHelpers.getField(builderFragment(main0), "framesCounter") + " next " + f.findViewById(R.id.rl_next).isEnabled()); Thread.sleep(1000); shadowOf(android.os.Looper.getMainLooper()).idle(); }
             Object frag = main0.getSupportFragmentManager().getFragments();
             System.out.println("GIF DROP " + i + " filled " + filled(timeline) + " frames " + ReflectionHelpers.getField(builderFragment(main0), "framesCounter") + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
         }

@@ -17,8 +17,12 @@ public class BeamDeviceShort {
         this.deviceMac = deviceMac;
     }
 
+    /**
+     * A device the server lists without a name has none stored; callers read that as "", the value
+     * they compare with to fall back to another name.
+     */
     public String getDeviceName() {
-        return deviceName;
+        return deviceName == null ? "" : deviceName;
     }
 
     public void setDeviceName(String deviceName) {

@@ -313,7 +313,10 @@ public abstract class NewEditorView extends BaseFullScreenActivity implements Ne
                     params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     params.setMargins(0, 0, 0, 0);
                 }
-                mTextInputContainer.setLayoutParams(params);
+                // New params request another layout, so they are set only when the margin moved.
+                if (((RelativeLayout.LayoutParams) mTextInputContainer.getLayoutParams()).topMargin != params.topMargin) {
+                    mTextInputContainer.setLayoutParams(params);
+                }
             }
         });
 
@@ -345,7 +348,9 @@ public abstract class NewEditorView extends BaseFullScreenActivity implements Ne
                             params.setMargins(0, 0, 0, 0);
                         }
 
-                        mTextInputContainer.setLayoutParams(params);
+                        if (((RelativeLayout.LayoutParams) mTextInputContainer.getLayoutParams()).topMargin != params.topMargin) {
+                            mTextInputContainer.setLayoutParams(params);
+                        }
 
                     }
                 });

@@ -716,15 +716,15 @@ public class SettingsPresenter implements SettingsContract.Presenter {
 
     @Override
     public void checkUserCredentialsForAccountDeleting(@NonNull String email, @NonNull String password) {
-        // Checks run in order: email format, then equality with the loaded profile's email, then
-        // the password. The first failure reports its message and stops. Only a full pass tries a
+        // Checks run in order: email format, then equality with the loaded profile's email (no
+        // email matches while no profile has loaded), then the password. The first failure reports its message and stops. Only a full pass tries a
         // sign-in.
         if (view != null) {
             if (!Validator.isEmailValid(email)) {
                 view.onCredentialsForAccountDeletingChecked(false, R.string.error_invalid_email);
                 return;
             } else {
-                if(!profile.getEmail().equals(email)) {
+                if(profile == null || !profile.getEmail().equals(email)) {
                     view.onCredentialsForAccountDeletingChecked(false, R.string.error_incorrect_email);
                     return;
                 }

@@ -1,0 +1,114 @@
+package com.evlefen.beam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evlefen.beam.presentation.settings.pairDevice.view.PairDeviceActivity;
+import com.evlefen.beam.presentation.settings.view.SettingsActivity;
+import com.evlefen.beam.stubs.device.BeamDeviceStandIn;
+import com.evlefen.beam.stubs.server.BackendServer;
+import com.evlefen.beam.util.Const;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Pairing a Beam: the scan the server filters, connecting, naming it and the settings it comes back to. */
+@RunWith(RobolectricTestRunner.class)
+public class PairDeviceTest {
+
+    private static final String DEVICE = "api/v1/account/beam_device/c0:ff:ee:00:be:42";
+
+    /** Runs the main looper in step with real time, so the scan, the link and the server all go on. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The pairing screen as settings starts it, for a result. */
+    private static PairDeviceActivity openPairing(SettingsActivity settings, ShadowActivity.IntentForResult[] started) {
+        settings.showPairDevice();
+        started[0] = shadowOf(settings).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(PairDeviceActivity.class, started[0].intent).setup().get();
+    }
+
+    @Test
+    public void aFoundBeamIsConnectedNamedAndSavedAndSettingsShowItConnected() throws Exception {
+        BackendServer server = Backend.server();
+        Accounts me = Accounts.create("pat", "");
+        me.call("PUT", DEVICE, "{\"brightness\":55}"); // kept by the server from an earlier pairing
+        me.signInApp();
+        BeamDeviceStandIn device = BeamDeviceStandIn.install(RuntimeEnvironment.getApplication());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        PairDeviceActivity pairing = openPairing(settings, started);
+
+        RecyclerView found = pairing.findViewById(R.id.rcv_beam_devices);
+        await(() -> found.getChildCount() == 1);
+        View row = found.getChildAt(0);
+        assertEquals(BeamDeviceStandIn.NAME, text(row, R.id.tv_beam_device_name));
+        assertTrue(text(row, R.id.tv_beam_device_rssi).matches("-?\\d+dB"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_beam_closest).getVisibility());
+        click(row);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.edt_beam_name) != null);
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.edt_beam_name)).setText("Kitchen");
+        click(name.findViewById(R.id.btn_done));
+
+        await(pairing::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pairing).getResultCode());
+        assertEquals("Kitchen", me.call("GET", DEVICE, null).getAsJsonObject("data").get("name").getAsString());
+        assertTrue(server.requestLines().contains("GET /" + DEVICE));
+        await(() -> device.value(Const.BRIGHTNESS_UUID)[0] == 55);
+        shadowOf(settings).receiveResult(started[0].intent, Activity.RESULT_OK, null);
+        await(() -> settings.findViewById(R.id.ly_settings).getVisibility() == View.VISIBLE
+                && text(settings.getWindow().getDecorView(), R.id.tv_beam_name).equals("Kitchen"));
+    }
+
+    @Test
+    public void aBeamPairedWithAnotherAccountIsNotListed() throws Exception {
+        BackendServer server = Backend.server();
+        Accounts.create("ann", "").call("PUT", DEVICE, "{\"name\":\"Ann's Beam\"}");
+        Accounts me = Accounts.create("pat", "");
+        me.signInApp();
+        BeamDeviceStandIn.install(RuntimeEnvironment.getApplication());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        long asked = server.requests().stream().filter(path -> path.endsWith("/beam_device/accessibility")).count();
+        PairDeviceActivity pairing = openPairing(settings, new ShadowActivity.IntentForResult[1]);
+
+        await(() -> server.requests().stream().filter(path -> path.endsWith("/beam_device/accessibility")).count() > asked);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertEquals(0, ((RecyclerView) pairing.findViewById(R.id.rcv_beam_devices)).getAdapter().getItemCount());
+    }
+}
