@@ -40,6 +40,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.evlefen.beam.api.api.model.Beam;
+import com.evlefen.beam.api.api.model.NewsFeed;
 import com.evlefen.beam.api.api.model.SlideShow;
 import com.evlefen.beam.eventBus.AppBus;
 import com.evlefen.beam.eventBus.events.ConnectToBeamDevice;
@@ -50,7 +51,6 @@ import com.evlefen.beam.presentation.beamDetails.hash.view.HashActivity;
 import com.evlefen.beam.presentation.beamDetails.removeContent.view.RemoveBeamActivity;
 import com.evlefen.beam.presentation.beamDetails.task.GetGifFramesTask;
 import com.evlefen.beam.presentation.beamDetails.view.BeamDetailsActivity;
-import com.evlefen.beam.presentation.beamDetails.view.BeamDetailsFragment;
 import com.evlefen.beam.presentation.main.view.MainActivity;
 import com.evlefen.beam.presentation.profile.model.Asset;
 import com.evlefen.beam.presentation.settings.view.SettingsActivity;
@@ -60,8 +60,6 @@ import com.evlefen.beam.services.recover.DataRecoverService;
 import com.evlefen.beam.stubs.device.BeamDeviceStandIn;
 import com.evlefen.beam.stubs.server.BackendServer;
 import com.evlefen.beam.util.Const;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.waynejo.androidndkgif.GifEncoder;
 
@@ -131,16 +129,19 @@ public class BeamDetailsTest {
         BackendServer server = Backend.server();
         Backend.signIn("alice@beam.test", "Alice123!");
 
-        BeamDetailsActivity forest = open(caller(), c -> BeamDetailsActivity.launch(c, uncheck(() -> feedItem("Forest walk"))));
+        NewsFeed item = feedItem("Forest walk");
+        Beam walk = item.getPost().getBeams().get(0);
+        BeamDetailsActivity forest = open(caller(), c -> BeamDetailsActivity.launch(c, item));
         Backend.await(() -> ((ImageView) forest.findViewById(R.id.img_beam)).getDrawable() instanceof RoundedBitmapDrawable);
         assertEquals("Plant a tree with me", text(forest, R.id.edt_description));
         assertEquals("https://trees.example/walk", text(forest, R.id.edt_url));
-        assertEquals(Arrays.asList("0", "0", "1", "$25"), Arrays.asList(text(forest, R.id.tv_likes_count),
-                text(forest, R.id.tv_comments), text(forest, R.id.tv_beamed_count), text(forest, R.id.tv_raised_count)));
+        assertEquals(Arrays.asList(walk.getLikesCount() + "", walk.getCommentsCount() + "", walk.getBeamersCount() + "", "$25"),
+                Arrays.asList(text(forest, R.id.tv_likes_count), text(forest, R.id.tv_comments),
+                        text(forest, R.id.tv_beamed_count), text(forest, R.id.tv_raised_count)));
         assertTrue(((CompoundButton) forest.findViewById(R.id.sw_view)).isChecked());
         assertTrue(((CompoundButton) forest.findViewById(R.id.sw_beam)).isChecked());
         assertEquals(View.VISIBLE, forest.findViewById(R.id.user_ava_beam).getVisibility());
-        assertTrue(requested(server, "GET /api/v1/user/2"));
+        assertTrue(requested(server, "GET /api/v1/user/" + walk.getUserId()));
         assertEquals(View.VISIBLE, forest.findViewById(R.id.tv_donate).getVisibility());
 
         BeamDetailsActivity spinner = open(caller(), c -> BeamDetailsActivity.launch(c, uncheck(() -> feedItem("Spinning"))));
@@ -430,9 +431,9 @@ public class BeamDetailsTest {
 
     @Test
     public void aHashtagInSomeoneElsesDescriptionOpensTheSearchOnIt() throws Exception {
-        Backend.signIn("bob@beam.test", "Bob12345!");
-        Beam sunset = new Gson().fromJson(Projector.api("GET", "api/v1/beam/5"), Beam.class);
-        BeamDetailsActivity details = open(caller(), c -> BeamDetailsActivity.launch(c, sunset));
+        Beam tagged = newBeam(Accounts.create("tags", "Tags"), "Tagged", "sunset.png", "public");
+        Accounts.create("reader", "Reader").signInApp();
+        BeamDetailsActivity details = open(caller(), c -> BeamDetailsActivity.launch(c, tagged));
         TextView description = details.findViewById(R.id.edt_description);
         Spanned text = (Spanned) description.getText();
 
@@ -440,7 +441,7 @@ public class BeamDetailsTest {
 
         Intent search = shadowOf(details).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("sunset", search.getStringExtra("SEARCH_STRING_KEY"));
+        assertEquals("public", search.getStringExtra("SEARCH_STRING_KEY"));
     }
 
     @Test

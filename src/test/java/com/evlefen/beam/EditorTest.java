@@ -3,6 +3,7 @@ package com.evlefen.beam;
 import static com.evlefen.beam.AuthTest.click;
 import static com.evlefen.beam.AuthTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,22 +12,40 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.view.Gravity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.evlefen.beam.api.api.model.Beam;
+import com.evlefen.beam.presentation.beamDetails.view.BeamDetailsActivity;
+import com.evlefen.beam.presentation.beamDetails.view.BeamDetailsFragment;
+import com.evlefen.beam.presentation.gif.GifCropActivity;
 import com.evlefen.beam.presentation.image.ImageActivity;
+import com.evlefen.beam.presentation.newEditor.sdk.ViewData;
+import com.evlefen.beam.presentation.newEditor.sdk.ViewType;
+import com.evlefen.beam.presentation.newEditor.search.view.SearchActivity;
 import com.evlefen.beam.presentation.newEditor.view.NewEditorActivity;
 import com.evlefen.beam.stubs.device.GpuStandIn;
+import com.evlefen.beam.util.Const;
+import com.evlefen.beam.util.view.CustomCQTextView;
+import com.waynejo.androidndkgif.GifDecoder;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
@@ -39,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The new editor, opened as the circle screens open it, and the legacy editor. */
@@ -210,5 +230,160 @@ public class EditorTest {
         click(editor.findViewById(R.id.undo));
         assertEquals(Color.TRANSPARENT, drawn(drawing).getPixel(60, 150));
         assertEquals(colour, drawn(drawing).getPixel(60, 100));
+    }
+
+    /** A finger held still on the view for a second, then lifted. */
+    static void longPress(View view) {
+        float[] at = centre(view);
+        ImageScreensTest.touch(view, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(1100, TimeUnit.MILLISECONDS);
+        ImageScreensTest.touch(view, MotionEvent.ACTION_UP, at[0], at[1]);
+        idle();
+    }
+
+    /** Picks a font on the text tab, which puts the placeholder text in that font on the canvas. */
+    static CustomCQTextView addText(NewEditorActivity editor) {
+        RelativeLayout canvas = editor.findViewById(R.id.parent_image_rl);
+        click(editor.findViewById(R.id.textBtn));
+        RecyclerView fonts = editor.findViewById(R.id.fontsList);
+        click(fonts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.parent));
+        return (CustomCQTextView) canvas.getChildAt(canvas.getChildCount() - 1);
+    }
+
+    @Test
+    public void textTakesItsFontWordsShapeCapsAndAlignment() throws Exception {
+        NewEditorActivity editor = plainEditor();
+        CustomCQTextView text = addText(editor);
+        assertEquals(editor.getString(R.string.touch_and_hold), text.getText().toString());
+        assertNotEquals(Typeface.DEFAULT, text.getTypeface());
+
+        longPress(text);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.input_container).getVisibility());
+        ((EditText) editor.findViewById(R.id.text_input)).setText("Hello beam");
+        click(editor.findViewById(R.id.text_changes));
+        assertEquals("Hello beam", text.getText().toString());
+        assertEquals(View.GONE, editor.findViewById(R.id.input_container).getVisibility());
+
+        assertTrue(editor.findViewById(R.id.squareText).isEnabled());
+        click(editor.findViewById(R.id.squareText));
+        assertEquals(CustomCQTextView.TYPE_SQUARE, text.getType());
+        click(editor.findViewById(R.id.roundText));
+        assertEquals(CustomCQTextView.TYPE_CIRCLE, text.getType());
+        click(editor.findViewById(R.id.roundText));
+        assertEquals(CustomCQTextView.NO_TYPE, text.getType());
+        click(editor.findViewById(R.id.capsText));
+        assertTrue(text.isAllCaps());
+        click(editor.findViewById(R.id.alignText));
+        assertEquals(Gravity.START, text.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+        click(editor.findViewById(R.id.alignText));
+        assertEquals(Gravity.CENTER_HORIZONTAL, text.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+    }
+
+    @Test
+    public void aWebPictureFromTheSearchComesOntoTheCanvas() throws Exception {
+        NewEditorActivity editor = plainEditor();
+        RelativeLayout canvas = editor.findViewById(R.id.parent_image_rl);
+        click(editor.findViewById(R.id.searchBtn));
+        ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, asked.intent).setup().get();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("ocean");
+        Backend.await(() -> ((ImageView) search.findViewById(R.id.image)).getDrawable() != null);
+        click(search.findViewById(R.id.btn_next));
+        shadowOf(editor).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+
+        View added = canvas.getChildAt(canvas.getChildCount() - 1);
+        assertEquals(ViewType.PICTURE, ((ViewData) added.getTag()).getViewType());
+        assertTrue(((ViewData) added.getTag()).getResourceName().endsWith("/assets/ocean.png"));
+        ImageView picture = added.findViewById(R.id.photo_editor_sdk_image_iv);
+        Backend.await(() -> picture.getDrawable() != null);
+    }
+
+    @Test
+    public void undoRedoStepThroughTheEditsWhichComeBackWhenTheEditorReopens() throws Exception {
+        NewEditorActivity editor = plainEditor();
+        RelativeLayout canvas = editor.findViewById(R.id.parent_image_rl);
+        int empty = canvas.getChildCount();
+        click(editor.findViewById(R.id.iconsBtn));
+        RecyclerView icons = editor.findViewById(R.id.rec_view_icons);
+        click(icons.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.emoji));
+        addText(editor);
+        assertEquals(empty + 2, canvas.getChildCount());
+
+        click(editor.findViewById(R.id.undo));
+        assertEquals(empty + 1, canvas.getChildCount());
+        click(editor.findViewById(R.id.redo));
+        assertEquals(empty + 2, canvas.getChildCount());
+        editor.onBackPressed();
+
+        NewEditorActivity again = plainEditor();
+        RelativeLayout restored = again.findViewById(R.id.parent_image_rl);
+        assertEquals(empty + 2, restored.getChildCount());
+        assertTrue(restored.getChildAt(empty + 1) instanceof CustomCQTextView);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.undo).getVisibility());
+    }
+
+    @Test
+    public void savingAPhotoBeamCropsTheCanvasToACircleAndOpensItsDetails() throws Exception {
+        ImageActivity photo = ImageScreensTest.sunset();
+        click(photo.findViewById(R.id.save));
+        NewEditorActivity editor = ImageScreensTest.shown(NewEditorActivity.class, shadowOf(photo).getNextStartedActivity());
+        click(editor.findViewById(R.id.bordersBtn));
+        RecyclerView borders = editor.findViewById(R.id.rec_view_borders);
+        click(borders.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.image));
+
+        click(editor.findViewById(R.id.save));
+        Backend.await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent details = shadowOf(editor).getNextStartedActivity();
+        assertEquals(BeamDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("image/png", ((Beam) details.getSerializableExtra(BeamDetailsActivity.BEAM_KEY)).getImageFormat());
+        byte[] png = Files.readAllBytes(Paths.get(details.getStringExtra(BeamDetailsFragment.PNG_PATH_KEY)));
+        Bitmap beam = BitmapFactory.decodeByteArray(png, 0, png.length);
+        int side = editor.findViewById(R.id.parent_image_rl).getWidth();
+        assertEquals(Math.max(400, side), beam.getWidth());
+        assertEquals(Color.TRANSPARENT, beam.getPixel(2, 2));
+        assertEquals(0xff, Color.red(beam.getPixel(beam.getWidth() / 2, beam.getHeight() / 2)));
+    }
+
+    @Test
+    public void savingAGifBeamEncodesEveryFrameInTheCircleAndOpensItsDetails() throws Exception {
+        Activity giphy = Robolectric.buildActivity(Activity.class).get();
+        Glide.get(giphy.getApplication());
+        String spinner = Const.serverUrl("") + "assets/spinner.gif";
+        GifCropActivity.launch(giphy, spinner, spinner);
+        GifCropActivity crop = Robolectric.buildActivity(GifCropActivity.class, shadowOf(giphy).getNextStartedActivity()).setup().get();
+        crop.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+        for (int i = 0; i < 300 && crop.findViewById(R.id.save_btn).getVisibility() != View.VISIBLE; i++) { idle(); Thread.sleep(10); }
+        ImageView iv = crop.findViewById(R.id.imageView);
+        System.out.println("PROBE drawable " + iv.getDrawable() + " size " + iv.getWidth() + "x" + iv.getHeight() + " attached " + iv.isAttachedToWindow() + " requests " + Backend.server().requestLines() + " tag " + iv.getTag());
+        com.bumptech.glide.RequestManager rm = Glide.with(crop);
+        Object tracker = ReflectionHelpers.getField(rm, "targetTracker");
+        for (Object t : (java.util.List<?>) ReflectionHelpers.callInstanceMethod(tracker, "getAll")) {
+            Object sd = ReflectionHelpers.getField(t, "sizeDeterminer");
+            System.out.println("PROBE target " + t + " cbs " + ReflectionHelpers.getField(sd, "cbs") + " listener " + ReflectionHelpers.getField(sd, "layoutListener") + " paused " + rm.isPaused());
+            Object req = ReflectionHelpers.callInstanceMethod(t, "getRequest");
+        }
+        iv.getViewTreeObserver().dispatchOnPreDraw();
+        for (int i = 0; i < 300 && crop.findViewById(R.id.save_btn).getVisibility() != View.VISIBLE; i++) { idle(); Thread.sleep(10); }
+        System.out.println("PROBE after predraw " + iv.getDrawable() + " requests " + Backend.server().requestLines());
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (e.getKey().getName().contains("glide")) { System.out.println("PROBE thread " + e.getKey().getName() + " " + e.getKey().getState()); for (StackTraceElement el : e.getValue()) if (el.getClassName().contains("glide") || el.getClassName().contains("evlefen") || el.getClassName().contains("okhttp") || el.getClassName().contains("Http")) System.out.println("PROBE   " + el); }
+        }
+        Backend.await(() -> crop.findViewById(R.id.save_btn).getVisibility() == View.VISIBLE);
+        click(crop.findViewById(R.id.save_btn));
+        Backend.await(() -> shadowOf(crop).peekNextStartedActivity() != null);
+        NewEditorActivity editor = ImageScreensTest.shown(NewEditorActivity.class, shadowOf(crop).getNextStartedActivity());
+        assertNotNull(((ImageView) editor.findViewById(R.id.gif_preview_iv)).getDrawable());
+
+        click(editor.findViewById(R.id.save));
+        Backend.await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent details = shadowOf(editor).getNextStartedActivity();
+        assertEquals("image/gif", ((Beam) details.getSerializableExtra(BeamDetailsActivity.BEAM_KEY)).getImageFormat());
+        GifDecoder gif = new GifDecoder();
+        assertTrue(gif.load(details.getStringExtra(BeamDetailsFragment.GIF_PATH_KEY)));
+        assertEquals(3, gif.frameNum());
+        assertEquals(512, gif.frame(0).getWidth());
+        assertEquals(200, gif.delay(2));
+        assertEquals(3, GpuStandIn.applied().size());
+        assertEquals(Color.TRANSPARENT, gif.frame(0).getPixel(2, 2));
     }
 }

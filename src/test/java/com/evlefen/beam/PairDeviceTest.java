@@ -66,49 +66,58 @@ public class PairDeviceTest {
         Accounts me = Accounts.create("pat", "");
         me.call("PUT", DEVICE, "{\"brightness\":55}"); // kept by the server from an earlier pairing
         me.signInApp();
-        BeamDeviceStandIn device = BeamDeviceStandIn.install(RuntimeEnvironment.getApplication());
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        PairDeviceActivity pairing = openPairing(settings, started);
+        try {
+            BeamDeviceStandIn device = BeamDeviceStandIn.install(RuntimeEnvironment.getApplication());
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+            PairDeviceActivity pairing = openPairing(settings, started);
 
-        RecyclerView found = pairing.findViewById(R.id.rcv_beam_devices);
-        await(() -> found.getChildCount() == 1);
-        View row = found.getChildAt(0);
-        assertEquals(BeamDeviceStandIn.NAME, text(row, R.id.tv_beam_device_name));
-        assertTrue(text(row, R.id.tv_beam_device_rssi).matches("-?\\d+dB"));
-        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_beam_closest).getVisibility());
-        click(row);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.edt_beam_name) != null);
-        Dialog name = ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(R.id.edt_beam_name)).setText("Kitchen");
-        click(name.findViewById(R.id.btn_done));
+            RecyclerView found = pairing.findViewById(R.id.rcv_beam_devices);
+            await(() -> found.getChildCount() == 1);
+            View row = found.getChildAt(0);
+            assertEquals(BeamDeviceStandIn.NAME, text(row, R.id.tv_beam_device_name));
+            assertTrue(text(row, R.id.tv_beam_device_rssi).matches("-?\\d+dB"));
+            assertEquals(View.VISIBLE, row.findViewById(R.id.tv_beam_closest).getVisibility());
+            click(row);
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.edt_beam_name) != null);
+            Dialog name = ShadowDialog.getLatestDialog();
+            ((EditText) name.findViewById(R.id.edt_beam_name)).setText("Kitchen");
+            click(name.findViewById(R.id.btn_done));
 
-        await(pairing::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(pairing).getResultCode());
-        assertEquals("Kitchen", me.call("GET", DEVICE, null).getAsJsonObject("data").get("name").getAsString());
-        assertTrue(server.requestLines().contains("GET /" + DEVICE));
-        await(() -> device.value(Const.BRIGHTNESS_UUID)[0] == 55);
-        shadowOf(settings).receiveResult(started[0].intent, Activity.RESULT_OK, null);
-        await(() -> settings.findViewById(R.id.ly_settings).getVisibility() == View.VISIBLE
-                && text(settings.getWindow().getDecorView(), R.id.tv_beam_name).equals("Kitchen"));
+            await(pairing::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(pairing).getResultCode());
+            assertEquals("Kitchen", me.call("GET", DEVICE, null).getAsJsonObject("data").get("name").getAsString());
+            assertTrue(server.requestLines().contains("GET /" + DEVICE));
+            await(() -> device.value(Const.BRIGHTNESS_UUID)[0] == 55);
+            shadowOf(settings).receiveResult(started[0].intent, Activity.RESULT_OK, null);
+            await(() -> settings.findViewById(R.id.ly_settings).getVisibility() == View.VISIBLE
+                    && text(settings.getWindow().getDecorView(), R.id.tv_beam_name).equals("Kitchen"));
+        } finally {
+            me.call("DELETE", "api/v1/account", null); // frees the Beam for the other tests
+        }
     }
 
     @Test
     public void aBeamPairedWithAnotherAccountIsNotListed() throws Exception {
         BackendServer server = Backend.server();
-        Accounts.create("ann", "").call("PUT", DEVICE, "{\"name\":\"Ann's Beam\"}");
+        Accounts owner = Accounts.create("ann", "");
+        owner.call("PUT", DEVICE, "{\"name\":\"Ann's Beam\"}");
         Accounts me = Accounts.create("pat", "");
         me.signInApp();
-        BeamDeviceStandIn.install(RuntimeEnvironment.getApplication());
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        long asked = server.requests().stream().filter(path -> path.endsWith("/beam_device/accessibility")).count();
-        PairDeviceActivity pairing = openPairing(settings, new ShadowActivity.IntentForResult[1]);
+        try {
+            BeamDeviceStandIn.install(RuntimeEnvironment.getApplication());
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            long asked = server.requests().stream().filter(path -> path.endsWith("/beam_device/accessibility")).count();
+            PairDeviceActivity pairing = openPairing(settings, new ShadowActivity.IntentForResult[1]);
 
-        await(() -> server.requests().stream().filter(path -> path.endsWith("/beam_device/accessibility")).count() > asked);
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
+            await(() -> server.requests().stream().filter(path -> path.endsWith("/beam_device/accessibility")).count() > asked);
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+                Thread.sleep(10);
+            }
+            assertEquals(0, ((RecyclerView) pairing.findViewById(R.id.rcv_beam_devices)).getAdapter().getItemCount());
+        } finally {
+            owner.call("DELETE", "api/v1/account", null);
         }
-        assertEquals(0, ((RecyclerView) pairing.findViewById(R.id.rcv_beam_devices)).getAdapter().getItemCount());
     }
 }

@@ -168,7 +168,7 @@ public class SearchTest {
     private static String picturesOf(String word) {
         Accounts author = Accounts.create(word, "");
         for (String image : new String[]{"sunset.png", "ocean.png", "forest.png"}) {
-            author.call("POST", "api/v1/beam", "{\"imageName\":\"" + image + "\",\"type\":\"public\",\"title\":\"" + author.username + "\"}");
+            System.out.println("DIAG3 " + author.call("POST", "api/v1/beam", "{\"imageName\":\"" + image + "\",\"type\":\"public\",\"title\":\"" + author.username + "\"}").toString().substring(0, 150));
         }
         return author.username;
     }
@@ -220,7 +220,11 @@ public class SearchTest {
         assertEquals(View.GONE, screen.findViewById(R.id.navigationContainer).getVisibility());
 
         ((CheckBox) screen.findViewById(R.id.no_bg)).setChecked(true);
+        System.out.println("DIAG2 " + Accounts.create("diag", "").call("GET", "customsearch/v1?key=k&cx=c&q=" + word + "%20transparent&searchType=image&start=0&fileType=png", null));
+        System.out.println("DIAG enabled=" + org.robolectric.util.ReflectionHelpers.getStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled"));
         click(screen.findViewById(R.id.searchButton));
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        System.out.println("DIAG " + Backend.server().requestLines().stream().filter(r -> r.contains("customsearch") || r.contains("/assets/")).reduce("", (a, b) -> a + "\n" + b) + " shown=" + shown(screen) + " nav=" + screen.findViewById(R.id.navigationContainer).getVisibility());
         Backend.await(() -> shown(screen) != null);
         click(screen.findViewById(R.id.use));
         Backend.await(screen::isFinishing);

@@ -42,6 +42,7 @@ import com.evlefen.beam.presentation.panicButton.view.PanicActivity;
 import com.evlefen.beam.presentation.settings.pairDevice.view.PairDeviceActivity;
 import com.evlefen.beam.presentation.settings.view.SettingsActivity;
 import com.evlefen.beam.presentation.tutorials.view.TutorialsActivity;
+import com.evlefen.beam.services.BluetoothLeService;
 import com.evlefen.beam.services.datatransfer.model.ContentLeaf;
 import com.evlefen.beam.stubs.device.BeamDeviceStandIn;
 import com.evlefen.beam.stubs.server.BackendServer;
@@ -413,11 +414,15 @@ public class SettingsTest {
         BackendServer server = Backend.server();
         Accounts me = Accounts.create("pat", "");
         me.signInApp();
+        SettingsActivity settings;
         System.setProperty("beam.server", "http://127.0.0.1:1/"); // no server answers while the screen opens
-        ReflectionHelpers.setStaticField(DataApiClient.class, "sDataApiService", null);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        System.setProperty("beam.server", server.url());
-        ReflectionHelpers.setStaticField(DataApiClient.class, "sDataApiService", null);
+        try {
+            ReflectionHelpers.setStaticField(DataApiClient.class, "sDataApiService", null);
+            settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        } finally {
+            System.setProperty("beam.server", server.url());
+            ReflectionHelpers.setStaticField(DataApiClient.class, "sDataApiService", null);
+        }
         await(() -> row(settings, "User name") != null);
 
         startDeleting(settings, R.id.btn_delete_account);
@@ -451,7 +456,7 @@ public class SettingsTest {
     }
 
     private static boolean visible(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+        return activity.findViewById(id).isShown();
     }
 
     @Test
@@ -488,6 +493,17 @@ public class SettingsTest {
         assertEquals(1, pair.requestCode);
     }
 
+    /** Where the app's last broadcast of this action stands among all it sent, or -1. */
+    private static int lastSent(String action) {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (action.equals(sent.get(i).getAction())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** A two-byte little-endian value the device holds. */
     private static int seconds(byte[] value) {
         return (value[0] & 0xFF) | (value[1] & 0xFF) << 8;
@@ -500,43 +516,49 @@ public class SettingsTest {
         me.call("POST", "api/v1/beam", "{\"imageName\":\"forest.png\",\"type\":\"library\"}");
         me.call("PUT", "api/v1/account/beam_device/c0:ff:ee:00:be:42", "{\"name\":\"Kitchen\"}");
         me.signInApp();
-        BeamDeviceStandIn device = Projector.connect();
-        SettingsActivity settings = open(me);
+        try {
+            BeamDeviceStandIn device = Projector.connect();
+            SettingsActivity settings = open(me);
 
-        await(() -> text(settings.getWindow().getDecorView(), R.id.tv_battery_level).equals("87 %")
-                && ((RadioGroup) settings.findViewById(R.id.rg_dim)).getCheckedRadioButtonId() == R.id.rb_dim_5_min
-                && text(settings.getWindow().getDecorView(), R.id.tv_beam_name).equals("Kitchen")
-                && ((ImageView) settings.findViewById(R.id.img_device)).getDrawable() instanceof BitmapDrawable);
-        View screen = settings.getWindow().getDecorView();
-        assertTrue(visible(settings, R.id.ly_settings) && !visible(settings, R.id.ly_buttons));
-        assertEquals("80%", text(screen, R.id.tv_brightness_percents));
-        assertEquals("30%", text(screen, R.id.tv_dim_value));
-        assertTrue(((CheckBox) settings.findViewById(R.id.cb_auto_brightness)).isChecked());
-        assertTrue(text(screen, R.id.tv_build_number).endsWith("\nFirmware version 1.4.2"));
+            await(() -> text(settings.getWindow().getDecorView(), R.id.tv_battery_level).equals("87 %")
+                    && ((RadioGroup) settings.findViewById(R.id.rg_dim)).getCheckedRadioButtonId() == R.id.rb_dim_5_min
+                    && text(settings.getWindow().getDecorView(), R.id.tv_beam_name).equals("Kitchen")
+                    && ((ImageView) settings.findViewById(R.id.img_device)).getDrawable() instanceof BitmapDrawable
+                    // read anew after the link last came up (the screen dials again when the Beam is slow to answer)
+                    && lastSent(BluetoothLeService.ACTION_DIM_OFF) > lastSent(BluetoothLeService.ACTION_GATT_CONNECTED));
+            View screen = settings.getWindow().getDecorView();
+            assertTrue(visible(settings, R.id.ly_settings) && !visible(settings, R.id.ly_buttons));
+            assertEquals("80%", text(screen, R.id.tv_brightness_percents));
+            assertEquals("30%", text(screen, R.id.tv_dim_value));
+            assertTrue(((CheckBox) settings.findViewById(R.id.cb_auto_brightness)).isChecked());
+            assertTrue(text(screen, R.id.tv_build_number).endsWith("\nFirmware version 1.4.2"));
 
-        click(settings.findViewById(R.id.cb_auto_brightness));
-        SeekBar brightness = settings.findViewById(R.id.sb_brightness);
-        assertTrue(brightness.isEnabled());
-        brightness.setProgress(55);
-        settings.onStopTrackingTouch(brightness);
-        SeekBar dim = settings.findViewById(R.id.sb_dim_value);
-        dim.setProgress(12);
-        settings.onStopTrackingTouch(dim);
-        await(() -> device.value(Const.BRIGHTNESS_UUID)[0] == 55 && device.value(Const.BUTTON_DIM_LEVEL_UUID)[0] == 12
-                && device.value(Const.AUTO_ADJUST_UUID)[0] == 0);
-        int[][] timers = {{R.id.rb_dim_never, 0}, {R.id.rb_dim_20_min, 1200}, {R.id.rb_dim_60_min, 3600}, {R.id.rb_dim_120_min, 7200},
-                {R.id.rb_dim_5_min, 300}, {R.id.rb_never, 0}, {R.id.rb_5_min, 300}, {R.id.rb_20_min, 1200}, {R.id.rb_60_min, 3600}, {R.id.rb_120_min, 7200}};
-        for (int[] timer : timers) {
-            click(settings.findViewById(timer[0]));
-            String uuid = ((View) settings.findViewById(timer[0]).getParent()).getId() == R.id.rg_dim ? Const.AUTO_DIM_UUID : Const.AUTO_OFF_UUID;
-            await(() -> seconds(device.value(uuid)) == timer[1]);
+            click(settings.findViewById(R.id.cb_auto_brightness));
+            SeekBar brightness = settings.findViewById(R.id.sb_brightness);
+            assertTrue(brightness.isEnabled());
+            brightness.setProgress(55);
+            settings.onStopTrackingTouch(brightness);
+            SeekBar dim = settings.findViewById(R.id.sb_dim_value);
+            dim.setProgress(12);
+            settings.onStopTrackingTouch(dim);
+            await(() -> device.value(Const.BRIGHTNESS_UUID)[0] == 55 && device.value(Const.BUTTON_DIM_LEVEL_UUID)[0] == 12
+                    && device.value(Const.AUTO_ADJUST_UUID)[0] == 0);
+            int[][] timers = {{R.id.rb_dim_never, 0}, {R.id.rb_dim_20_min, 1200}, {R.id.rb_dim_60_min, 3600}, {R.id.rb_dim_120_min, 7200},
+                    {R.id.rb_dim_5_min, 300}, {R.id.rb_never, 0}, {R.id.rb_5_min, 300}, {R.id.rb_20_min, 1200}, {R.id.rb_60_min, 3600}, {R.id.rb_120_min, 7200}};
+            for (int[] timer : timers) {
+                click(settings.findViewById(timer[0]));
+                String uuid = ((View) settings.findViewById(timer[0]).getParent()).getId() == R.id.rg_dim ? Const.AUTO_DIM_UUID : Const.AUTO_OFF_UUID;
+                await(() -> seconds(device.value(uuid)) == timer[1]);
+            }
+            await(() -> server.requestLines().contains("PUT /api/v1/account/beam_device/c0:ff:ee:00:be:42"));
+            assertEquals(55, me.call("GET", "api/v1/account/beam_device/c0:ff:ee:00:be:42", null).getAsJsonObject("data").get("brightness").getAsInt());
+
+            device.disconnect();
+            await(() -> visible(settings, R.id.rl_device_connection_lost) && !visible(settings, R.id.ly_settings));
+            await(() -> visible(settings, R.id.ly_settings) && !visible(settings, R.id.rl_device_connection_lost)); // dialled again
+        } finally {
+            me.call("DELETE", "api/v1/account", null); // frees the Beam for the other tests
         }
-        await(() -> server.requestLines().contains("PUT /api/v1/account/beam_device/c0:ff:ee:00:be:42"));
-        assertEquals(55, me.call("GET", "api/v1/account/beam_device/c0:ff:ee:00:be:42", null).getAsJsonObject("data").get("brightness").getAsInt());
-
-        device.setInRange(false);
-        device.disconnect();
-        await(() -> visible(settings, R.id.rl_device_connection_lost) && !visible(settings, R.id.ly_settings));
     }
 
     @Test

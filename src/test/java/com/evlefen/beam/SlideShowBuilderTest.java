@@ -1,20 +1,43 @@
 package com.evlefen.beam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipDescription;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.DragEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceControl;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.internal.view.IDragAndDropPermissions;
+import com.evlefen.beam.api.api.model.Beam;
 import com.evlefen.beam.api.api.model.Properties;
 import com.evlefen.beam.api.api.model.SlideShow;
+import com.evlefen.beam.presentation.authentication.data.source.AuthRepositoryImpl;
+import com.evlefen.beam.presentation.beamDetails.view.BeamDetailsActivity;
+import com.evlefen.beam.presentation.main.view.MainActivity;
+import com.evlefen.beam.presentation.slideShow.view.BeamsListAdapter;
+import com.evlefen.beam.presentation.slideShow.view.DragTargetAdapter;
 import com.evlefen.beam.presentation.slideShow.view.SlideShowActivity;
+import com.evlefen.beam.presentation.slideShow.view.SlideShowFragment;
+import com.evlefen.beam.presentation.slideShow.view.SlideShowView;
+import com.evlefen.beam.services.datatransfer.DataTransferManager;
+import com.evlefen.beam.services.datatransfer.model.ContentLeaf;
+import com.evlefen.beam.services.datatransfer.model.DataTransferSource;
 import com.evlefen.beam.stubs.server.BackendServer;
 import com.google.gson.Gson;
 
@@ -22,190 +45,267 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** The slideshow builder: SlideShowActivity (editing a slideshow) and the slideshow tab. */
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The slideshow builder: the slideshow tab of the main screen and SlideShowActivity editing a slideshow. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideShowBuilderTest {
 
-    static String count(View a, int tab) {
-        TabLayout tabs = a.findViewById(R.id.tab_layout);
+    /** The builder's view on the main screen's slideshow tab, once its lists have loaded. */
+    private static View slideshowTab(String email, String password) throws Exception {
+        Backend.server();
+        Backend.signIn(email, password);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        View[] builder = new View[1];
+        Backend.await(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SlideShowFragment && f.getView() != null && count(f.getView(), SlideShowView.TAB_DONATE).length() > 0) {
+                    builder[0] = f.getView();
+                }
+            }
+            return builder[0] != null;
+        });
+        return builder[0];
+    }
+
+    /** SlideShowActivity as the details screen's "edit" opens it: the slideshow's beams and its interval. */
+    private static SlideShowActivity edit(String description, int interval) throws Exception {
+        Backend.server();
+        Backend.signIn("alice@beam.test", "Alice123!");
+        SlideShow saved = new Gson().fromJson(Projector.library("post/slideshow", description), SlideShow.class);
+        SlideShow slideShow = new SlideShow();
+        slideShow.setBeams(saved.getBeams());
+        slideShow.setProperties(new Properties().withTimeInterval(interval));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SlideShowActivity.launch(host, slideShow);
+        SlideShowActivity screen = Robolectric.buildActivity(SlideShowActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Backend.await(() -> count(screen.getWindow().getDecorView(), SlideShowView.TAB_DONATE).length() > 0);
+        return screen;
+    }
+
+    private static String count(View builder, int tab) {
+        TabLayout tabs = builder.findViewById(R.id.tab_layout);
         return ((TextView) tabs.getTabAt(tab).getCustomView().findViewById(R.id.tv_beam_count)).getText().toString();
     }
 
-    static DragEvent drag(int action, float x, float y, Object local) {
+    private static void select(View builder, int tab) {
+        ((TabLayout) builder.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        idle();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        idle(); // ButterKnife takes the next click only once the main looper ran
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The tile of a tab's list that shows the beam with this title. */
+    private static View tile(View builder, int list, String title) {
+        RecyclerView tiles = builder.findViewById(list);
+        List<Beam> beams = ((BeamsListAdapter) tiles.getAdapter()).getBeams();
+        for (int i = 0; i < beams.size(); i++) {
+            if (title.equals(beams.get(i).getTitle())) {
+                return tiles.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    /** The size of one of the signed-in user's lists, as the server counts it. */
+    private static String serverCount(String list) throws Exception {
+        return Projector.api("GET", "api/v1/account/" + list + (list.contains("?") ? "&" : "?") + "limit=1").get("count").getAsString();
+    }
+
+    private static RecyclerView timeline(View builder) {
+        return builder.findViewById(R.id.rcv_drag_and_drop);
+    }
+
+    private static View slot(View builder, int position) {
+        return timeline(builder).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The titles on the timeline, in order, as "next" hands them on. */
+    private static List<String> titles(View builder) {
+        List<String> titles = new ArrayList<>();
+        for (Beam beam : ((DragTargetAdapter) timeline(builder).getAdapter()).getSlideShow().getBeams()) {
+            titles.add(beam.getTitle());
+        }
+        return titles;
+    }
+
+    private static DragEvent drag(int action, float x, float y, View tile) {
         return ReflectionHelpers.callStaticMethod(DragEvent.class, "obtain",
                 ClassParameter.from(int.class, action), ClassParameter.from(float.class, x), ClassParameter.from(float.class, y),
                 ClassParameter.from(float.class, 0f), ClassParameter.from(float.class, 0f), ClassParameter.from(int.class, 0),
-                ClassParameter.from(Object.class, local),
-                ClassParameter.from(android.content.ClipDescription.class, null), ClassParameter.from(android.content.ClipData.class, null),
-                ClassParameter.from(android.view.SurfaceControl.class, null),
-                ClassParameter.from(com.android.internal.view.IDragAndDropPermissions.class, null),
-                ClassParameter.from(boolean.class, false));
+                ClassParameter.from(Object.class, tile), ClassParameter.from(ClipDescription.class, null),
+                ClassParameter.from(ClipData.class, null), ClassParameter.from(SurfaceControl.class, null),
+                ClassParameter.from(IDragAndDropPermissions.class, null), ClassParameter.from(boolean.class, false));
     }
 
-    static int filled(RecyclerView timeline) {
-        return ((com.evlefen.beam.presentation.slideShow.view.DragTargetAdapter) timeline.getAdapter()).getRealItemCount();
-    }
-
-    static void dropOn(Activity a, View tile, RecyclerView target, int slot) {
-        View child = target.getChildAt(slot);
+    /** Long-presses a tile and lets it go over a timeline slot, as the system's drag and drop delivers it. */
+    private static void drop(View tile, View builder, int position) {
+        RecyclerView timeline = timeline(builder);
+        timeline.scrollToPosition(position);
+        idle();
+        View target = slot(builder, position);
         tile.performLongClick();
-        target.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED, 0, 0, tile));
-        target.dispatchDragEvent(drag(DragEvent.ACTION_DROP, child.getLeft() + 5, child.getTop() + 5, tile));
-        target.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED, 0, 0, tile));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        timeline.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED, 0, 0, tile));
+        timeline.dispatchDragEvent(drag(DragEvent.ACTION_DROP, target.getLeft() + 5, target.getTop() + 5, tile));
+        timeline.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED, 0, 0, tile));
+        idle();
     }
 
-    static void touch(View v, int action, float x, float y) {
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, x, y, 0));
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
     }
 
-    static String ids(RecyclerView timeline) {
-        StringBuilder sb = new StringBuilder();
-        for (com.evlefen.beam.api.api.model.Beam b : ((com.evlefen.beam.presentation.slideShow.view.DragTargetAdapter) timeline.getAdapter()).getSlideShow().getBeams()) sb.append(b.getTitle()).append(",");
-        return sb.toString();
-    }
-
-    static android.support.v4.app.Fragment builderFragment(android.support.v4.app.FragmentActivity a) {
-        for (android.support.v4.app.Fragment c : a.getSupportFragmentManager().getFragments())
-                if (c instanceof com.evlefen.beam.presentation.slideShow.view.SlideShowFragment) return c;
-        return null;
-    }
-
-    static View builderView(android.support.v4.app.FragmentActivity a) {
-        for (android.support.v4.app.Fragment c : a.getSupportFragmentManager().getFragments())
-                if (c instanceof com.evlefen.beam.presentation.slideShow.view.SlideShowFragment) return c.getView();
-        return null;
+    private static Intent nextScreen(Activity activity) {
+        return MainScreenTest.started(activity, BeamDetailsActivity.class);
     }
 
     @Test
-    public void scratchGlide() throws Exception {
-        Backend.server();
-        Backend.signIn("alice@beam.test", "Alice123!");
-        com.evlefen.beam.api.api.model.Beam gif = new Gson().fromJson(Projector.library("beam/library", "Spinning"), com.evlefen.beam.api.api.model.Beam.class);
-        Activity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-        String url = new com.evlefen.beam.services.datatransfer.model.ContentLeaf(gif).getUrl();
-        System.out.println("URL " + url);
-        String[] out = new String[1];
-        com.bumptech.glide.Glide.with(host).asGif().load(url).listener(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
-            @Override public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean first) {
-                out[0] = "failed " + e; if (e != null) e.logRootCauses("X"); return false; }
-            @Override public boolean onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable r, Object model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, com.bumptech.glide.load.DataSource ds, boolean first) {
-                out[0] = "ready " + r.getFrameCount(); return false; }
-        }).submit();
-        for (int i = 0; i < 200 && out[0] == null; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(50); }
-        System.out.println("GLIDE " + out[0]);
-    }
+    public void tilesDroppedOnTheTabsTimelineAreReorderedRemovedAndClearedAndOneLeftOpensAlone() throws Exception {
+        View builder = slideshowTab("alice@beam.test", "Alice123!");
+        Activity main = (Activity) builder.getContext();
+        assertEquals(Arrays.asList(serverCount("beam/library?where={\"imageFormat\":[\"image/png\"]}"), serverCount("post/slideshow"),
+                serverCount("beam/library?where={\"imageFormat\":[\"image/gif\"]}"), serverCount("beam/donated")),
+                Arrays.asList(count(builder, 0), count(builder, 1), count(builder, 2), count(builder, 3)));
+        assertFalse(builder.findViewById(R.id.rl_next).isEnabled());
 
-    @Test
-    public void scratchTab() throws Exception {
-        BackendServer server = Backend.server();
-        Backend.signIn("alice@beam.test", "Alice123!");
-        com.evlefen.beam.presentation.main.view.MainActivity main0 = Robolectric.buildActivity(com.evlefen.beam.presentation.main.view.MainActivity.class).setup().get();
-        ((TabLayout) main0.findViewById(R.id.tab_layout)).getTabAt(3).select();
-        View[] fv = new View[1];
-        Backend.await(() -> (fv[0] = builderView(main0)) != null);
-        Activity main = main0;
-        View f = fv[0];
-        Backend.await(() -> f.findViewById(R.id.rcv_beams) != null && ((RecyclerView) f.findViewById(R.id.rcv_beams)).getAdapter() != null && ((RecyclerView) f.findViewById(R.id.rcv_beams)).getAdapter().getItemCount() == 2 && ((RecyclerView) f.findViewById(R.id.rcv_gif)).getAdapter().getItemCount() == 1);
-        System.out.println("children " + ((RecyclerView) f.findViewById(R.id.rcv_beams)).getChildCount() + " w " + ((RecyclerView) f.findViewById(R.id.rcv_beams)).getWidth());
-        for (int i = 0; i < 5; i++) System.out.println("TAB " + i + " " + count(f, i));
-        RecyclerView beams = f.findViewById(R.id.rcv_beams);
-        RecyclerView timeline = f.findViewById(R.id.rcv_drag_and_drop);
-        System.out.println("back vis " + f.findViewById(R.id.img_back).getVisibility() + " next enabled " + f.findViewById(R.id.rl_next).isEnabled());
-        dropOn(main, beams.getChildAt(0), timeline, 1);
-        dropOn(main, beams.getChildAt(1), timeline, 1);
-        System.out.println("AFTER DROPS " + ids(timeline) + " counter " + ((TextView) beams.getChildAt(0).findViewById(R.id.tv_counter)).getText() + "/" + beams.getChildAt(0).findViewById(R.id.rl_counter).getVisibility());
-        // reorder slot 1 -> slot 0
-        View s1 = timeline.getChildAt(1);
-        View s0 = timeline.getChildAt(0);
-        float y = s1.getTop() + s1.getHeight() / 2f;
-        touch(timeline, android.view.MotionEvent.ACTION_DOWN, s0.getLeft() + s0.getWidth() / 2f, y);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
-        System.out.println("s0 " + s0.getLeft() + " s1 " + s1.getLeft() + " w " + s1.getWidth());
+        drop(tile(builder, R.id.rcv_beams, "Deep blue"), builder, 2); // past the last tile: it goes to the first free slot
+        drop(tile(builder, R.id.rcv_beams, "Sunset over the bay"), builder, 0);
+        assertEquals(Arrays.asList("Sunset over the bay", "Deep blue"), titles(builder));
+        assertEquals("2", ((TextView) tile(builder, R.id.rcv_beams, "Deep blue").findViewById(R.id.tv_counter)).getText().toString());
+
+        // long-press the first tile and move it over the second
+        View first = slot(builder, 0);
+        float x = first.getLeft() + first.getWidth() / 2f;
+        float y = first.getTop() + first.getHeight() / 2f;
+        touch(timeline(builder), MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         for (int i = 1; i <= 12; i++) {
-            touch(timeline, android.view.MotionEvent.ACTION_MOVE, s0.getLeft() + s0.getWidth() / 2f + i * s1.getWidth() / 10f, y);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            touch(timeline(builder), MotionEvent.ACTION_MOVE, x + i * first.getWidth() / 10f, y);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        System.out.println("MID MOVE " + ids(timeline));
-        touch(timeline, android.view.MotionEvent.ACTION_UP, s0.getLeft() + s0.getWidth() / 2f + 12 * s1.getWidth() / 10f, y);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        System.out.println("AFTER MOVE " + ids(timeline));
-        // remove
-        System.out.println("pos " + timeline.getChildViewHolder(timeline.getChildAt(0)).getAdapterPosition() + " layoutReq " + timeline.isLayoutRequested() + " pending " + timeline.hasPendingAdapterUpdates() + " children " + timeline.getChildCount());
-        timeline.getChildAt(0).findViewById(R.id.tv_counter).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("remove vis " + timeline.getChildAt(0).findViewById(R.id.img_remove).getVisibility());
-        timeline.getChildAt(0).findViewById(R.id.img_remove).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("AFTER REMOVE " + ids(timeline));
-        f.findViewById(R.id.rl_next).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        while (next != null && !next.getComponent().getClassName().contains("BeamDetails")) next = shadowOf(main).getNextStartedActivity();
-        System.out.println("NEXT " + next + " " + (next == null ? "" : next.getExtras()));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        f.findViewById(R.id.tv_clear).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("AFTER CLEAR " + ids(timeline) + " next enabled " + f.findViewById(R.id.rl_next).isEnabled());
-        // gif frames
-        RecyclerView gifs = f.findViewById(R.id.rcv_gif);
-        ((TabLayout) f.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("gif children " + gifs.getChildCount());
-        System.out.println("GLIDE paused " + com.bumptech.glide.Glide.with(main0).isPaused());
-        for (int i = 0; i < 11; i++) {
-            dropOn(main, gifs.getChildAt(0), timeline, 0);
-            for (int k = 0; k < 10 && !timeline.isEnabled(); k++) { System.out.println("  wait " + k + " filled " + filled(timeline) + " frames " + ReflectionHelpers.getField(builderFragment(main0), "framesCounter") + " next " + f.findViewById(R.id.rl_next).isEnabled()); Thread.sleep(1000); shadowOf(android.os.Looper.getMainLooper()).idle(); }
-            Object frag = main0.getSupportFragmentManager().getFragments();
-            System.out.println("GIF DROP " + i + " filled " + filled(timeline) + " frames " + ReflectionHelpers.getField(builderFragment(main0), "framesCounter") + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        }
-        for (android.support.v4.app.Fragment c : main0.getSupportFragmentManager().getFragments()) System.out.println("FRAG " + c + " frames " + (c instanceof com.evlefen.beam.presentation.slideShow.view.SlideShowView ? ReflectionHelpers.getField(c, "framesCounter") : ""));
-        System.out.println("DIALOG " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        // my device
-        ((TabLayout) f.findViewById(R.id.tab_layout)).getTabAt(4).select();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("top vis " + f.findViewById(R.id.top).getVisibility() + " text " + ((TextView) f.findViewById(R.id.tv_click_here)).getText());
+        touch(timeline(builder), MotionEvent.ACTION_UP, x + 12 * first.getWidth() / 10f, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(Arrays.asList("Deep blue", "Sunset over the bay"), titles(builder));
+
+        click(slot(builder, 0).findViewById(R.id.tv_counter));
+        click(slot(builder, 0).findViewById(R.id.img_remove));
+        assertEquals(Arrays.asList("Sunset over the bay"), titles(builder));
+        assertEquals(View.GONE, tile(builder, R.id.rcv_beams, "Deep blue").findViewById(R.id.rl_counter).getVisibility());
+
+        click(builder.findViewById(R.id.rl_next));
+        Intent details = nextScreen(main);
+        assertEquals("Sunset over the bay", ((Beam) details.getSerializableExtra("beam_key")).getTitle());
+        assertEquals(SlideShowFragment.ONE_BEAM_IN_SLIDE_SHOW, details.getStringExtra("PNG_PATH_KEY"));
+
+        click(builder.findViewById(R.id.tv_clear));
+        assertTrue(titles(builder).isEmpty());
+        assertFalse(builder.findViewById(R.id.rl_next).isEnabled());
     }
 
     @Test
-    public void scratch() throws Exception {
+    public void anEditedSlideshowKeepsItsIntervalAndTheClockStepsUpToTwoHoursThenWraps() throws Exception {
+        SlideShowActivity screen = edit("Sea and sky", 300);
+        View builder = screen.getWindow().getDecorView();
+        TextView time = builder.findViewById(R.id.tv_time_value);
+        assertEquals("5 min", time.getText().toString());
+        assertEquals(Arrays.asList("Sunset over the bay", "Deep blue"), titles(builder));
+        assertEquals(View.VISIBLE, builder.findViewById(R.id.img_back).getVisibility());
+
+        List<String> steps = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            click(builder.findViewById(R.id.img_clock));
+            steps.add(time.getText().toString());
+        }
+        assertEquals(Arrays.asList("20 min", "60 min", "120 min", "10 sec", "20 sec"), steps);
+
+        click(builder.findViewById(R.id.rl_next));
+        Intent details = nextScreen(screen);
+        assertEquals(20, details.getIntExtra("SLIDE_SHOW_DELAY_KEY", 0));
+        assertTrue(details.getBooleanExtra("IS_FROM_SLIDE_SHOW_SCREEN_KEY", false));
+        assertEquals(2, ((SlideShow) details.getSerializableExtra("slideshow_key")).getBeams().size());
+    }
+
+    @Test
+    public void theTimelineHoldsTenTilesAndAGifWhoseFramesAreCountedLeavesItUsable() throws Exception {
+        SlideShowActivity screen = edit("Sea and sky", 10);
+        View builder = screen.getWindow().getDecorView();
+        RecyclerView timeline = timeline(builder);
+        select(builder, SlideShowView.TAB_GIF);
+        drop(tile(builder, R.id.rcv_gif, "Spinning"), builder, 2);
+        Projector.await(timeline::isEnabled); // the GIF's frames are counted once it has loaded
+        assertEquals(Arrays.asList("Sunset over the bay", "Deep blue", "Spinning"), titles(builder));
+
+        select(builder, SlideShowView.TAB_BEAM);
+        for (int i = 0; i < 7; i++) {
+            drop(tile(builder, R.id.rcv_beams, "Deep blue"), builder, 0);
+        }
+        assertEquals(10, titles(builder).size());
+        assertEquals("Spinning", titles(builder).get(9));
+        drop(tile(builder, R.id.rcv_beams, "Deep blue"), builder, 0);
+        assertEquals(10, titles(builder).size());
+        assertFalse(titles(builder).contains("Spinning"));
+        assertTrue(builder.findViewById(R.id.rl_next).isEnabled());
+    }
+
+    @Test
+    public void theMyDeviceTabListsWhatTheProjectorHolds() throws Exception {
         BackendServer server = Backend.server();
         Backend.signIn("alice@beam.test", "Alice123!");
-        SlideShow saved = new Gson().fromJson(Projector.library("post/slideshow", "Sea and sky"), SlideShow.class);
-        SlideShow edited = new SlideShow();
-        edited.setBeams(saved.getBeams());
-        edited.setProperties(new Properties().withTimeInterval(300));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SlideShowActivity.launch(host, edited);
-        SlideShowActivity screen = Robolectric.buildActivity(SlideShowActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        Backend.await(() -> count(screen.getWindow().getDecorView(), 0).length() > 0 && count(screen.getWindow().getDecorView(), 1).length() > 0 && count(screen.getWindow().getDecorView(), 2).length() > 0 && count(screen.getWindow().getDecorView(), 3).length() > 0);
-        for (int i = 0; i < 5; i++) System.out.println("TAB " + i + " " + count(screen.getWindow().getDecorView(), i));
-        RecyclerView timeline = screen.findViewById(R.id.rcv_drag_and_drop);
-        System.out.println("FILLED " + filled(timeline) + " time " + ((TextView) screen.findViewById(R.id.tv_time_value)).getText());
-        RecyclerView beams = screen.findViewById(R.id.rcv_beams);
-        System.out.println("BEAMS children " + beams.getChildCount() + " timeline children " + timeline.getChildCount() + " w " + timeline.getWidth());
-        View tile = beams.getChildAt(0);
-        try {
-            System.out.println("LONG " + tile.performLongClick());
-        } catch (Throwable t) {
-            t.printStackTrace(System.out);
-        }
-        View root = screen.getWindow().getDecorView();
-        int[] loc = new int[2];
-        timeline.getLocationInWindow(loc);
-        View slot = timeline.getChildAt(2);
-        root.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED, 0, 0, tile));
-        root.dispatchDragEvent(drag(DragEvent.ACTION_DROP, loc[0] + slot.getLeft() + 5, loc[1] + slot.getTop() + 5, tile));
-        root.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED, 0, 0, tile));
-        Backend.await(() -> true);
-        System.out.println("FILLED " + filled(timeline));
-        screen.findViewById(R.id.img_clock).performClick();
-        Backend.await(() -> true);
-        System.out.println("time " + ((TextView) screen.findViewById(R.id.tv_time_value)).getText());
-        screen.findViewById(R.id.rl_next).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        System.out.println("NEXT " + next + " " + (next == null ? "" : next.getExtras()));
+        Projector.connect();
+        Beam sunset = new Gson().fromJson(Projector.library("beam/library", "Sunset over the bay"), Beam.class);
+        ContentLeaf content = new ContentLeaf(1, sunset.getId(), sunset.getUuid());
+        content.setTransferSource(DataTransferSource.DEFAULT); // as the details screen sends a beam
+        Projector.prefs().saveRecoverContent(content);
+        BeamApplication.getLeService().transferContent(content);
+        Projector.await(() -> Projector.sent(DataTransferManager.ACTION_BEAM_SENT) == 1);
+        SlideShowActivity screen = edit("Sea and sky", 10);
+        View builder = screen.getWindow().getDecorView();
+
+        select(builder, SlideShowView.TAB_MY_BEAM);
+
+        RecyclerView onDevice = builder.findViewById(R.id.rcv_my_beams);
+        Projector.await(() -> onDevice.getAdapter().getItemCount() == 1 && "1".equals(count(builder, SlideShowView.TAB_MY_BEAM)));
+        assertEquals(View.VISIBLE, onDevice.getVisibility());
+        assertEquals(View.GONE, builder.findViewById(R.id.top).getVisibility());
+        assertTrue(server.requestLines().stream().anyMatch(l -> l.startsWith("GET /api/v1/account/content/device")
+                && l.contains(String.valueOf(sunset.getUuid()))));
+    }
+
+    @Test
+    public void anUndonatedBeamAsksForADonationThatOpensItsPageAndWithoutAProjectorTheShopIsOffered() throws Exception {
+        View builder = slideshowTab("bob@beam.test", "Bob12345!");
+        Activity main = (Activity) builder.getContext();
+        assertEquals(serverCount("beam/donated"), count(builder, SlideShowView.TAB_DONATE));
+        select(builder, SlideShowView.TAB_DONATE);
+
+        drop(tile(builder, R.id.rcv_donated_beams, "Forest walk"), builder, 0);
+
+        Dialog donate = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.tab_donate), ((TextView) donate.findViewById(R.id.tv_message_dialog_title)).getText().toString());
+        assertTrue(titles(builder).isEmpty());
+        click(donate.findViewById(R.id.btn_first));
+        String token = AuthRepositoryImpl.getSingleton(main).getAuthToken();
+        assertEquals("https://trees.example/donate?authToken=" + token, shadowOf(main).getNextStartedActivity().getDataString());
+
+        select(builder, SlideShowView.TAB_MY_BEAM);
+        assertEquals(View.VISIBLE, builder.findViewById(R.id.top).getVisibility());
+        TextView buy = builder.findViewById(R.id.tv_click_here);
+        ((Spanned) buy.getText()).getSpans(0, buy.length(), ClickableSpan.class)[0].onClick(buy);
+        assertEquals("https://www.shop.example", shadowOf(main).getNextStartedActivity().getDataString());
     }
 }

@@ -68,7 +68,7 @@ final class Views {
                 "allowBeamStream", u.allowBeamStream,
                 "isFollowed", follow != null,
                 "isSubscribe", follow != null && follow.subscribe,
-                "streamerId", u.streamerId,
+                "streamerId", u.streamerId > 0 ? u.streamerId : null, // absent when streaming nobody
                 "lastBeamId", lastBeamId,
                 "followersCount", followers,
                 "followingsCount", followings,

@@ -185,6 +185,9 @@ public abstract class SlideShowView extends AbsFragment implements SlideShowCont
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 changeTabVisibility(tab.getPosition());
+                if (tab.getPosition() == TAB_MY_BEAM) {
+                    presenter.getBeamsFromDevice();
+                }
             }
 
             @Override
@@ -681,7 +684,7 @@ public abstract class SlideShowView extends AbsFragment implements SlideShowCont
                 enableButtons(true);
                 targetDragRecyclerView.setEnabled(true);
                 break;
-            // gif: frames are counted after loading it
+            // gif: frames are counted after loading it; preload reports on the main thread
             case 3:
                 Glide.with(getContext()).asGif().load(leaf.getUrl()).listener(new RequestListener<GifDrawable>() {
                     @Override
@@ -716,7 +719,7 @@ public abstract class SlideShowView extends AbsFragment implements SlideShowCont
                         targetDragRecyclerView.setEnabled(true);
                         return false;
                     }
-                }).submit();
+                }).preload();
                 break;
         }
     }

@@ -112,8 +112,8 @@ public class BeamStreamFragment extends AbsFragment implements BeamStreamContrac
             @Override
             public void onLoadMore(int currentPage, int totalItemsCount, RecyclerView view) {
                 if (presenter != null) {
-                    // Requests the page after currentPage; renderUsers appends the results.
-                    presenter.loadFollowing(currentPage + 1);
+                    // currentPage is the page to load next; renderUsers appends the results.
+                    presenter.loadFollowing(currentPage);
                 }
             }
         });
