@@ -254,39 +254,37 @@ public class BeamDetailsTest {
     }
 
     @Test
-    public void withoutTheDeviceItOffersConnectingAndBeamsOnceConnectedOrBeamsOnlineOnly() throws Exception {
+    public void withoutTheDeviceItOffersBeamingOnlineOnlyOrConnectingAndBeamsOnceConnected() throws Exception {
         BackendServer server = Backend.server();
         Accounts owner = Accounts.create("away", "Away");
-        Beam later = newBeam(owner, "Later", "sunset.png", "library");
         Beam online = newBeam(owner, "Online", "ocean.png", "library");
+        Beam later = newBeam(owner, "Later", "sunset.png", "library");
         owner.signInApp();
+        BeamDetailsActivity first = open(caller(), c -> BeamDetailsActivity.launch(c, online));
+
+        click(first.findViewById(R.id.img_beaming));
+        assertEquals("[" + first.getString(R.string.device_not_connected) + "][" + first.getString(R.string.beam_online_only)
+                + "][" + first.getString(R.string.connect_to_beam) + "]", dialogText());
+        clickInDialog(R.id.btn_cancel);
+        assertTrue(requested(server, "POST /api/v1/beam/" + online.getId() + "/publish"));
+        assertEquals("[" + first.getString(R.string.you_are_beamed) + "][OK]", dialogText());
+        clickInDialog(R.id.btn_ok);
+        assertTrue(first.isFinishing());
+        assertEquals(MainActivity.class.getName(), nextScreen(first));
+
         ActivityController<BeamDetailsActivity> screen = Robolectric.buildActivity(BeamDetailsActivity.class,
                 launchIntent(c -> BeamDetailsActivity.launch(c, later)));
-        BeamDetailsActivity details = screen.setup().get();
+        BeamDetailsActivity second = screen.setup().get();
         settle();
-
-        click(details.findViewById(R.id.img_beaming));
-        assertEquals("[" + details.getString(R.string.device_not_connected) + "][" + details.getString(R.string.beam_online_only)
-                + "][" + details.getString(R.string.connect_to_beam) + "]", dialogText());
+        click(second.findViewById(R.id.img_beaming));
         clickInDialog(R.id.btn_delete);
-        assertEquals(SettingsActivity.class.getName(), nextScreen(details));
+        assertEquals(SettingsActivity.class.getName(), nextScreen(second));
         screen.pause().stop();
         BeamDeviceStandIn device = Projector.connect();
         AppBus.getBus().post(new ConnectToBeamDevice()); // as the pairing screen, once paired
         screen.restart().start().resume();
         Projector.await(() -> sent(DataTransferManager.ACTION_BEAM_SENT) == 1);
-        assertTrue(device.content().containsKey(later.getUuid()));
-
-        device.disconnect();
-        Projector.prefs().setNowConnected(false);
-        BeamDetailsActivity second = open(caller(), c -> BeamDetailsActivity.launch(c, online));
-        click(second.findViewById(R.id.img_beaming));
-        clickInDialog(R.id.btn_cancel);
-        assertTrue(requested(server, "POST /api/v1/beam/" + online.getId() + "/publish"));
-        assertEquals("[" + second.getString(R.string.you_are_beamed) + "][OK]", dialogText());
-        clickInDialog(R.id.btn_ok);
-        assertTrue(second.isFinishing());
-        assertEquals(MainActivity.class.getName(), nextScreen(second));
+        assertEquals(BeamDeviceStandIn.Kind.IMAGE, device.content().get(later.getUuid()).kind);
         assertFalse(device.content().containsKey(online.getUuid()));
     }
 

@@ -32,6 +32,7 @@ import com.evlefen.beam.api.api.model.Beam;
 import com.evlefen.beam.presentation.beamDetails.view.BeamDetailsActivity;
 import com.evlefen.beam.presentation.beamDetails.view.BeamDetailsFragment;
 import com.evlefen.beam.presentation.gif.GifCropActivity;
+import com.evlefen.beam.presentation.giphySearch.ui.grid.GiphyGridActivity;
 import com.evlefen.beam.presentation.image.ImageActivity;
 import com.evlefen.beam.presentation.newEditor.sdk.ViewData;
 import com.evlefen.beam.presentation.newEditor.sdk.ViewType;
@@ -346,28 +347,14 @@ public class EditorTest {
 
     @Test
     public void savingAGifBeamEncodesEveryFrameInTheCircleAndOpensItsDetails() throws Exception {
-        Activity giphy = Robolectric.buildActivity(Activity.class).get();
-        Glide.get(giphy.getApplication());
-        String spinner = Const.serverUrl("") + "assets/spinner.gif";
-        GifCropActivity.launch(giphy, spinner, spinner);
-        GifCropActivity crop = Robolectric.buildActivity(GifCropActivity.class, shadowOf(giphy).getNextStartedActivity()).setup().get();
-        crop.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
-        for (int i = 0; i < 300 && crop.findViewById(R.id.save_btn).getVisibility() != View.VISIBLE; i++) { idle(); Thread.sleep(10); }
-        ImageView iv = crop.findViewById(R.id.imageView);
-        System.out.println("PROBE drawable " + iv.getDrawable() + " size " + iv.getWidth() + "x" + iv.getHeight() + " attached " + iv.isAttachedToWindow() + " requests " + Backend.server().requestLines() + " tag " + iv.getTag());
-        com.bumptech.glide.RequestManager rm = Glide.with(crop);
-        Object tracker = ReflectionHelpers.getField(rm, "targetTracker");
-        for (Object t : (java.util.List<?>) ReflectionHelpers.callInstanceMethod(tracker, "getAll")) {
-            Object sd = ReflectionHelpers.getField(t, "sizeDeterminer");
-            System.out.println("PROBE target " + t + " cbs " + ReflectionHelpers.getField(sd, "cbs") + " listener " + ReflectionHelpers.getField(sd, "layoutListener") + " paused " + rm.isPaused());
-            Object req = ReflectionHelpers.callInstanceMethod(t, "getRequest");
-        }
-        iv.getViewTreeObserver().dispatchOnPreDraw();
-        for (int i = 0; i < 300 && crop.findViewById(R.id.save_btn).getVisibility() != View.VISIBLE; i++) { idle(); Thread.sleep(10); }
-        System.out.println("PROBE after predraw " + iv.getDrawable() + " requests " + Backend.server().requestLines());
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            if (e.getKey().getName().contains("glide")) { System.out.println("PROBE thread " + e.getKey().getName() + " " + e.getKey().getState()); for (StackTraceElement el : e.getValue()) if (el.getClassName().contains("glide") || el.getClassName().contains("evlefen") || el.getClassName().contains("okhttp") || el.getClassName().contains("Http")) System.out.println("PROBE   " + el); }
-        }
+        Backend.server();
+        GiphyGridActivity giphy = Robolectric.buildActivity(GiphyGridActivity.class).setup().get();
+        RecyclerView grid = giphy.findViewById(R.id.rv_giphy_grid);
+        Backend.await(() -> grid.getAdapter().getItemCount() > 0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 320, 400);
+        click(grid.findViewHolderForAdapterPosition(0).itemView);
+        GifCropActivity crop = ImageScreensTest.shown(GifCropActivity.class, shadowOf(giphy).getNextStartedActivity());
         Backend.await(() -> crop.findViewById(R.id.save_btn).getVisibility() == View.VISIBLE);
         click(crop.findViewById(R.id.save_btn));
         Backend.await(() -> shadowOf(crop).peekNextStartedActivity() != null);
@@ -385,5 +372,43 @@ public class EditorTest {
         assertEquals(200, gif.delay(2));
         assertEquals(3, GpuStandIn.applied().size());
         assertEquals(Color.TRANSPARENT, gif.frame(0).getPixel(2, 2));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void legacyProbe() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(255, 120, 40));
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        BeamApplication.getInstance().setCurrentPhotoData(png.toByteArray());
+        Activity web = Robolectric.buildActivity(Activity.class).get();
+        com.evlefen.beam.navigation.Navigation.navigateToSearchScreen(web, true);
+        com.evlefen.beam.presentation.search.http.presentation.SearchActivity search = Robolectric.buildActivity(com.evlefen.beam.presentation.search.http.presentation.SearchActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
+        click(search.findViewById(R.id.cancelButton));
+        Intent next = shadowOf(search).getNextStartedActivity();
+        System.out.println("PROBE next " + next);
+        com.evlefen.beam.presentation.image.editor.EditorActivity legacy = ImageScreensTest.shown(com.evlefen.beam.presentation.image.editor.EditorActivity.class, next);
+        System.out.println("PROBE legacy up");
+        click(legacy.findViewById(R.id.filtersBtn));
+        RecyclerView presets = legacy.findViewById(R.id.filtersRecyclerView);
+        click(presets.findViewHolderForAdapterPosition(2).itemView);
+        System.out.println("PROBE applied " + GpuStandIn.applied());
+        click(legacy.findViewById(R.id.iconsBtn));
+        android.widget.AdapterView<?> symbols = null;
+        View grid = legacy.findViewById(R.id.gridSymbols);
+        System.out.println("PROBE grid " + grid + " children " + ((android.view.ViewGroup) grid).getChildCount());
+        ((android.view.ViewGroup) grid).getChildAt(0).performClick();
+        idle();
+        System.out.println("PROBE after symbol undo vis " + legacy.findViewById(R.id.undo).getVisibility());
+        click(legacy.findViewById(R.id.undo));
+        click(legacy.findViewById(R.id.redo));
+        click(legacy.findViewById(R.id.save));
+        System.out.println("PROBE fragments " + legacy.getSupportFragmentManager().getFragments());
+        click(legacy.findViewById(R.id.bordersBtn));
+        View borders = legacy.findViewById(R.id.gridBorders);
+        ((android.view.ViewGroup) borders).getChildAt(1).performClick();
+        idle();
+        System.out.println("PROBE border ok");
     }
 }

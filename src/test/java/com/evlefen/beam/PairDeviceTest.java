@@ -18,6 +18,7 @@ import com.evlefen.beam.stubs.device.BeamDeviceStandIn;
 import com.evlefen.beam.stubs.server.BackendServer;
 import com.evlefen.beam.util.Const;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,11 @@ public class PairDeviceTest {
         return Robolectric.buildActivity(PairDeviceActivity.class, started[0].intent).setup().get();
     }
 
+    @After
+    public void closeScreens() {
+        new SettingsTest().closeScreens();
+    }
+
     @Test
     public void aFoundBeamIsConnectedNamedAndSavedAndSettingsShowItConnected() throws Exception {
         BackendServer server = Backend.server();
@@ -68,7 +74,7 @@ public class PairDeviceTest {
         me.signInApp();
         try {
             BeamDeviceStandIn device = BeamDeviceStandIn.install(RuntimeEnvironment.getApplication());
-            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            SettingsActivity settings = SettingsTest.start();
             ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
             PairDeviceActivity pairing = openPairing(settings, started);
 
@@ -106,7 +112,7 @@ public class PairDeviceTest {
         me.signInApp();
         try {
             BeamDeviceStandIn.install(RuntimeEnvironment.getApplication());
-            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            SettingsActivity settings = SettingsTest.start();
             long asked = server.requests().stream().filter(path -> path.endsWith("/beam_device/accessibility")).count();
             PairDeviceActivity pairing = openPairing(settings, new ShadowActivity.IntentForResult[1]);
 

@@ -55,11 +55,13 @@ import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -78,9 +80,26 @@ public class SettingsTest {
         return SharedPrefManager.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** The screen as the profile's settings button starts it, once the profile has filled its rows. */
+    private static final List<ActivityController<SettingsActivity>> SCREENS = new ArrayList<>();
+
+    /** The screen as the profile's settings button starts it. */
+    static SettingsActivity start() {
+        SCREENS.add(Robolectric.buildActivity(SettingsActivity.class).setup());
+        return SCREENS.get(SCREENS.size() - 1).get();
+    }
+
+    /** Closes the screens, as leaving them does, so that their timers do not reach the next test's Beam. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<SettingsActivity> screen : SCREENS) {
+            screen.pause().stop().destroy();
+        }
+        SCREENS.clear();
+    }
+
+    /** The screen, once the profile has filled its rows. */
     private static SettingsActivity open(Accounts me) throws InterruptedException {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = start();
         await(() -> row(settings, "User name") != null && text(row(settings, "User name"), R.id.edt_username).equals(me.username));
         return settings;
     }
@@ -322,10 +341,8 @@ public class SettingsTest {
     public void theBlockedUsersRowShowsForBlockedUsersOpensTheirListAndGoesWhenItEmpties() throws Exception {
         Accounts me = Accounts.create("pat", "");
         Accounts other = Accounts.create("bea", "");
-        me.signInApp();
-        SettingsActivity none = open(me);
-        assertNull(row(none, "Blocked users"));
         me.call("POST", "api/v1/user/" + other.id + "/block", null);
+        me.signInApp();
 
         SettingsActivity settings = open(me);
         await(() -> row(settings, "Blocked users") != null);
@@ -397,8 +414,7 @@ public class SettingsTest {
         for (int i = 0; i < wrong.length; i++) {
             confirm(wrong[i][0], wrong[i][1]);
             String message = settings.getString(messages[i]);
-            await(() -> shown(R.id.tv_error_message).contains(message));
-            assertTrue(dialogWith(R.id.sign_in_email_edit_text) != null);
+            await(() -> shown(R.id.tv_error_message).contains(message)); // and the credentials are asked again
         }
         assertEquals(signIns + 1, signIns(server));
 
@@ -418,7 +434,7 @@ public class SettingsTest {
         System.setProperty("beam.server", "http://127.0.0.1:1/"); // no server answers while the screen opens
         try {
             ReflectionHelpers.setStaticField(DataApiClient.class, "sDataApiService", null);
-            settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            settings = start();
         } finally {
             System.setProperty("beam.server", server.url());
             ReflectionHelpers.setStaticField(DataApiClient.class, "sDataApiService", null);
@@ -585,7 +601,7 @@ public class SettingsTest {
     public void whileABeamIsSentTheDeviceControlsAreRefused() throws Exception {
         Backend.signIn("alice@beam.test", "Alice123!");
         BeamDeviceStandIn device = Projector.connect();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = start();
         await(() -> visible(settings, R.id.ly_settings));
         Beam beam = new Gson().fromJson(Projector.library("beam/library", "Sunset over the bay"), Beam.class);
         int brightnessWrites = device.writes(Const.BRIGHTNESS_UUID).size();

@@ -694,6 +694,11 @@ public class SettingsActivity extends AbsActivity
         presenter.onStop();
         // Clears the erase flag so a pending delayed finalize shows no erased dialog.
         isErasingInProcess = false;
+        // A pending redial or connection timeout would otherwise still reach the link after the
+        // screen is gone.
+        if (timerRestart != null) {
+            timerRestart.cancel();
+        }
         super.onDestroy();
     }
 
