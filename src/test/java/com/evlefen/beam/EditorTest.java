@@ -373,42 +373,4 @@ public class EditorTest {
         assertEquals(3, GpuStandIn.applied().size());
         assertEquals(Color.TRANSPARENT, gif.frame(0).getPixel(2, 2));
     }
-
-    @Test
-    @Config(qualifiers = "w360dp-h760dp")
-    public void legacyProbe() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(255, 120, 40));
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-        BeamApplication.getInstance().setCurrentPhotoData(png.toByteArray());
-        Activity web = Robolectric.buildActivity(Activity.class).get();
-        com.evlefen.beam.navigation.Navigation.navigateToSearchScreen(web, true);
-        com.evlefen.beam.presentation.search.http.presentation.SearchActivity search = Robolectric.buildActivity(com.evlefen.beam.presentation.search.http.presentation.SearchActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
-        click(search.findViewById(R.id.cancelButton));
-        Intent next = shadowOf(search).getNextStartedActivity();
-        System.out.println("PROBE next " + next);
-        com.evlefen.beam.presentation.image.editor.EditorActivity legacy = ImageScreensTest.shown(com.evlefen.beam.presentation.image.editor.EditorActivity.class, next);
-        System.out.println("PROBE legacy up");
-        click(legacy.findViewById(R.id.filtersBtn));
-        RecyclerView presets = legacy.findViewById(R.id.filtersRecyclerView);
-        click(presets.findViewHolderForAdapterPosition(2).itemView);
-        System.out.println("PROBE applied " + GpuStandIn.applied());
-        click(legacy.findViewById(R.id.iconsBtn));
-        android.widget.AdapterView<?> symbols = null;
-        View grid = legacy.findViewById(R.id.gridSymbols);
-        System.out.println("PROBE grid " + grid + " children " + ((android.view.ViewGroup) grid).getChildCount());
-        ((android.view.ViewGroup) grid).getChildAt(0).performClick();
-        idle();
-        System.out.println("PROBE after symbol undo vis " + legacy.findViewById(R.id.undo).getVisibility());
-        click(legacy.findViewById(R.id.undo));
-        click(legacy.findViewById(R.id.redo));
-        click(legacy.findViewById(R.id.save));
-        System.out.println("PROBE fragments " + legacy.getSupportFragmentManager().getFragments());
-        click(legacy.findViewById(R.id.bordersBtn));
-        View borders = legacy.findViewById(R.id.gridBorders);
-        ((android.view.ViewGroup) borders).getChildAt(1).performClick();
-        idle();
-        System.out.println("PROBE border ok");
-    }
 }

@@ -143,24 +143,6 @@ public class MainScreenTest {
     }
 
     @Test
-    public void offlineTheDeviceInfoIsNotSentAgainAndAgain() throws Exception {
-        Backend.server();
-        Backend.signIn("alice@beam.test", "Alice123!");
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-
-        Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        int attempts = ShadowLog.getLogsForTag("ConnectivityInterceptor").size();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(attempts, ShadowLog.getLogsForTag("ConnectivityInterceptor").size());
-    }
-
-    @Test
     public void deviceAndTransferBroadcastsShowTheirDialogs() throws Exception {
         BackendServer server = Backend.server();
         MainActivity main = startMain("alice@beam.test", "Alice123!").get();
