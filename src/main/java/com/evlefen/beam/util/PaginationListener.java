@@ -45,5 +45,11 @@ public abstract class PaginationListener extends RecyclerView.OnScrollListener {
         }
     }
 
+    public void resetState() {
+        currentPage = STARTING_PAGE;
+        previousTotalItemCount = 0;
+        loading = true;
+    }
+
     public abstract void onLoadMore(int page, int totalItemsCount, RecyclerView view);
 }
