@@ -16,11 +16,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.view.Gravity;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -29,11 +31,13 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.evlefen.beam.api.api.model.Beam;
+import com.evlefen.beam.navigation.Navigation;
 import com.evlefen.beam.presentation.beamDetails.view.BeamDetailsActivity;
 import com.evlefen.beam.presentation.beamDetails.view.BeamDetailsFragment;
 import com.evlefen.beam.presentation.gif.GifCropActivity;
 import com.evlefen.beam.presentation.giphySearch.ui.grid.GiphyGridActivity;
 import com.evlefen.beam.presentation.image.ImageActivity;
+import com.evlefen.beam.presentation.image.editor.EditorActivity;
 import com.evlefen.beam.presentation.newEditor.sdk.ViewData;
 import com.evlefen.beam.presentation.newEditor.sdk.ViewType;
 import com.evlefen.beam.presentation.newEditor.search.view.SearchActivity;
@@ -43,6 +47,7 @@ import com.evlefen.beam.util.Const;
 import com.evlefen.beam.util.view.CustomCQTextView;
 import com.waynejo.androidndkgif.GifDecoder;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -50,6 +55,7 @@ import java.util.concurrent.TimeUnit;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.GPUImageMonochromeFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
 
 import org.junit.Before;
@@ -209,6 +215,8 @@ public class EditorTest {
         click(editor.findViewById(R.id.brushBtn));
         pickColour(editor, 3);
         int colour = editor.getResources().getColor(editor.getResources().getIdentifier(ImageActivity.mColors.get(3), "color", editor.getPackageName()));
+        ImageView plain = editor.findViewById(R.id.photo_edit_iv);
+        CameraTest.assertColor(colour, ((BitmapDrawable) plain.getDrawable()).getBitmap().getPixel(5, 5));
 
         ImageScreensTest.touch(drawing, MotionEvent.ACTION_DOWN, 20, 100);
         ImageScreensTest.touch(drawing, MotionEvent.ACTION_MOVE, 120, 100);
@@ -372,5 +380,36 @@ public class EditorTest {
         assertEquals(200, gif.delay(2));
         assertEquals(3, GpuStandIn.applied().size());
         assertEquals(Color.TRANSPARENT, gif.frame(0).getPixel(2, 2));
+    }
+
+    @Test
+    public void theLegacyEditorFromTheWebSearchFiltersAndPlacesSymbolsWithUndoAndRedo() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(255, 120, 40));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        BeamApplication.getInstance().setCurrentPhotoData(png.toByteArray());
+        Activity editorBefore = Robolectric.buildActivity(Activity.class).get();
+        Navigation.navigateToSearchScreen(editorBefore, true);
+        Activity search = Robolectric.buildActivity(com.evlefen.beam.presentation.search.http.presentation.SearchActivity.class,
+                shadowOf(editorBefore).getNextStartedActivity()).setup().get();
+        click(search.findViewById(R.id.cancelButton));
+        EditorActivity legacy = ImageScreensTest.shown(EditorActivity.class, shadowOf(search).getNextStartedActivity());
+
+        click(legacy.findViewById(R.id.filtersBtn));
+        RecyclerView presets = legacy.findViewById(R.id.filtersRecyclerView);
+        click(presets.findViewHolderForAdapterPosition(2).itemView);
+        assertTrue(GpuStandIn.applied().get(0) instanceof GPUImageMonochromeFilter);
+        click(legacy.findViewById(R.id.iconsBtn));
+        ViewGroup symbols = legacy.findViewById(R.id.gridSymbols);
+        assertEquals(4, symbols.getChildCount());
+        click(symbols.getChildAt(0));
+        assertEquals(View.VISIBLE, legacy.findViewById(R.id.undo).getVisibility());
+
+        click(legacy.findViewById(R.id.undo));
+        assertEquals(View.GONE, legacy.findViewById(R.id.undo).getVisibility());
+        assertEquals(View.VISIBLE, legacy.findViewById(R.id.redo).getVisibility());
+        click(legacy.findViewById(R.id.redo));
+        assertEquals(View.VISIBLE, legacy.findViewById(R.id.undo).getVisibility());
     }
 }

@@ -2,6 +2,7 @@ package com.evlefen.beam;
 
 import static com.evlefen.beam.AuthTest.click;
 import static com.evlefen.beam.AuthTest.idle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,47 +10,53 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Canvas;
-import android.util.DisplayMetrics;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.evlefen.beam.presentation.gif.BaseGifEncodeTask;
 import com.evlefen.beam.presentation.gif.GifCropActivity;
+import com.evlefen.beam.presentation.gif.GifEncodeTask;
 import com.evlefen.beam.presentation.gif.ImageFrame;
-import com.waynejo.androidndkgif.GifDecoder;
 import com.evlefen.beam.presentation.giphySearch.ui.grid.GiphyGridActivity;
-import com.evlefen.beam.stubs.server.BackendServer;
-import com.google.gson.JsonObject;
 import com.evlefen.beam.presentation.image.ImageActivity;
 import com.evlefen.beam.presentation.image.editor.view.CircleOverlayView;
 import com.evlefen.beam.presentation.newEditor.search.view.SearchActivity;
 import com.evlefen.beam.presentation.newEditor.view.NewEditorActivity;
+import com.evlefen.beam.stubs.server.BackendServer;
 import com.evlefen.beam.util.Const;
-
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
+import com.google.gson.JsonObject;
+import com.waynejo.androidndkgif.GifDecoder;
+import com.waynejo.androidndkgif.GifEncoder;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /** The circle screens: a photo or a web picture fitted into the circle, GIFs from Giphy cropped. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,9 +72,9 @@ public class ImageScreensTest {
     /** The camera's web search: a query, the server's pictures, Done opens the chosen one. */
     static Intent searchTheWeb(String query) throws Exception {
         Backend.server();
-        Intent intent = new Intent().putExtra(SearchActivity.LAUNCH_MODE_KEY, false);
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
-                intent.setClassName("com.evlefen.beam", SearchActivity.class.getName())).setup().get();
+        Activity camera = Robolectric.buildActivity(Activity.class).get();
+        SearchActivity.launch(camera);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(camera).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.etSearch)).setText(query);
         ImageView picture = search.findViewById(R.id.image);
         Backend.await(() -> picture.getDrawable() != null);
@@ -167,6 +174,11 @@ public class ImageScreensTest {
         click(image.findViewById(R.id.redo));
         assertEquals(2 * fit, view.getScaleX(), 0.01f);
         assertEquals(View.INVISIBLE, image.findViewById(R.id.redo).getVisibility());
+        click(image.findViewById(R.id.undo));
+        touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(view, MotionEvent.ACTION_MOVE, 100, 140);
+        touch(view, MotionEvent.ACTION_UP, 100, 140);
+        assertEquals(View.INVISIBLE, image.findViewById(R.id.redo).getVisibility());
     }
 
     @Test
@@ -183,7 +195,6 @@ public class ImageScreensTest {
         touch(view, MotionEvent.ACTION_DOWN, 150, 150);
         touch(view, MotionEvent.ACTION_UP, 151, 150);
         int sampled = ((ColorDrawable) background.getBackground()).getColor();
-        System.out.println("PROBE picked " + Integer.toHexString(picked) + " sampled " + Integer.toHexString(sampled));
         assertEquals(0xff, Color.red(sampled));
         assertEquals(String.valueOf(sampled), ImageActivity.mColors.get(0));
 
@@ -197,6 +208,7 @@ public class ImageScreensTest {
         int diameter = 2 * ((CircleOverlayView) image.findViewById(R.id.circle_overlay)).getRadius();
         assertEquals(diameter, circle.getWidth());
         assertEquals(diameter, circle.getHeight());
+        assertEquals(0xff, Color.red(circle.getPixel(diameter / 2, diameter / 2)));
     }
 
     /** A public GIF beam of a new account, so that Giphy (answered by the server) offers it. */
@@ -233,18 +245,74 @@ public class ImageScreensTest {
         GifCropActivity gif = shown(GifCropActivity.class, crop);
         View save = gif.findViewById(R.id.save_btn);
         Backend.await(() -> save.getVisibility() == View.VISIBLE);
+        ImageView view = gif.findViewById(R.id.imageView);
+        touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(view, MotionEvent.ACTION_MOVE, 120, 100);
+        touch(view, MotionEvent.ACTION_UP, 120, 100);
+        float moved = view.getTranslationX();
         RecyclerView colours = gif.findViewById(R.id.colorsRecyclerView);
         colours.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.col_id).performClick();
+        int picked = ((ColorDrawable) gif.findViewById(R.id.parentLayout).getBackground()).getColor();
         click(save);
         Backend.await(() -> shadowOf(gif).peekNextStartedActivity() != null);
+
         Intent editor = shadowOf(gif).getNextStartedActivity();
-        System.out.println("PROBE " + editor + " " + editor.getExtras());
         assertEquals(NewEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("type_gif", editor.getStringExtra("data_type"));
+        assertEquals(picked, editor.getIntExtra("color", 0));
+        assertTrue(moved > 10);
+        float[] placed = new float[9];
+        view.getMatrix().getValues(placed);
+        assertArrayEquals(placed, editor.getFloatArrayExtra("MATRIX"), 0.01f);
+        GifDecoder cropped = new GifDecoder();
+        assertTrue(cropped.load(editor.getStringExtra("data_source")));
+        assertEquals(2, cropped.frameNum());
+        assertEquals(512, cropped.frame(0).getWidth());
         ImageFrame[] frames = BeamApplication.getInstance().getCurrentGifData();
-        GifDecoder out = new GifDecoder();
-        System.out.println("PROBE load " + out.load(editor.getStringExtra("data_source")) + " frames " + out.frameNum() + " " + out.frame(0).getWidth() + " delay " + out.delay(0));
-        for (ImageFrame f : frames) System.out.println("PROBE frame " + f.bitmap + " " + f.bitmap.isRecycled() + " " + f.duration + " " + f.bitmap.getWidth() + " " + Integer.toHexString(f.bitmap.getPixel(256, 256)) + " " + Integer.toHexString(f.bitmap.getPixel(5, 256)));
-        for (int i = 0; i < out.frameNum(); i++) System.out.println("PROBE out " + Integer.toHexString(out.frame(i).getPixel(256, 256)) + " " + Integer.toHexString(out.frame(i).getPixel(5, 256)) + " " + Integer.toHexString(out.frame(i).getPixel(256, 100)));
+        assertEquals(2, frames.length);
+        assertNotEquals(frames[0].bitmap.getPixel(256, 256), frames[1].bitmap.getPixel(256, 256));
+    }
+
+    /** Crops a local GIF of count frames of delay ms each as the GIF screen's save does; returns the frames kept. */
+    static ImageFrame[] crop(int count, int delay) throws Exception {
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        File source = new File(cache, "source.gif");
+        GifEncoder encoder = new GifEncoder();
+        encoder.init(64, 64, source.getPath(), GifEncoder.EncodingType.ENCODING_TYPE_NORMAL_LOW_MEMORY);
+        for (int i = 0; i < count; i++) {
+            Bitmap frame = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(i % 2 == 0 ? Color.RED : Color.BLUE);
+            encoder.encodeFrame(frame, delay);
+        }
+        encoder.close();
+        String[] out = new String[1];
+        new GifEncodeTask(64, 64, 64, 0, 0, new Matrix(), true, Color.WHITE, cache, new BaseGifEncodeTask.GifEncodeTaskListener() {
+            public void onPreExecute() {
+            }
+
+            public void onProgress(int progress) {
+            }
+
+            public void onPostExecute(String path) {
+                out[0] = path;
+            }
+        }).execute(source.getPath());
+        Backend.await(() -> out[0] != null);
+        GifDecoder written = new GifDecoder();
+        assertTrue(written.load(out[0]));
+        ImageFrame[] kept = BeamApplication.getInstance().getCurrentGifData();
+        assertEquals(kept.length, written.frameNum());
+        assertEquals(512, written.frame(0).getWidth());
+        return kept;
+    }
+
+    @Test
+    public void gifFramesAreSampledToAtMost24OfAtLeast130MsKeepingTheGifsLength() throws Exception {
+        ImageFrame[] fast = crop(48, 50);
+        assertEquals(16, fast.length);
+        assertEquals(150, fast[15].duration);
+        ImageFrame[] slow = crop(60, 150);
+        assertEquals(20, slow.length);
+        assertEquals(450, slow[0].duration);
     }
 }

@@ -40,8 +40,10 @@ import com.evlefen.beam.services.datatransfer.model.ContentLeaf;
 import com.evlefen.beam.services.datatransfer.model.DataTransferSource;
 import com.evlefen.beam.services.stream.StreamPeriodicCheckService;
 import com.evlefen.beam.stubs.server.BackendServer;
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +59,12 @@ import java.util.concurrent.TimeUnit;
 public class ProfileTest {
 
     private static final String LONG_TEXT = "Long walks by the sea.\nCoffee at dawn.\nPhotos of the harbour.\nAnd more.";
+
+    /** Glide outlives a test's application: each test starts with its caches and jobs empty. */
+    @Before
+    public void freshGlide() {
+        Glide.tearDown();
+    }
 
     /** The signed-in start as the launcher runs it, then the profile tab. */
     private static MainActivity openProfileTab() {

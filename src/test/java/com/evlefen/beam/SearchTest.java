@@ -34,7 +34,9 @@ import com.evlefen.beam.presentation.other.user.profile.view.OtherProfileActivit
 import com.evlefen.beam.presentation.search.http.presentation.SearchActivity;
 import com.evlefen.beam.presentation.splash.view.SplashActivity;
 import com.evlefen.beam.stubs.server.BackendServer;
+import com.bumptech.glide.Glide;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,12 @@ import java.util.concurrent.TimeUnit;
 /** The search tab: curated grids, people and beams found by text, clearing, hashtags from the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+
+    /** Glide outlives a test's application: each test starts with its caches and jobs empty. */
+    @Before
+    public void freshGlide() {
+        Glide.tearDown();
+    }
 
     private static MainActivity startMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -99,8 +107,8 @@ public class SearchTest {
         View search = main.findViewById(R.id.root_container_search_tab);
 
         Backend.await(() -> currentList(main, R.id.vp_beams).getChildCount() > 0);
-        click(search.findViewById(R.id.tvFakeCauses));
-        Backend.await(() -> ((ViewPager) search.findViewById(R.id.vp_beams)).getCurrentItem() == 1
+        click(search.findViewById(R.id.tvFakeTrending));
+        Backend.await(() -> ((ViewPager) search.findViewById(R.id.vp_beams)).getCurrentItem() == 2
                 && currentList(main, R.id.vp_beams).getChildCount() > 0);
         click(currentList(main, R.id.vp_beams).getChildAt(0).findViewById(R.id.root));
         assertEquals(BeamDetailsActivity.class.getName(), started(main));
@@ -168,7 +176,7 @@ public class SearchTest {
     private static String picturesOf(String word) {
         Accounts author = Accounts.create(word, "");
         for (String image : new String[]{"sunset.png", "ocean.png", "forest.png"}) {
-            System.out.println("DIAG3 " + author.call("POST", "api/v1/beam", "{\"imageName\":\"" + image + "\",\"type\":\"public\",\"title\":\"" + author.username + "\"}").toString().substring(0, 150));
+            author.call("POST", "api/v1/beam", "{\"imageName\":\"" + image + "\",\"type\":\"public\",\"title\":\"" + author.username + "\"}");
         }
         return author.username;
     }
@@ -220,11 +228,7 @@ public class SearchTest {
         assertEquals(View.GONE, screen.findViewById(R.id.navigationContainer).getVisibility());
 
         ((CheckBox) screen.findViewById(R.id.no_bg)).setChecked(true);
-        System.out.println("DIAG2 " + Accounts.create("diag", "").call("GET", "customsearch/v1?key=k&cx=c&q=" + word + "%20transparent&searchType=image&start=0&fileType=png", null));
-        System.out.println("DIAG enabled=" + org.robolectric.util.ReflectionHelpers.getStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled"));
         click(screen.findViewById(R.id.searchButton));
-        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-        System.out.println("DIAG " + Backend.server().requestLines().stream().filter(r -> r.contains("customsearch") || r.contains("/assets/")).reduce("", (a, b) -> a + "\n" + b) + " shown=" + shown(screen) + " nav=" + screen.findViewById(R.id.navigationContainer).getVisibility());
         Backend.await(() -> shown(screen) != null);
         click(screen.findViewById(R.id.use));
         Backend.await(screen::isFinishing);

@@ -165,7 +165,6 @@ public class GifCropActivity extends BaseFullScreenActivity implements GifContra
         mOverlay.setTransparency(100);
         getArgs();
         initColorsAdapter();
-        initImageView();
         initUndoRedo();
     }
 
@@ -384,6 +383,9 @@ public class GifCropActivity extends BaseFullScreenActivity implements GifContra
                         @Override
                         public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                             mGifDrawable = resource;
+                            // The image view's tag holds Glide's request, which Glide keeps only
+                            // weakly, until the gif is in; only then does the ViewData take it.
+                            initImageView();
                             // A Thread can be started only once, so this callback must fire at
                             // most once per activity instance.
                             checkOverlayReadyThread.start();

@@ -58,7 +58,7 @@ public class UndoRedoEventManager implements UndoRedoEventListener {
      */
     private boolean cancelNextMoving = false;
     /**
-     * Set by START_TEXT_EDIT so the next move end is swallowed. Any recorded text change also
+     * Set by CHANGE_TEXT_START so the next move end is swallowed. Any recorded text change also
      * clears it.
      */
     private boolean textEditStarted = false;
@@ -939,7 +939,7 @@ public class UndoRedoEventManager implements UndoRedoEventListener {
             }
 
             // Falling through is harmless because the next case does nothing.
-            case START_TEXT_EDIT: {
+            case CHANGE_TEXT_START: {
                 textEditStarted = true;
             }
 

@@ -22,6 +22,5 @@ public enum UndoRedoType {
   CHANGE_TYPE_FACE_TEXT,
   CHANGE_TEXT_START,
   CHANGE_TEXT,
-  START_TEXT_EDIT,
 
 }
