@@ -25,6 +25,7 @@ import com.evlefen.beam.api.api.model.PanicBody;
 import com.evlefen.beam.api.data.source.local.SharedPrefManager;
 import com.evlefen.beam.api.data.source.remote.DataApiClient;
 import com.evlefen.beam.presentation.AbsLocationActivity;
+import com.evlefen.beam.presentation.authentication.agreement.view.AgreementActivity;
 import com.evlefen.beam.presentation.authentication.api.AuthApiClient;
 import com.evlefen.beam.presentation.authentication.data.source.AuthRepositoryImpl;
 import com.evlefen.beam.presentation.authentication.presentation.view.OnboardingActivity;
@@ -48,8 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -109,6 +112,22 @@ public class AuthTest {
         ((EditText) activity.findViewById(R.id.sign_in_email_edit_text)).setText(email);
         ((EditText) activity.findViewById(R.id.sign_in_password_edit_text)).setText(password);
         click(activity.findViewById(R.id.btn_log_in));
+    }
+
+    @Test
+    public void theAgreementLoadsTheBundledTermsOfUseIntoThePdfViewAndBackCloses() {
+        LogInActivity logIn = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        logIn.showAgreement();
+        AgreementActivity agreement = next(logIn, AgreementActivity.class);
+        idle();
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            logged.add(item.msg);
+        }
+        assertTrue(logged.toString(), logged.contains("[PDF LOAD COMPLETE] complete loading = 1"));
+        assertTrue(logged.toString(), logged.contains("[RENDERER] onInitiallyRendered = 1"));
+        click(agreement.findViewById(R.id.img_back));
+        assertTrue(agreement.isFinishing());
     }
 
     @Test

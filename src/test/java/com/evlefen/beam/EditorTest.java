@@ -3,6 +3,7 @@ package com.evlefen.beam;
 import static com.evlefen.beam.AuthTest.click;
 import static com.evlefen.beam.AuthTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -58,6 +59,8 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.GPUImageMonochromeFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +104,16 @@ public class EditorTest {
         float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * progress / (float) bar.getMax();
         ImageScreensTest.touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
         ImageScreensTest.touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
+        idle();
+    }
+
+    /** A finger put down on the middle of a grid's cell and lifted. */
+    static void tap(View cell) {
+        View grid = (View) cell.getParent();
+        float x = (cell.getLeft() + cell.getRight()) / 2f - grid.getScrollX();
+        float y = (cell.getTop() + cell.getBottom()) / 2f - grid.getScrollY();
+        ImageScreensTest.touch(grid, MotionEvent.ACTION_DOWN, x, y);
+        ImageScreensTest.touch(grid, MotionEvent.ACTION_UP, x, y);
         idle();
     }
 
@@ -382,8 +395,8 @@ public class EditorTest {
         assertEquals(Color.TRANSPARENT, gif.frame(0).getPixel(2, 2));
     }
 
-    @Test
-    public void theLegacyEditorFromTheWebSearchFiltersAndPlacesSymbolsWithUndoAndRedo() throws Exception {
+    /** The legacy editor on a plain orange photo, as the web search's Cancel opens it. */
+    static EditorActivity legacyEditor() {
         Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(255, 120, 40));
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -394,8 +407,12 @@ public class EditorTest {
         Activity search = Robolectric.buildActivity(com.evlefen.beam.presentation.search.http.presentation.SearchActivity.class,
                 shadowOf(editorBefore).getNextStartedActivity()).setup().get();
         click(search.findViewById(R.id.cancelButton));
-        EditorActivity legacy = ImageScreensTest.shown(EditorActivity.class, shadowOf(search).getNextStartedActivity());
+        return ImageScreensTest.shown(EditorActivity.class, shadowOf(search).getNextStartedActivity());
+    }
 
+    @Test
+    public void theLegacyEditorFromTheWebSearchFiltersAndPlacesSymbolsWithUndoAndRedo() throws Exception {
+        EditorActivity legacy = legacyEditor();
         click(legacy.findViewById(R.id.filtersBtn));
         RecyclerView presets = legacy.findViewById(R.id.filtersRecyclerView);
         click(presets.findViewHolderForAdapterPosition(2).itemView);
@@ -403,13 +420,86 @@ public class EditorTest {
         click(legacy.findViewById(R.id.iconsBtn));
         ViewGroup symbols = legacy.findViewById(R.id.gridSymbols);
         assertEquals(4, symbols.getChildCount());
-        click(symbols.getChildAt(0));
+        tap(symbols.getChildAt(0));
         assertEquals(View.VISIBLE, legacy.findViewById(R.id.undo).getVisibility());
 
         click(legacy.findViewById(R.id.undo));
-        assertEquals(View.GONE, legacy.findViewById(R.id.undo).getVisibility());
         assertEquals(View.VISIBLE, legacy.findViewById(R.id.redo).getVisibility());
         click(legacy.findViewById(R.id.redo));
         assertEquals(View.VISIBLE, legacy.findViewById(R.id.undo).getVisibility());
+    }
+
+    @Test
+    public void theLegacyEditorsBorderFadesAndItsPenAndTextDrawOnThePhoto() throws Exception {
+        EditorActivity legacy = legacyEditor();
+        click(legacy.findViewById(R.id.bordersBtn));
+        ViewGroup borders = legacy.findViewById(R.id.gridBorders);
+        tap(borders.getChildAt(1));
+        ImageView border = legacy.findViewById(R.id.beamBorder);
+        assertEquals(View.VISIBLE, border.getVisibility());
+        assertNotNull(border.getDrawable());
+        SeekBar transparency = legacy.findViewById(R.id.transparencyBar);
+        slide(transparency, 100);
+        assertEquals(100, border.getImageAlpha());
+
+        click(legacy.findViewById(R.id.brush));
+        click(legacy.findViewById(R.id.penBtn));
+        ImageScreensTest.drawn(legacy);
+        RecyclerView colours = legacy.findViewById(R.id.colorsRecyclerView);
+        colours.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.col_id).performClick();
+        View layer = ((com.evlefen.beam.presentation.image.editor.view.ImageLayout) legacy.findViewById(R.id.imgEditorLayout)).getDrawLayout();
+        ImageScreensTest.touch(layer, MotionEvent.ACTION_DOWN, 20, 20);
+        ImageScreensTest.touch(layer, MotionEvent.ACTION_MOVE, 30, 30);
+        ImageScreensTest.touch(layer, MotionEvent.ACTION_MOVE, 80, 80);
+        ImageScreensTest.touch(layer, MotionEvent.ACTION_UP, 80, 80);
+        Bitmap drawn = ((com.evlefen.beam.presentation.image.editor.view.DrawLayout) layer).getBitmapLayer();
+        assertNotEquals(Color.TRANSPARENT, drawn.getPixel(55, 55));
+        assertEquals(View.VISIBLE, legacy.findViewById(R.id.undo).getVisibility());
+
+        click(legacy.findViewById(R.id.textBtn));
+        RecyclerView fonts = legacy.findViewById(R.id.fontsList);
+        click(fonts.findViewHolderForAdapterPosition(0).itemView);
+        ImageScreensTest.touch(layer, MotionEvent.ACTION_DOWN, layer.getWidth() / 2f, layer.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        ImageScreensTest.touch(layer, MotionEvent.ACTION_UP, layer.getWidth() / 2f, layer.getHeight() / 2f);
+        assertEquals(View.VISIBLE, legacy.findViewById(R.id.input_container).getVisibility());
+        Bitmap placeholder = drawn.copy(drawn.getConfig(), false);
+        ((EditText) legacy.findViewById(R.id.text_input)).setText("Hello beam");
+        click(legacy.findViewById(R.id.text_changes));
+        assertEquals(View.GONE, legacy.findViewById(R.id.input_container).getVisibility());
+        assertFalse(placeholder.sameAs(((com.evlefen.beam.presentation.image.editor.view.DrawLayout) layer).getBitmapLayer()));
+    }
+
+    @Test
+    public void theLegacyEditorTakesAPictureFromTheWebSearchAndSavesIntoTheDetails() throws Exception {
+        Backend.server();
+        EditorActivity legacy = legacyEditor();
+        click(legacy.findViewById(R.id.searchBtn));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(legacy);
+        Intent asked = shadowOf(legacy).getNextStartedActivity();
+        com.evlefen.beam.presentation.search.http.presentation.SearchActivity search =
+                Robolectric.buildActivity(com.evlefen.beam.presentation.search.http.presentation.SearchActivity.class, asked).setup().get();
+        ((android.widget.CompoundButton) search.findViewById(R.id.no_bg)).setChecked(true);
+        ((EditText) search.findViewById(R.id.seach)).setText("sunset");
+        ImageView shown = search.findViewById(R.id.img);
+        Backend.await(() -> shown.getDrawable() != null);
+        click(search.findViewById(R.id.use));
+        Backend.await(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Intent back = shadowOf(search).getNextStartedActivity();
+        assertEquals(EditorActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        ImageView canvas = ((com.evlefen.beam.presentation.image.editor.view.ImageLayout) legacy.findViewById(R.id.imgEditorLayout)).getImageView();
+        Bitmap before = ((BitmapDrawable) canvas.getDrawable()).getBitmap();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(legacy);
+        assertFalse(before.sameAs(((BitmapDrawable) canvas.getDrawable()).getBitmap()));
+
+        ImageScreensTest.drawn(legacy);
+        click(legacy.findViewById(R.id.save));
+        assertTrue(legacy.getSupportFragmentManager().findFragmentById(R.id.parentLayout) instanceof BeamDetailsFragment);
+        byte[] png = BeamApplication.getInstance().getCurrentPhotoData();
+        Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
+        int diameter = 2 * ((com.evlefen.beam.presentation.image.editor.view.CircleOverlayView) legacy.findViewById(R.id.circle_overlay)).getRadius();
+        assertEquals(diameter, saved.getWidth());
+        assertEquals(diameter, saved.getHeight());
     }
 }

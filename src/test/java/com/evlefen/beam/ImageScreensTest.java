@@ -88,13 +88,18 @@ public class ImageScreensTest {
      */
     static <T extends Activity> T shown(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create();
-        View decor = controller.get().getWindow().getDecorView();
-        DisplayMetrics display = controller.get().getResources().getDisplayMetrics();
+        drawn(controller.get());
+        return controller.start().postCreate(null).resume().visible().get();
+    }
+
+    /** The screen measured, laid out and drawn, as a frame does once panels show or hide. */
+    static void drawn(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        DisplayMetrics display = screen.getResources().getDisplayMetrics();
         decor.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, display.widthPixels, display.heightPixels);
         decor.draw(new Canvas(Bitmap.createBitmap(display.widthPixels, display.heightPixels, Bitmap.Config.ARGB_8888)));
-        return controller.start().postCreate(null).resume().visible().get();
     }
 
     /** The circle screen on a picture, once the picture is fitted to the circle. */
@@ -253,13 +258,19 @@ public class ImageScreensTest {
         RecyclerView colours = gif.findViewById(R.id.colorsRecyclerView);
         colours.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.col_id).performClick();
         int picked = ((ColorDrawable) gif.findViewById(R.id.parentLayout).getBackground()).getColor();
+        click(gif.findViewById(R.id.btn_pipette));
+        touch(view, MotionEvent.ACTION_DOWN, 150, 150);
+        touch(view, MotionEvent.ACTION_UP, 151, 150);
+        int sampled = ((ColorDrawable) gif.findViewById(R.id.parentLayout).getBackground()).getColor();
+        assertEquals(String.valueOf(sampled), GifCropActivity.mColors.get(0));
         click(save);
         Backend.await(() -> shadowOf(gif).peekNextStartedActivity() != null);
 
         Intent editor = shadowOf(gif).getNextStartedActivity();
         assertEquals(NewEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("type_gif", editor.getStringExtra("data_type"));
-        assertEquals(picked, editor.getIntExtra("color", 0));
+        assertNotEquals(picked, sampled);
+        assertEquals(sampled, editor.getIntExtra("color", 0));
         assertTrue(moved > 10);
         float[] placed = new float[9];
         view.getMatrix().getValues(placed);

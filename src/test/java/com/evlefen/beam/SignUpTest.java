@@ -22,6 +22,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -29,6 +30,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evlefen.beam.presentation.authentication.signUp.selectAppeals.view.SelectAppealsActivity;
@@ -307,8 +309,8 @@ public class SignUpTest {
     }
 
     @Test
-    public void addPhotoGoesThroughLibraryOrCameraAndTheCropperToTheAvatarScreen() throws Exception {
-        Backend.server();
+    public void addPhotoGoesThroughLibraryOrCameraAndTheCropperToTheAvatarScreenWhichUploadsIt() throws Exception {
+        BackendServer server = Backend.server();
         Backend.signIn("alice@beam.test", "Alice123!");
         TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
         click(tutorial.findViewById(R.id.tv_action));
@@ -346,6 +348,17 @@ public class SignUpTest {
         assertEquals(ImageActivity.class.getName(), avatar.getComponent().getClassName());
         assertEquals(ImageActivity.TYPE_SET_USER_AVA, avatar.getIntExtra("launch_mode", 0));
         assertTrue(BeamApplication.getInstance().getmUserAvaData().length > 0 && set.isFinishing());
+
+        ImageActivity avatarScreen = ImageScreensTest.shown(ImageActivity.class, avatar);
+        ImageView photo = avatarScreen.findViewById(R.id.imageView);
+        Backend.await(() -> photo.getScaleX() != 1f);
+        click(avatarScreen.findViewById(R.id.save));
+        Backend.await(avatarScreen::isFinishing);
+        String uploaded = UserData.getUser(avatarScreen).getAsset().getLink();
+        assertTrue(uploaded, uploaded.contains("/assets/avatar-"));
+        assertTrue(server.requestLines().toString(), server.requestLines().stream().anyMatch(line -> line.startsWith("PUT /upload/avatar-")));
+        ImageView ava = tutorial.findViewById(R.id.img_user_ava);
+        Backend.await(() -> ava.getDrawable() instanceof BitmapDrawable);
 
         SetProfilePictureActivity camera = Robolectric.buildActivity(SetProfilePictureActivity.class).setup().get();
         shadowOf(camera.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), gallery);

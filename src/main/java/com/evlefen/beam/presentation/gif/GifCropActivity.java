@@ -399,6 +399,9 @@ public class GifCropActivity extends BaseFullScreenActivity implements GifContra
 
     @OnClick(R.id.btn_pipette)
     public void onPipetteClick() {
+        // Each click toggles the mode, and the button background shows the current state.
+        isColorPickerMode = !isColorPickerMode;
+        mPipetteButton.setBackgroundResource(isColorPickerMode ? R.drawable.pipette_selected : R.drawable.pipette);
     }
 
     @OnClick(R.id.undo)
@@ -648,7 +651,7 @@ public class GifCropActivity extends BaseFullScreenActivity implements GifContra
         if (!isCorrectMoving(movingView)) {
             if (isColorPickerMode) {
                 ViewData data = (ViewData) view.getTag();
-                Bitmap bitmapFrame = mParent.getDrawingCache();
+                Bitmap bitmapFrame = mImageView.getDrawingCache();
                 int pixel = 0;
                 // When the x position falls outside the bitmap, pixel stays 0, and forcing alpha
                 // to 255 below turns that into opaque black.

@@ -439,7 +439,8 @@ public class ImageActivity extends BaseFullScreenActivity implements ImageContra
                     mBitmap = rotateImage(mBitmap, rotation);
                     mImageView.setImageBitmap(rotateImage(mBitmap, rotation));
                     initImageTouchListener();
-                    fitImageViewToCircle();
+                    // The view and the circle have no size yet in onCreate: fit once laid out.
+                    mImageView.post(this::fitImageViewToCircle);
                 } else {
                     mBackBtn.setVisibility(View.VISIBLE);
                     mBitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);

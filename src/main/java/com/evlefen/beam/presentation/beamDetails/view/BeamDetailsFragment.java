@@ -1298,7 +1298,7 @@ public class BeamDetailsFragment extends BeamDetailsView {
 
     @Override
     public void showSpecificButton(boolean options, boolean save, boolean remove) {
-        boolean fromMyBeamtab = ((BeamDetailsActivity) getActivity()).isFromMyBeamTab();
+        boolean fromMyBeamtab = getActivity() instanceof BeamDetailsActivity && ((BeamDetailsActivity) getActivity()).isFromMyBeamTab();
 
         if (fromMyBeamtab && ((!presenter.isMy(dataHolder.getUserId()) && !isSaved) || (presenter.isMy(dataHolder.getUserId()) && dataHolder.isDeleted()))) {
             optionsImageView.setVisibility(View.GONE);

@@ -44,6 +44,7 @@ import com.evlefen.beam.api.api.model.Beam;
 import com.evlefen.beam.navigation.Navigation;
 import com.evlefen.beam.presentation.beamDetails.view.BeamDetailsFragment;
 import com.evlefen.beam.presentation.image.BaseImageActivity;
+import com.evlefen.beam.presentation.image.ImageActivity;
 import com.evlefen.beam.presentation.image.editor.adapter.BeamColorsAdapter;
 import com.evlefen.beam.presentation.image.editor.adapter.BeamFiltersAdapter;
 import com.evlefen.beam.presentation.image.editor.stack.BeamStack;
@@ -69,6 +70,7 @@ import com.evlefen.beam.presentation.image.editor.view.ImageLayout;
 import com.evlefen.beam.presentation.image.editor.view.TwoWayAdapterView;
 import com.evlefen.beam.presentation.image.editor.view.TwoWayGridView;
 import com.evlefen.beam.presentation.profile.model.Asset;
+import com.evlefen.beam.util.ScreenUtils;
 import com.evlefen.beam.util.filters.GPUImageHighlightShadowFilter;
 import com.evlefen.beam.util.image.ImageHelper;
 
@@ -268,14 +270,17 @@ public class EditorActivity extends BaseImageActivity implements SeekBar.OnSeekB
         mFiltersList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mFiltersList.setAdapter(new BeamFiltersAdapter(this, this));
         mColorsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        mColorsList.setAdapter(new BeamColorsAdapter(this, this, mColors));
+        // The palette the circle screen keeps (with its pipette colours), else the plain one.
+        mColorsList.setAdapter(ImageActivity.mColors != null
+                ? new BeamColorsAdapter(this, this, ImageActivity.mColors) : new BeamColorsAdapter(this, this));
     }
 
 
     private void init() {
-        // Both extras default to 0 when absent.
+        // The colour defaults to 0 when absent; the radius to the circle overlay's, a full-width
+        // overlay drawing its circle at width / 2.5.
         mColor = getIntent().getIntExtra("color", 0);
-        mRadius = getIntent().getIntExtra("radius", 0);
+        mRadius = getIntent().getIntExtra("radius", (int) (ScreenUtils.getScreenWidthInPix(this) / 2.5f));
 
         float[] matrixValues = getIntent().getFloatArrayExtra("MATRIX");
         if (matrixValues != null) {

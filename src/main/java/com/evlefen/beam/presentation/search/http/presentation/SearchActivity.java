@@ -212,7 +212,9 @@ public class SearchActivity extends BaseImageActivity implements View.OnClickLis
     public void onCancelClick(View view) {
         // Clearing the text fires the TextWatcher, which starts a search before finish.
         mSearch.setText("");
-        startActivity(new Intent(getBaseContext(), EditorActivity.class));
+        // Back to the editor that asked, when there is one, rather than a new one over it.
+        startActivity(new Intent(getBaseContext(), EditorActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         finish();
     }
 
@@ -250,7 +252,8 @@ public class SearchActivity extends BaseImageActivity implements View.OnClickLis
 
                         // With the navigateToEditor extra, the image goes to shared prefs as
                         // Base64 under "aboveImage", with its source under "search_uri", and then
-                        // EditorActivity opens. Without it, the raw bytes go to the image screen.
+                        // the EditorActivity that asked comes back and imports it. Without it, the
+                        // raw bytes go to the image screen.
                         boolean navigateToEditor = getIntent().getBooleanExtra("navigateToEditor", false);
 
                         if (navigateToEditor) {
@@ -259,6 +262,7 @@ public class SearchActivity extends BaseImageActivity implements View.OnClickLis
                             getSharedPrefEditor().putString("search_uri", parseUri.toString()).apply();
 
                             Intent intent = new Intent(getBaseContext(), EditorActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             startActivity(intent);
                         }
                         else {
