@@ -3,6 +3,7 @@ package com.evlefen.beam.presentation.image.touchListener;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.evlefen.beam.presentation.newEditor.sdk.MultiTouchListener;
 import com.evlefen.beam.presentation.newEditor.sdk.OnBeamEditorSDKListener;
 import com.evlefen.beam.presentation.newEditor.sdk.ScaleGestureDetector;
 import com.evlefen.beam.presentation.newEditor.sdk.Vector2D;
@@ -47,7 +48,7 @@ public class ImageActivityMultiTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 int pointerIndex = event.findPointerIndex(activePointerId);
                 if (pointerIndex != -1 && !scaleGestureDetector.isInProgress()) {
-                    adjustTranslation(view, event.getX(pointerIndex) - prevX, event.getY(pointerIndex) - prevY);
+                    MultiTouchListener.adjustTranslation(view, event.getX(pointerIndex) - prevX, event.getY(pointerIndex) - prevY);
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP:
@@ -86,43 +87,6 @@ public class ImageActivityMultiTouchListener implements View.OnTouchListener {
         }
     }
 
-    /**
-     * The deltas are in the view's own (rotated, scaled) frame; mapping them through the view
-     * matrix gives the shift in the parent frame, so the view follows the finger.
-     */
-    private static void adjustTranslation(View view, float deltaX, float deltaY) {
-        float[] deltaVector = {deltaX, deltaY};
-        view.getMatrix().mapVectors(deltaVector);
-        view.setTranslationX(view.getTranslationX() + deltaVector[0]);
-        view.setTranslationY(view.getTranslationY() + deltaVector[1]);
-    }
-
-    /**
-     * Moving the pivot alone would shift the rendered view, so the translation absorbs the shift.
-     */
-    private static void computeRenderOffset(View view, float pivotX, float pivotY) {
-        if (view.getPivotX() == pivotX && view.getPivotY() == pivotY) {
-            return;
-        }
-        float[] prevPoint = {0.0f, 0.0f};
-        view.getMatrix().mapPoints(prevPoint);
-        view.setPivotX(pivotX);
-        view.setPivotY(pivotY);
-        float[] currPoint = {0.0f, 0.0f};
-        view.getMatrix().mapPoints(currPoint);
-        view.setTranslationX(view.getTranslationX() - (currPoint[0] - prevPoint[0]));
-        view.setTranslationY(view.getTranslationY() - (currPoint[1] - prevPoint[1]));
-    }
-
-    private static float adjustAngle(float degrees) {
-        if (degrees > 180.0f) {
-            degrees -= 360.0f;
-        } else if (degrees < -180.0f) {
-            degrees += 360.0f;
-        }
-        return degrees;
-    }
-
     private class ScaleGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         private float pivotX;
         private float pivotY;
@@ -142,14 +106,14 @@ public class ImageActivityMultiTouchListener implements View.OnTouchListener {
          */
         @Override
         public boolean onScale(View view, ScaleGestureDetector detector) {
-            computeRenderOffset(view, pivotX, pivotY);
-            adjustTranslation(view, detector.getFocusX() - pivotX, detector.getFocusY() - pivotY);
+            MultiTouchListener.computeRenderOffset(view, pivotX, pivotY);
+            MultiTouchListener.adjustTranslation(view, detector.getFocusX() - pivotX, detector.getFocusY() - pivotY);
             float scale = view.getScaleX() * detector.getScaleFactor();
             scale = Math.max(MINIMUM_SCALE, Math.min(MAXIMUM_SCALE, scale));
             view.setScaleX(scale);
             view.setScaleY(scale);
             float angle = Vector2D.getAngle(prevSpanVector, detector.getCurrentSpanVector());
-            view.setRotation(adjustAngle(view.getRotation() + angle));
+            view.setRotation(MultiTouchListener.adjustAngle(view.getRotation() + angle));
             return false;
         }
     }

@@ -93,7 +93,7 @@ public class MultiTouchListener implements View.OnTouchListener {
      * vectors through the view matrix puts them in the parent frame, so the view follows the
      * finger.
      */
-    private static void adjustTranslation(View view, float deltaX, float deltaY) {
+    public static void adjustTranslation(View view, float deltaX, float deltaY) {
         float[] deltaVector = {deltaX, deltaY};
         view.getMatrix().mapVectors(deltaVector);
         view.setTranslationX(view.getTranslationX() + deltaVector[0]);
@@ -104,7 +104,7 @@ public class MultiTouchListener implements View.OnTouchListener {
      * One correction step is enough while the added delta is under 360. For example, 170 + 30 =
      * 200 becomes -160.
      */
-    private static float adjustAngle(float degrees) {
+    public static float adjustAngle(float degrees) {
         if (degrees > 180.0f) {
             degrees -= 360.0f;
         } else if (degrees < -180.0f) {
@@ -117,7 +117,7 @@ public class MultiTouchListener implements View.OnTouchListener {
      * Changing the pivot alone shifts where the view renders. Translation is reduced by how far
      * the local origin moved, so the view stays put on screen.
      */
-    private static void computeRenderOffset(View view, float pivotX, float pivotY) {
+    public static void computeRenderOffset(View view, float pivotX, float pivotY) {
         if (view.getPivotX() == pivotX && view.getPivotY() == pivotY) {
             return;
         }
