@@ -241,6 +241,7 @@ public class AuthTest {
         assertEquals(Activity.RESULT_OK, shadowOf(logIn).getResultCode());
         assertTrue(server.requests().contains("/api/v1/signin/facebook"));
         assertTrue(prefs().isLoggedIn() && prefs().getUserId() > 0 && prefs().getAuthToken() != null);
+        assertEquals("carol", prefs().getUserName());
     }
 
     @Test
@@ -279,6 +280,9 @@ public class AuthTest {
         assertTrue(server.requests().contains("/api/v1/signin/twitter"));
         assertEquals("tw-secret", prefs().getSecretTwitterToken());
         assertTrue(prefs().isLoggedIn() && prefs().getAuthToken() != null);
+        assertEquals("alice", prefs().getUserName());
+        int userId = prefs().getUserId();
+        assertEquals(Backend.signIn("alice@beam.test", "Alice123!").get("id").getAsInt(), userId);
     }
 
     @Test

@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
+import com.evlefen.beam.eventBus.AppBus;
+import com.evlefen.beam.eventBus.events.NewsFeedEvent;
 import com.evlefen.beam.presentation.allBeamers.view.AllBeamersActivity;
 import com.evlefen.beam.presentation.allComments.view.AllCommentsActivity;
 import com.evlefen.beam.presentation.allLikes.view.AllLikesActivity;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -186,6 +189,28 @@ public class FeedTest {
         Backend.await(() -> rows(feed) == 20);
         assertTrue(server.requestLines().subList(loads, server.requestLines().size()).stream()
                 .anyMatch(r -> r.endsWith("post_create?page=1")));
+
+        // the logo, the options' "all" row and an event reload page 1 at the feed's end; paging then goes on to the last row
+        Runnable[] reloads = {() -> main.findViewById(R.id.img_logo).performClick(), () -> {
+            main.findViewById(R.id.img_options).performClick();
+            ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            choices.performItemClick(choices.getChildAt(0), 0, 0);
+        }, () -> AppBus.getBus().post(new NewsFeedEvent())};
+        BooleanSupplier scrolledToTheLastRow = () -> {
+            feed.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            feed.scrollToPosition(rows(feed) - 1);
+            return rows(feed) == total;
+        };
+        for (Runnable reload : reloads) {
+            Backend.await(scrolledToTheLastRow);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the last row is laid out
+            reload.run();
+            feed.scrollBy(0, -1); // at once, as a finger still on the list would
+            try { Backend.await(scrolledToTheLastRow); } catch (AssertionError e) {
+            Object ff = main.getSupportFragmentManager().findFragmentById(R.id.root_container);
+            System.err.println("DBGF " + reload + " rows=" + rows(feed) + " total=" + total + " loading=" + ReflectionHelpers.getField(ff, "loading") + " page=" + ReflectionHelpers.getField(ff, "page") + " last=" + ReflectionHelpers.getField(ff, "isLastPage") + " " + server.requestLines().subList(server.requestLines().size() - 6, server.requestLines().size())); throw e; }
+        }
     }
 
     @Test

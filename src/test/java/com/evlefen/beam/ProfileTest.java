@@ -161,6 +161,7 @@ public class ProfileTest {
         click(profile.findViewById(R.id.tv_followers));
         RecyclerView followers = profile.findViewById(R.id.rec_view_followers);
         Backend.await(() -> row(followers, fan.username) != null);
+        assertTrue(Backend.server().requestLines().stream().anyMatch(r -> r.contains("/followers?") && r.contains("&limit=20&page=1")));
         click(row(followers, fan.username).findViewById(R.id.view_follow));
         Intent other = shadowOf(main).getNextStartedActivity();
         assertEquals(OtherProfileActivity.class.getName(), other.getComponent().getClassName());

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -35,24 +36,38 @@ import com.evlefen.beam.presentation.search.http.presentation.SearchActivity;
 import com.evlefen.beam.presentation.splash.view.SplashActivity;
 import com.evlefen.beam.stubs.server.BackendServer;
 import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /** The search tab: curated grids, people and beams found by text, clearing, hashtags from the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    /** Glide outlives a test's application: each test starts with its caches and jobs empty. */
+    /**
+     * Glide outlives a test's application: each test starts with its caches and jobs empty. The
+     * server setting points at this sandbox's stand-in (the native-graphics test has its own).
+     */
     @Before
-    public void freshGlide() {
+    public void freshGlide() throws Exception {
         Glide.tearDown();
+        Backend.server();
     }
 
     private static MainActivity startMain() {
@@ -163,6 +178,12 @@ public class SearchTest {
         assertEquals(author.username, ((EditText) main.findViewById(R.id.edt_search_string)).getText().toString());
         click(currentList(main, R.id.vp_users).getChildAt(0).findViewById(R.id.root));
         assertEquals(BeamDetailsActivity.class.getName(), started(main));
+
+        // a hashtag from a beam's details opened by a shared link: the main screen starts with the search
+        Navigation.navigateToMainScreenWithSearch(main, author.username);
+        MainActivity searching = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Backend.await(() -> currentList(searching, R.id.vp_users) != null && currentList(searching, R.id.vp_users).getChildCount() == 1);
+        assertEquals(author.username, ((EditText) searching.findViewById(R.id.edt_search_string)).getText().toString());
     }
 
     /** The web image search as the legacy editor opens it; navigateToEditor says where "use" goes. */
@@ -179,6 +200,51 @@ public class SearchTest {
             author.call("POST", "api/v1/beam", "{\"imageName\":\"" + image + "\",\"type\":\"public\",\"title\":\"" + author.username + "\"}");
         }
         return author.username;
+    }
+
+    /** Twelve public beams, each on a picture of its own, all described by one new word; returns the word. */
+    private static String twelvePicturesOf(String word) throws Exception {
+        Accounts author = Accounts.create(word, "");
+        for (int i = 0; i < 12; i++) {
+            JsonObject slot = author.call("POST", "api/v1/beam/upload", null).getAsJsonObject("data");
+            Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.rgb(20 * i, 0, 0));
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+            new OkHttpClient().newCall(new Request.Builder().url(slot.get("link").getAsString() + "?" + slot.get("signature").getAsString())
+                    .put(RequestBody.create(MediaType.get("image/png"), png.toByteArray())).build()).execute().close();
+            author.call("POST", "api/v1/beam", "{\"imageName\":\"" + slot.get("name").getAsString()
+                    + "\",\"type\":\"public\",\"title\":\"" + author.username + "\"}");
+        }
+        return author.username;
+    }
+
+    private static Integer colour(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        Bitmap bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+        return bitmap == null ? null : bitmap.getPixel(0, 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theNewEditorsPictureSearchStepsOntoEachOfItsResultsOnce() throws Exception {
+        String word = twelvePicturesOf("kite");
+        Activity camera = Robolectric.buildActivity(Activity.class).get();
+        com.evlefen.beam.presentation.newEditor.search.view.SearchActivity.launch(camera);
+        Activity search = Robolectric.buildActivity(com.evlefen.beam.presentation.newEditor.search.view.SearchActivity.class,
+                shadowOf(camera).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.etSearch)).setText(word);
+        ImageView picture = search.findViewById(R.id.image);
+        Set<Integer> seen = new HashSet<>(); // each picture's own colour
+        for (int i = 0; i < 11; i++) { // stepping onto the twelfth asks for more, which there aren't
+            if (i > 0) {
+                click(search.findViewById(R.id.btn_next_picture));
+            }
+            Backend.await(() -> colour(picture) != null && !seen.contains(colour(picture)));
+            seen.add(colour(picture));
+            assertEquals(View.GONE, search.findViewById(R.id.tv_not_found).getVisibility());
+        }
+        assertTrue(Backend.server().requestLines().stream().anyMatch(r -> r.contains("q=" + word + "&searchType=image&start=11&")));
     }
 
     private static Bitmap shown(SearchActivity screen) {

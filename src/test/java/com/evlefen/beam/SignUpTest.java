@@ -41,6 +41,7 @@ import com.evlefen.beam.presentation.main.view.MainActivity;
 import com.evlefen.beam.presentation.set.user.picture.view.SetProfilePictureActivity;
 import com.evlefen.beam.presentation.tutorials.view.TutorialsActivity;
 import com.evlefen.beam.stubs.server.BackendServer;
+import com.evlefen.beam.stubs.server.ShadowGraphRequest;
 import com.evlefen.beam.util.view.CircularImageViewProgress;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -173,7 +174,7 @@ public class SignUpTest {
         List<String> requests = server.requests().subList(before, server.requests().size());
         assertEquals(1, requests.stream().filter("/api/v1/signin/twitter"::equals).count());
         assertEquals("tw-erin", prefs().getTwitterToken());
-        assertTrue(prefs().isLoggedIn());
+        assertTrue(prefs().isLoggedIn() && prefs().getUserId() > 0 && !prefs().getUserName().isEmpty());
     }
 
     @Test

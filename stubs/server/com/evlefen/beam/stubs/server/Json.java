@@ -154,10 +154,8 @@ final class Json {
             if (v == null) {
                 return fallback;
             }
-            // Accepts "20}" as well, the value DataApiService's followers path sends.
-            String digits = v.replaceAll("[^0-9-].*$", "");
             try {
-                return Integer.parseInt(digits);
+                return Integer.parseInt(v);
             } catch (NumberFormatException e) {
                 return fallback;
             }

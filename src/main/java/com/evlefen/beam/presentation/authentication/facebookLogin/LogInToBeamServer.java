@@ -103,6 +103,7 @@ public class LogInToBeamServer {
         pref.setRefreshTokenValid(true);
         pref.setLoggedIn(true);
         pref.setUserId(signInResponseData.getId());
+        pref.setUserName(signInResponseData.getUserName());
     }
 
     /**

@@ -272,6 +272,7 @@ public class FeedFragment extends AbsFragment implements NewsFeedContract.View, 
         if (presenter != null) {
             refreshLayout.setRefreshing(true);
             resetPagination();
+            loading = true;
             presenter.getFeeds(isAllFeeds, page, true);
             presenter.getCompanyLogo();
         }
@@ -592,8 +593,9 @@ public class FeedFragment extends AbsFragment implements NewsFeedContract.View, 
                         checkedIndex = 0;
                         if (presenter != null) {
                             refreshLayout.setRefreshing(true);
-                            presenter.getFeeds(true, page, true);
                             resetPagination();
+                            loading = true;
+                            presenter.getFeeds(true, page, true);
                         }
 
                     } else if (options[which] == options[1]) {
@@ -603,8 +605,9 @@ public class FeedFragment extends AbsFragment implements NewsFeedContract.View, 
                         checkedIndex = 1;
                         if (presenter != null) {
                             refreshLayout.setRefreshing(true);
-                            presenter.getFeeds(false, page, true);
                             resetPagination();
+                            loading = true;
+                            presenter.getFeeds(false, page, true);
                         }
                     }
                     // A failed dismiss is only logged, so it cannot crash the choice handler.
@@ -622,9 +625,8 @@ public class FeedFragment extends AbsFragment implements NewsFeedContract.View, 
      */
     private void refreshFeed() {
         if (presenter != null) {
-            if (paginate != null) {
-                paginate.setHasMoreDataToLoad(false);
-            }
+            resetPagination();
+            loading = true;
             refreshLayout.setRefreshing(true);
             presenter.getFeeds(isAllFeeds, 1, true);
         }

@@ -250,7 +250,8 @@ public class MainActivity extends AbsLocationActivity implements MainContract.Vi
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null && bundle.containsKey("SEARCH_STRING_KEY")) {
-                loadSearchTabWithBeamTag(bundle.getString("SEARCH_STRING_KEY"));
+                String searchString = bundle.getString("SEARCH_STRING_KEY");
+                mainViewPager.post(() -> loadSearchTabWithBeamTag(searchString));
                 getIntent().removeExtra("SEARCH_STRING_KEY");
             }
 

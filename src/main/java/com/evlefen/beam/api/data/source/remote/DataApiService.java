@@ -186,7 +186,7 @@ public interface DataApiService {
     /**
      * order is a JSON object: newest first, then by isPermanent ascending.
      */
-    @GET("api/v1/user/{id}/followers?include=[\"follower\"]&order={\"createdAt\": -1, \"isPermanent\": 1}&limit=20}")
+    @GET("api/v1/user/{id}/followers?include=[\"follower\"]&order={\"createdAt\": -1, \"isPermanent\": 1}&limit=20")
     Call<FollowersResponse> getFollowers(@Path("id") int id, @Query("page") int page);
 
     @GET("api/v1/user/{id}/followings?include=[\"following\"]&order={\"createdAt\": -1, \"isPermanent\": 1}&limit=20")

@@ -116,6 +116,8 @@ public class SignInPresenter implements SignInContract.Presenter {
                 // Tokens are stored only while the view is attached. A success that arrives after
                 // onStop leaves the stored login state unchanged.
                 if (view != null) {
+                    sharedPrefManager.setUserId(responseData.getId());
+                    sharedPrefManager.setUserName(responseData.getUserName());
                     saveTokens(responseData);
                     view.renderSuccess();
                 }

@@ -91,6 +91,8 @@ public class SignUpPresenter implements SignUpContract.Presenter {
                                 // Tokens are stored only while a view is attached. A success after
                                 // onStop stores nothing.
                                 if (view != null) {
+                                    sharedPrefManager.setUserId(data.getId());
+                                    sharedPrefManager.setUserName(data.getUserName());
                                     saveTokens(data);
                                     view.signUpSuccess();
                                 }

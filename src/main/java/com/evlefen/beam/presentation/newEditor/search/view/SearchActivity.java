@@ -293,8 +293,8 @@ public class SearchActivity extends AbsActivity implements SearchContract.View {
             fileType = "png";
         }
 
-        // The request index is one-based: at currentItem 0 it asks from 1, at 9 from 10.
-        int start = currentItem + 1;
+        // The request index is one-based: with no pictures it asks from 1, with 10 from 11.
+        int start = pictures.size() + 1;
         // Only one request is kept in flight. A new search cancels any earlier one.
         if (okHttpClientExt != null) {
             okHttpClientExt.dispatcher().cancelAll();
