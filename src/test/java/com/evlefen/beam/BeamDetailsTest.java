@@ -13,6 +13,7 @@ import static com.evlefen.beam.Details.text;
 import static com.evlefen.beam.Projector.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,7 @@ import com.evlefen.beam.services.recover.DataRecoverService;
 import com.evlefen.beam.stubs.device.BeamDeviceStandIn;
 import com.evlefen.beam.stubs.server.BackendServer;
 import com.evlefen.beam.util.Const;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.waynejo.androidndkgif.GifEncoder;
 
@@ -356,6 +358,28 @@ public class BeamDetailsTest {
         JsonObject updated = owner.call("GET", "api/v1/beam/" + dock.getId(), null).getAsJsonObject("data");
         assertEquals("Dock at dawn", updated.get("description").getAsString());
         assertEquals("library", updated.get("type").getAsString());
+
+        BeamDetailsActivity again = open(caller(), c -> BeamDetailsActivity.launch(c, Details.beam(owner, dock.getId())));
+        ((TextView) again.findViewById(R.id.edt_description)).setText("Dock at dusk");
+        click(again.findViewById(R.id.tv_save));
+        clickInDialog(R.id.btn_second); // create new beam
+        JsonObject created = Projector.library("beam/library", "Dock at dusk");
+        assertNotEquals(dock.getId(), created.get("id").getAsInt());
+        assertEquals(dock.getImageName(), created.get("imageName").getAsString());
+        assertEquals("Dock at dawn", owner.call("GET", "api/v1/beam/" + dock.getId(), null).getAsJsonObject("data").get("description").getAsString());
+
+        Beam pier = newBeam(owner, "Pier", "sunset.png", "library");
+        int docks = owner.call("POST", "api/v1/post", "{\"beamId\":[" + dock.getId() + "," + pier.getId() + "],\"description\":\"Docks\"}")
+                .getAsJsonObject("data").get("id").getAsInt();
+        SlideShow shown = new Gson().fromJson(Projector.library("post/slideshow", "Docks"), SlideShow.class);
+        BeamDetailsActivity show = open(caller(), c -> BeamDetailsActivity.launch(c, shown, false, 20));
+        ((TextView) show.findViewById(R.id.edt_description)).setText("Docks at dusk");
+        click(show.findViewById(R.id.tv_save));
+        clickInDialog(R.id.btn_second); // create new slideshow
+        JsonObject copy = Projector.library("post/slideshow", "Docks at dusk");
+        assertNotEquals(docks, copy.get("id").getAsInt());
+        assertEquals("[" + dock.getId() + "," + pier.getId() + "]", copy.get("beamId").toString());
+        assertEquals("Docks", Projector.library("post/slideshow", "Docks").get("description").getAsString());
     }
 
     @Test

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.Context;
@@ -22,6 +23,7 @@ import com.evlefen.beam.api.api.model.Beam;
 import com.evlefen.beam.api.api.model.DeviceContent;
 import com.evlefen.beam.api.api.model.SlideShow;
 import com.evlefen.beam.receivers.BootBroadcast;
+import com.evlefen.beam.services.BeamBluetoothLeService;
 import com.evlefen.beam.services.BluetoothLeService;
 import com.evlefen.beam.services.DetectAppKillService;
 import com.evlefen.beam.services.campaign.CampaignServiceJob;
@@ -29,6 +31,7 @@ import com.evlefen.beam.services.datatransfer.DataTransferManager;
 import com.evlefen.beam.services.datatransfer.model.ContentLeaf;
 import com.evlefen.beam.services.datatransfer.model.ContentNode;
 import com.evlefen.beam.services.datatransfer.model.DataTransferSource;
+import com.evlefen.beam.services.reconnect.BluetoothReconnectService;
 import com.evlefen.beam.services.recover.DataRecoverService;
 import com.evlefen.beam.services.stream.StreamPeriodicCheckService;
 import com.evlefen.beam.stubs.device.BeamDeviceStandIn;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
@@ -87,6 +91,16 @@ public class ContentTransferTest {
         int before = sent("ACTION_CONTENT_IDS");
         BeamApplication.getLeService().readDeviceContent(false);
         await(() -> sent("ACTION_CONTENT_IDS") > before);
+    }
+
+    /** Fires the DataRecoverService check the alarm manager holds and runs the service it starts. */
+    private static void runRecoveryCheck() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm check = alarms.getScheduledAlarms().stream().filter(alarm -> DataRecoverService.class.getName()
+                .equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())).findFirst().get();
+        alarms.fireAlarm(check);
+        Robolectric.buildService(DataRecoverService.class, shadowOf(check.operation).getSavedIntent()).create().startCommand(0, 1);
+        idleFor(1000);
     }
 
     @Test
@@ -188,16 +202,28 @@ public class ContentTransferTest {
 
         send(new ContentLeaf(1, beam.getId(), beam.getUuid()));
         await(() -> !device.writes(Const.DATA_CONTROL_UUID).isEmpty());
+        device.setInRange(false);
         device.disconnect();
         await(() -> sent("ACTION_DATA_INTERRUPTION") == 1);
         assertNotNull(broadcasts("ACTION_DATA_INTERRUPTION").get(0).getStringExtra(DataTransferManager.EXTRA_PARAM1));
         assertFalse(transfers().isSomethingBeamingNow());
-        // the link is dialled again 500 ms later
+        // back in range, the reconnect service's check dials the Beam and arms the recovery check
+        device.setInRange(true);
+        Robolectric.buildIntentService(BluetoothReconnectService.class).create().handleIntent();
         await(() -> device.isConnected() && prefs().isNowConnected());
+        runRecoveryCheck();
+        // the broken part is removed and the screens ask whether to upload again
+        await(() -> sent(DataRecoverService.ACTION_DATA_REUPLOAD) == 1 && sent(BluetoothLeService.ACTION_BEAM_REMOVED) == 1);
 
-        // MainActivity, on the user's "re-upload"
-        Intent recover = new Intent(RuntimeEnvironment.getApplication(), DataRecoverService.class)
-                .putExtra(DataRecoverService.KEY_REUPLOAD, true);
+        // MainActivity, on the user's "re-upload", while the LE service is gone: the service checks again later
+        Application app = RuntimeEnvironment.getApplication();
+        BeamApplication.getServiceConnection().onServiceDisconnected(null);
+        Intent recover = new Intent(app, DataRecoverService.class).putExtra(DataRecoverService.KEY_REUPLOAD, true);
+        Robolectric.buildService(DataRecoverService.class, recover).create().startCommand(0, 1);
+        idleFor(1000);
+        app.bindService(new Intent(app, BeamBluetoothLeService.class), BeamApplication.getServiceConnection(), Context.BIND_AUTO_CREATE);
+        runRecoveryCheck();
+        await(() -> sent(DataRecoverService.ACTION_DATA_REUPLOAD) == 2);
         Robolectric.buildService(DataRecoverService.class, recover).create().startCommand(0, 1);
         idleFor(1000);
         await(() -> sent(DataTransferManager.ACTION_BEAM_SENT) == 1);

@@ -166,6 +166,11 @@ public class DeviceLinkTest {
         assertEquals(87, prefs().getBatteryLvl());
         device.setBattery(15);
         await(() -> lastInt(BluetoothLeService.ACTION_BATTERY_LEVEL) == 15);
+        assertEquals(0, sent(BeamBluetoothLeService.LOW_BATTERY_LVL).size());
+        device.setBattery(3); // notified
+        await(() -> sent(BeamBluetoothLeService.LOW_BATTERY_LVL).size() == 1);
+        le().getAutoAdjust(); // read
+        await(() -> sent(BeamBluetoothLeService.LOW_BATTERY_LVL).size() == 2 && prefs().getBatteryLvl() == 3);
     }
 
     @Test

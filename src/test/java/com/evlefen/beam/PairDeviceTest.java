@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -125,5 +127,17 @@ public class PairDeviceTest {
         } finally {
             owner.call("DELETE", "api/v1/account", null);
         }
+    }
+
+    @Test
+    public void onAPhoneWithoutBluetoothLeThePairingScreenTakesItsNotSupportedBranch() throws Exception {
+        Backend.signIn("alice@beam.test", "Alice123!");
+        SettingsActivity settings = SettingsTest.start();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+
+        PairDeviceActivity pairing = openPairing(settings, new ShadowActivity.IntentForResult[1]);
+
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("[NOT SUPPORTED] BLE not supported")));
+        assertEquals(0, ((RecyclerView) pairing.findViewById(R.id.rcv_beam_devices)).getAdapter().getItemCount());
     }
 }

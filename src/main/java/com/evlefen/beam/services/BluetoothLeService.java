@@ -607,6 +607,9 @@ public abstract class BluetoothLeService extends Service implements GetBeamDevic
                 } else if (characteristic.getUuid().equals(UUID.fromString(Const.BATTERY_LEVEL_UUID))) {
                     sharedPrefManager.setBatteryLvl(fromByteArray(characteristic.getValue()));
                     broadcastUpdate(ACTION_BATTERY_LEVEL, characteristic);
+                    if (fromByteArray(characteristic.getValue()) <= BeamBluetoothLeService.BATTERY_PERSENT) {
+                        broadcastUpdate(BeamBluetoothLeService.LOW_BATTERY_LVL);
+                    }
                     getDimLevel();
                 } else if (characteristic.getUuid().equals(UUID.fromString(Const.BUTTON_DIM_LEVEL_UUID))) {
                     broadcastUpdate(ACTION_DIM_LEVEL, characteristic);
@@ -632,6 +635,9 @@ public abstract class BluetoothLeService extends Service implements GetBeamDevic
             BeamApplication.getInstance().getDataTransferManager().getDataTransferHelper().onCharacteristicChanged(gatt, characteristic, characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0));
             if (characteristic.getUuid().equals(UUID.fromString(Const.BATTERY_LEVEL_UUID))) {
                 broadcastUpdate(ACTION_BATTERY_LEVEL, characteristic);
+                if (fromByteArray(characteristic.getValue()) <= BeamBluetoothLeService.BATTERY_PERSENT) {
+                    broadcastUpdate(BeamBluetoothLeService.LOW_BATTERY_LVL);
+                }
             } else if (characteristic.getUuid().equals(UUID.fromString(Const.PANIC_ACTIVATE_UUID))) {
                 Log.e(getClass().getCanonicalName(), "receive panic event");
                 writeCharacteristic(Const.PANIC_BUTTON_SERVICE_UUID, Const.PANIC_DELIVERED_UUID, ArrayHelper.toBytes(1, 1));

@@ -77,6 +77,7 @@ public class BluetoothReconnectService extends IntentService {
 
     private void scheduleRecoveryCheck() {
         Intent checkRecoverIntent = new Intent(getApplicationContext(), DataRecoverService.class);
+        checkRecoverIntent.putExtra(DataRecoverService.KEY_REMOVE, true);
         // Fixed request code plus FLAG_CANCEL_CURRENT: a new recovery schedule replaces any
         // pending one.
         PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), RECOVERY_REQUEST_CODE,

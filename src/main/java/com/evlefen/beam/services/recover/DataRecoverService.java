@@ -138,7 +138,7 @@ public class DataRecoverService extends Service {
         // With zero attempts left, no task is posted.
         if (recoverAttempts > 0) {
 
-            // the scheduled re-check intent carries no extras
+            // the scheduled checks carry KEY_REMOVE; the screens' re-upload answer carries KEY_REUPLOAD
             boolean removeBrokenData = intent != null && intent.getBooleanExtra(KEY_REMOVE, false);
             boolean reuploadData = intent != null && intent.getBooleanExtra(KEY_REUPLOAD, false);
 
@@ -314,6 +314,7 @@ public class DataRecoverService extends Service {
     private void scheduleNextCheck(int interval) {
         Log.d(TAG, "scheduleNextCheck");
         Intent alarmIntent = new Intent(getApplicationContext(), DataRecoverService.class);
+        alarmIntent.putExtra(KEY_REMOVE, true);
         // The fixed request code 101 with FLAG_CANCEL_CURRENT replaces any pending check, so at
         // most one is armed.
         PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 101, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);

@@ -1704,7 +1704,15 @@ public class BeamDetailsFragment extends BeamDetailsView {
             @Override
             public void createNew() {
                 if (presenter != null) {
-                    presenter.saveBeam(dataHolder.isSingleBeam(), dataHolder.getBeamIdAsString());
+                    if (dataHolder.isSingleBeam()) {
+                        Beam beam = dataHolder.getFirstBeam();
+
+                        if (beam != null) {
+                            presenter.createNewBeamFromExisting(beam.getImageName(), beam.getImageFormat());
+                        }
+                    } else {
+                        presenter.createNewSlideShowFromExisting(getBeamIds(), expressionInterval);
+                    }
                 }
             }
         }).show();

@@ -268,8 +268,7 @@ public class PairDeviceActivity extends AbsLocationActivity implements PairDevic
     private void initBeamManager() {
         beamBleManager = BeamBleManager
                 .getInstance()
-                .with(this)
-                .init();
+                .with(this);
 
         // A null manager leaves the screen without scanning; every later use is null-checked.
         if (beamBleManager == null) {
@@ -361,6 +360,7 @@ public class PairDeviceActivity extends AbsLocationActivity implements PairDevic
                 Log.e(getClass().getCanonicalName(), "[NOT SUPPORTED] bluetooth not supported");
             }
         });
+        beamBleManager.init();
     }
 
 
