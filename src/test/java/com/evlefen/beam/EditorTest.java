@@ -18,6 +18,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -36,7 +37,6 @@ import com.evlefen.beam.navigation.Navigation;
 import com.evlefen.beam.presentation.beamDetails.view.BeamDetailsActivity;
 import com.evlefen.beam.presentation.beamDetails.view.BeamDetailsFragment;
 import com.evlefen.beam.presentation.gif.GifCropActivity;
-import com.evlefen.beam.presentation.giphySearch.ui.grid.GiphyGridActivity;
 import com.evlefen.beam.presentation.image.ImageActivity;
 import com.evlefen.beam.presentation.image.editor.EditorActivity;
 import com.evlefen.beam.presentation.newEditor.sdk.ViewData;
@@ -44,11 +44,14 @@ import com.evlefen.beam.presentation.newEditor.sdk.ViewType;
 import com.evlefen.beam.presentation.newEditor.search.view.SearchActivity;
 import com.evlefen.beam.presentation.newEditor.view.NewEditorActivity;
 import com.evlefen.beam.stubs.device.GpuStandIn;
+import com.evlefen.beam.stubs.server.BackendServer;
 import com.evlefen.beam.util.Const;
 import com.evlefen.beam.util.view.CustomCQTextView;
 import com.waynejo.androidndkgif.GifDecoder;
+import com.waynejo.androidndkgif.GifEncoder;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -66,6 +69,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -367,20 +371,31 @@ public class EditorTest {
     }
 
     @Test
-    public void savingAGifBeamEncodesEveryFrameInTheCircleAndOpensItsDetails() throws Exception {
-        Backend.server();
-        GiphyGridActivity giphy = Robolectric.buildActivity(GiphyGridActivity.class).setup().get();
-        RecyclerView grid = giphy.findViewById(R.id.rv_giphy_grid);
-        Backend.await(() -> grid.getAdapter().getItemCount() > 0);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 320, 400);
-        click(grid.findViewHolderForAdapterPosition(0).itemView);
-        GifCropActivity crop = ImageScreensTest.shown(GifCropActivity.class, shadowOf(giphy).getNextStartedActivity());
+    public void savingAGifBeamEncodesEveryFrameInTheCircleUnderTheEditsAndOpensItsDetails() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.gif");
+        GifEncoder encoder = new GifEncoder();
+        encoder.init(64, 64, picked.getPath(), GifEncoder.EncodingType.ENCODING_TYPE_NORMAL_LOW_MEMORY);
+        int[] colours = {Color.RED, Color.BLUE, Color.GREEN};
+        for (int colour : colours) {
+            Bitmap frame = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(colour);
+            encoder.encodeFrame(frame, 200);
+        }
+        encoder.close();
+        Activity gallery = Robolectric.buildActivity(Activity.class).get();
+        GifCropActivity.launch(gallery, Uri.fromFile(picked), true);
+        GifCropActivity crop = ImageScreensTest.shown(GifCropActivity.class, shadowOf(gallery).getNextStartedActivity());
         Backend.await(() -> crop.findViewById(R.id.save_btn).getVisibility() == View.VISIBLE);
         click(crop.findViewById(R.id.save_btn));
         Backend.await(() -> shadowOf(crop).peekNextStartedActivity() != null);
         NewEditorActivity editor = ImageScreensTest.shown(NewEditorActivity.class, shadowOf(crop).getNextStartedActivity());
         assertNotNull(((ImageView) editor.findViewById(R.id.gif_preview_iv)).getDrawable());
+        View drawing = editor.findViewById(R.id.drawing_view);
+        click(editor.findViewById(R.id.brush));
+        ImageScreensTest.touch(drawing, MotionEvent.ACTION_DOWN, drawing.getWidth() / 4f, drawing.getHeight() / 2f);
+        ImageScreensTest.touch(drawing, MotionEvent.ACTION_MOVE, drawing.getWidth() * 3 / 4f, drawing.getHeight() / 2f);
+        ImageScreensTest.touch(drawing, MotionEvent.ACTION_UP, drawing.getWidth() * 3 / 4f, drawing.getHeight() / 2f);
+        idle();
 
         click(editor.findViewById(R.id.save));
         Backend.await(() -> shadowOf(editor).peekNextStartedActivity() != null);
@@ -393,6 +408,11 @@ public class EditorTest {
         assertEquals(200, gif.delay(2));
         assertEquals(3, GpuStandIn.applied().size());
         assertEquals(Color.TRANSPARENT, gif.frame(0).getPixel(2, 2));
+        for (int i = 0; i < 3; i++) {
+            assertEquals(colours[i], gif.frame(i).getPixel(256, 400));
+            assertNotEquals(colours[i], gif.frame(i).getPixel(256, 256));
+            assertEquals(gif.frame(0).getPixel(256, 256), gif.frame(i).getPixel(256, 256));
+        }
     }
 
     /** The legacy editor on a plain orange photo, as the web search's Cancel opens it. */
@@ -430,7 +450,9 @@ public class EditorTest {
     }
 
     @Test
-    public void theLegacyEditorsBorderFadesAndItsPenAndTextDrawOnThePhoto() throws Exception {
+    public void theLegacyEditorsBorderFadesAndItsPenAndTextDrawOnThePhotoAndItsSaveUploadsThemWhereDrawn() throws Exception {
+        BackendServer server = Backend.server();
+        Accounts.create("oldschool", "Old school").signInApp();
         EditorActivity legacy = legacyEditor();
         click(legacy.findViewById(R.id.bordersBtn));
         ViewGroup borders = legacy.findViewById(R.id.gridBorders);
@@ -468,6 +490,25 @@ public class EditorTest {
         click(legacy.findViewById(R.id.text_changes));
         assertEquals(View.GONE, legacy.findViewById(R.id.input_container).getVisibility());
         assertFalse(placeholder.sameAs(((com.evlefen.beam.presentation.image.editor.view.DrawLayout) layer).getBitmapLayer()));
+
+        // What the circle shows: the pen's and the text's layer over the orange photo.
+        Bitmap seen = ((com.evlefen.beam.presentation.image.editor.view.DrawLayout) layer).getBitmapLayer();
+        Bitmap expected = Bitmap.createBitmap(seen.getWidth(), seen.getHeight(), Bitmap.Config.ARGB_8888);
+        expected.eraseColor(Color.rgb(255, 120, 40));
+        new Canvas(expected).drawBitmap(seen, 0, 0, null);
+        click(legacy.findViewById(R.id.save));
+        click(legacy.findViewById(R.id.tv_save));
+        Backend.await(() -> server.requestLines().contains("POST /api/v1/beam"));
+        String link = Projector.library("beam/library", "").getAsJsonObject("asset").get("link").getAsString();
+        Bitmap uploaded = BitmapFactory.decodeStream(new java.net.URL(link).openStream());
+        Bitmap ring = Bitmap.createScaledBitmap(((BitmapDrawable) border.getDrawable()).getBitmap(), seen.getWidth(), seen.getHeight(), false);
+        for (int x = 0; x < seen.getWidth(); x++) {
+            for (int y = 0; y < seen.getHeight(); y++) {
+                if (Color.alpha(ring.getPixel(x, y)) == 0) { // off the border's ring
+                    assertEquals(x + "," + y, expected.getPixel(x, y), uploaded.getPixel(x, y));
+                }
+            }
+        }
     }
 
     @Test

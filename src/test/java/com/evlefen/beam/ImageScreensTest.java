@@ -18,6 +18,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -35,6 +36,7 @@ import com.evlefen.beam.presentation.image.ImageActivity;
 import com.evlefen.beam.presentation.image.editor.view.CircleOverlayView;
 import com.evlefen.beam.presentation.newEditor.search.view.SearchActivity;
 import com.evlefen.beam.presentation.newEditor.view.NewEditorActivity;
+import com.evlefen.beam.stubs.device.CameraStandIn;
 import com.evlefen.beam.stubs.server.BackendServer;
 import com.evlefen.beam.util.Const;
 import com.google.gson.JsonObject;
@@ -51,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -126,7 +129,7 @@ public class ImageScreensTest {
     }
 
     @Test
-    public void aWebPictureFromTheSearchOpensFittedToTheCircle() throws Exception {
+    public void aWebPictureFromTheSearchAndAGalleryPhotoOpenFittedToTheCircle() throws Exception {
         Intent next = searchTheWeb("sunset");
 
         assertEquals(ImageActivity.class.getName(), next.getComponent().getClassName());
@@ -138,6 +141,13 @@ public class ImageScreensTest {
         // The picture's shorter side on screen spans the circle's diameter.
         float shown = Math.min(view.getWidth(), view.getHeight());
         assertEquals(2 * circle.getRadius(), shown * view.getScaleX(), 1f);
+
+        // A photo picked from the gallery on the camera screen comes as a content Uri.
+        File photo = new File(image.getCacheDir(), "picked.jpg");
+        Files.write(photo.toPath(), CameraStandIn.photo(64, 48));
+        Activity camera = Robolectric.buildActivity(Activity.class).get();
+        ImageActivity.launch(camera, FileProvider.getUriForFile(camera, "com.evlefen.beam.fileprovider", photo), 0);
+        fitted(shadowOf(camera).getNextStartedActivity());
     }
 
     /** The circle screen on the server's sunset picture, as the web search opens it. */

@@ -5,6 +5,7 @@ import static com.evlefen.beam.Details.click;
 import static com.evlefen.beam.Details.newBeam;
 import static com.evlefen.beam.Details.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,11 +15,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.evlefen.beam.api.api.model.Beam;
 import com.evlefen.beam.presentation.beamDetails.view.BeamDetailsActivity;
+import com.evlefen.beam.stubs.server.ShadowGraphRequest;
 import com.facebook.FacebookActivity;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterCore;
@@ -89,6 +92,9 @@ public class ShareTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("com.instagram.android", share.getPackage());
         assertEquals("image/*", share.getType());
+        Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertNotNull(picture);
+        assertNotNull(BitmapFactory.decodeStream(details.getContentResolver().openInputStream(picture)));
     }
 
     @Test

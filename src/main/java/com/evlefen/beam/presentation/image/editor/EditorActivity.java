@@ -75,7 +75,11 @@ import com.evlefen.beam.util.filters.GPUImageHighlightShadowFilter;
 import com.evlefen.beam.util.image.ImageHelper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Date;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
@@ -712,15 +716,15 @@ public class EditorActivity extends BaseImageActivity implements SeekBar.OnSeekB
         matrix.postRotate(degrees);
 
 
-        Bitmap bitmap = ((BitmapDrawable) mImgLayout.getImageView().getDrawable()).getBitmap();
+        Bitmap bitmap = mImgLayout.SaveTextAndGraphicalLayer();
 
-        // The image and the border are both forced to 400×400, so the border lines up when drawn
-        // at (0, 0).
-        bitmap = Bitmap.createScaledBitmap(bitmap, 400, 400, false);
+        // The image and the border are both forced to the circle's diameter, as they are shown,
+        // so the border lines up when drawn at (0, 0).
+        bitmap = Bitmap.createScaledBitmap(bitmap, mRadius * 2, mRadius * 2, false);
 
         if (mBeamBorder.getDrawable() != null) {
             Bitmap border = ((BitmapDrawable) mBeamBorder.getDrawable()).getBitmap();
-            border = Bitmap.createScaledBitmap(border, 400, 400, false);
+            border = Bitmap.createScaledBitmap(border, mRadius * 2, mRadius * 2, false);
 
             // The border is tinted with mBorderColor and drawn at the same alpha the transparency
             // bar gave its view.
@@ -738,11 +742,17 @@ public class EditorActivity extends BaseImageActivity implements SeekBar.OnSeekB
         byte[] photoData = bos.toByteArray();
 
         BeamApplication.getInstance().setCurrentPhotoData(photoData);
-        startBeamDetailsFragment();
+        File file = new File(getCacheDir(), new Date().getTime() + ".png");
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            fos.write(photoData);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        startBeamDetailsFragment(file.getPath());
     }
 
-    private void startBeamDetailsFragment() {
-        BeamDetailsFragment fragment = BeamDetailsFragment.newInstance(createBeam(), true);
+    private void startBeamDetailsFragment(String path) {
+        BeamDetailsFragment fragment = BeamDetailsFragment.newInstance(createBeam(), path, false, true, null);
         try {
             // If a details fragment with this tag is already on the back stack, it is popped back
             // to instead of adding a second one.

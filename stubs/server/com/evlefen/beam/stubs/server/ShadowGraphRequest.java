@@ -1,4 +1,4 @@
-package com.evlefen.beam;
+package com.evlefen.beam.stubs.server;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -24,7 +24,7 @@ import java.net.HttpURLConnection;
 @Implements(GraphRequest.class)
 public class ShadowGraphRequest {
 
-    static JSONObject me;
+    public static JSONObject me;
 
     @RealObject
     private GraphRequest request;
