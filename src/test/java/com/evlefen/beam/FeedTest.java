@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -81,6 +80,18 @@ public class FeedTest {
     static int rows(RecyclerView feed) {
         RecyclerView.Adapter<?> rows = ReflectionHelpers.getField(feed.getAdapter(), "wrappedAdapter");
         return rows.getItemCount();
+    }
+
+    /** Once the feed's first page is in (its spinner gone), scrolls page by page until every row is shown. */
+    private static void scrollThroughEveryPage(MainActivity main, int total) throws InterruptedException {
+        RecyclerView feed = main.findViewById(R.id.recycler_view_feed);
+        Backend.await(() -> !((SwipeRefreshLayout) main.findViewById(R.id.swp_layout)).isRefreshing() && rows(feed) >= 20);
+        while (rows(feed) < total) {
+            int shown = rows(feed);
+            feed.scrollToPosition(shown - 1);
+            Backend.await(() -> rows(feed) > shown);
+        }
+        assertEquals(total, rows(feed));
     }
 
     static SwipeRefreshLayout.OnRefreshListener pull(View swipe) {
@@ -173,13 +184,7 @@ public class FeedTest {
 
         MainActivity main = MainScreenTest.startMain(null, null).get();
         RecyclerView feed = main.findViewById(R.id.recycler_view_feed);
-        Backend.await(() -> rows(feed) == 20);
-        for (int page = 2; page <= (total + 19) / 20; page++) {
-            int shown = rows(feed);
-            feed.scrollToPosition(shown - 1);
-            Backend.await(() -> rows(feed) > shown);
-        }
-        assertEquals(total, rows(feed));
+        scrollThroughEveryPage(main, total);
         feed.scrollToPosition(total - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(server.requestLines().stream().noneMatch(r -> r.endsWith("post_create?page=" + ((total + 19) / 20 + 1))));
@@ -196,21 +201,14 @@ public class FeedTest {
             ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
             choices.performItemClick(choices.getChildAt(0), 0, 0);
         }, () -> AppBus.getBus().post(new NewsFeedEvent())};
-        BooleanSupplier scrolledToTheLastRow = () -> {
-            feed.scrollToPosition(0);
-            shadowOf(Looper.getMainLooper()).idle();
-            feed.scrollToPosition(rows(feed) - 1);
-            return rows(feed) == total;
-        };
         for (Runnable reload : reloads) {
-            Backend.await(scrolledToTheLastRow);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the last row is laid out
+            scrollThroughEveryPage(main, total);
+            feed.scrollToPosition(total - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             reload.run();
             feed.scrollBy(0, -1); // at once, as a finger still on the list would
-            try { Backend.await(scrolledToTheLastRow); } catch (AssertionError e) {
-            Object ff = main.getSupportFragmentManager().findFragmentById(R.id.root_container);
-            System.err.println("DBGF " + reload + " rows=" + rows(feed) + " total=" + total + " loading=" + ReflectionHelpers.getField(ff, "loading") + " page=" + ReflectionHelpers.getField(ff, "page") + " last=" + ReflectionHelpers.getField(ff, "isLastPage") + " " + server.requestLines().subList(server.requestLines().size() - 6, server.requestLines().size())); throw e; }
         }
+        scrollThroughEveryPage(main, total);
     }
 
     @Test
@@ -224,9 +222,12 @@ public class FeedTest {
         main.findViewById(R.id.img_options).performClick();
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView choices = options.getListView();
+        int chosen = server.requestLines().size();
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         Backend.await(() -> rows(feed) == 0);
-        assertTrue(server.requestLines().get(server.requestLines().size() - 1).startsWith("GET /api/v1/newsfeed/network/post_create"));
+        // the start's other calls may still be answered after the choice
+        assertTrue(server.requestLines().subList(chosen, server.requestLines().size()).stream()
+                .filter(r -> r.startsWith("GET /api/v1/newsfeed/")).allMatch(r -> r.startsWith("GET /api/v1/newsfeed/network/post_create")));
         TextView message = main.findViewById(R.id.message);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals(main.getString(R.string.no_results), message.getText().toString());
