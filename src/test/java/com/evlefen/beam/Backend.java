@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -54,6 +55,13 @@ public final class Backend {
         auth.setLoggedIn(true);
         auth.setRefreshTokenValid(true);
         return data;
+    }
+
+    /** PUTs the bytes to an upload slot's signed link, as the app does; returns the slot's name for the beam. */
+    public static String upload(JsonObject slot, String type, byte[] bytes) throws IOException {
+        new OkHttpClient().newCall(new Request.Builder().url(slot.get("link").getAsString() + "?" + slot.get("signature").getAsString())
+                .put(RequestBody.create(MediaType.get(type), bytes)).build()).execute().close();
+        return slot.get("name").getAsString();
     }
 
     /** Runs the main looper until the condition holds; the server answers on OkHttp's threads. */

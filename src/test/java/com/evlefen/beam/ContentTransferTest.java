@@ -52,11 +52,6 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /** Content sent to, read from and removed from the stand-in projector, as the screens and services ask for it. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTransferTest {
@@ -236,11 +231,8 @@ public class ContentTransferTest {
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         Backend.signIn("alice@beam.test", "Alice123!");
         BeamDeviceStandIn device = Projector.connect();
-        JsonObject slot = api("POST", "api/v1/beam/upload/");
-        new OkHttpClient().newCall(new Request.Builder()
-                .url(slot.get("link").getAsString() + "?" + slot.get("signature").getAsString())
-                .put(RequestBody.create(MediaType.get("image/jpeg"), "not a picture")).build()).execute().close();
-        JsonObject broken = api("POST", "api/v1/beam", "{\"imageName\":\"" + slot.get("name").getAsString() + "\",\"title\":\"Broken\"}");
+        String name = Backend.upload(api("POST", "api/v1/beam/upload/"), "image/jpeg", "not a picture".getBytes());
+        JsonObject broken = api("POST", "api/v1/beam", "{\"imageName\":\"" + name + "\",\"title\":\"Broken\"}");
 
         send(new ContentLeaf(1, broken.get("id").getAsInt(), broken.get("uuid").getAsLong()));
         await(() -> sent(DataTransferManager.ACTION_DATA_CONTENT_LOAD) == 1);

@@ -1,5 +1,7 @@
 package com.evlefen.beam;
 
+import static com.evlefen.beam.AuthTest.click;
+import static com.evlefen.beam.SettingsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,27 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** Pairing a Beam: the scan the server filters, connecting, naming it and the settings it comes back to. */
 @RunWith(RobolectricTestRunner.class)
 public class PairDeviceTest {
 
     private static final String DEVICE = "api/v1/account/beam_device/c0:ff:ee:00:be:42";
-
-    /** Runs the main looper in step with real time, so the scan, the link and the server all go on. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -1,5 +1,6 @@
 package com.evlefen.beam;
 
+import static com.evlefen.beam.AuthTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -82,11 +83,6 @@ public class ProfileTest {
     }
 
     /** Clicks as a tap does; ButterKnife takes the next click only after the main looper ran. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String nextScreen(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next.getComponent() != null ? next.getComponent().getClassName() : next.getAction() + " " + next.getData();

@@ -1,5 +1,6 @@
 package com.evlefen.beam;
 
+import static com.evlefen.beam.AuthTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,6 @@ import com.evlefen.beam.presentation.search.http.presentation.SearchActivity;
 import com.evlefen.beam.presentation.splash.view.SplashActivity;
 import com.evlefen.beam.stubs.server.BackendServer;
 import com.bumptech.glide.Glide;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,11 +50,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** The search tab: curated grids, people and beams found by text, clearing, hashtags from the feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,11 +75,6 @@ public class SearchTest {
     /** The main tab bar follows the pager in activity_main, whose pages hold TabLayouts too. */
     private static TabLayout mainTabs(MainActivity main) {
         return (TabLayout) ((ViewGroup) main.findViewById(R.id.vp_main).getParent()).getChildAt(1);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The list of the page the pager shows now (its adapter marks that page visible to the user). */
@@ -206,15 +196,12 @@ public class SearchTest {
     private static String twelvePicturesOf(String word) throws Exception {
         Accounts author = Accounts.create(word, "");
         for (int i = 0; i < 12; i++) {
-            JsonObject slot = author.call("POST", "api/v1/beam/upload", null).getAsJsonObject("data");
             Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
             picture.eraseColor(Color.rgb(20 * i, 0, 0));
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             picture.compress(Bitmap.CompressFormat.PNG, 100, png);
-            new OkHttpClient().newCall(new Request.Builder().url(slot.get("link").getAsString() + "?" + slot.get("signature").getAsString())
-                    .put(RequestBody.create(MediaType.get("image/png"), png.toByteArray())).build()).execute().close();
-            author.call("POST", "api/v1/beam", "{\"imageName\":\"" + slot.get("name").getAsString()
-                    + "\",\"type\":\"public\",\"title\":\"" + author.username + "\"}");
+            String name = Backend.upload(author.call("POST", "api/v1/beam/upload", null).getAsJsonObject("data"), "image/png", png.toByteArray());
+            author.call("POST", "api/v1/beam", "{\"imageName\":\"" + name + "\",\"type\":\"public\",\"title\":\"" + author.username + "\"}");
         }
         return author.username;
     }

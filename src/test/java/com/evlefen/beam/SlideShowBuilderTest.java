@@ -1,5 +1,7 @@
 package com.evlefen.beam;
 
+import static com.evlefen.beam.AuthTest.click;
+import static com.evlefen.beam.AuthTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -99,15 +101,6 @@ public class SlideShowBuilderTest {
     private static void select(View builder, int tab) {
         ((TabLayout) builder.findViewById(R.id.tab_layout)).getTabAt(tab).select();
         idle();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle(); // ButterKnife takes the next click only once the main looper ran
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The tile of a tab's list that shows the beam with this title. */
