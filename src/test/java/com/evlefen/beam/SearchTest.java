@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,9 +172,11 @@ public class SearchTest {
 
         // a hashtag from a beam's details opened by a shared link: the main screen starts with the search
         Navigation.navigateToMainScreenWithSearch(main, author.username);
-        MainActivity searching = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<MainActivity> fresh = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        MainActivity searching = fresh.get();
         Backend.await(() -> currentList(searching, R.id.vp_users) != null && currentList(searching, R.id.vp_users).getChildCount() == 1);
         assertEquals(author.username, ((EditText) searching.findViewById(R.id.edt_search_string)).getText().toString());
+        fresh.pause().stop().destroy(); // its start's calls answer no screen after this test
     }
 
     /** The web image search as the legacy editor opens it; navigateToEditor says where "use" goes. */
