@@ -15,7 +15,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
@@ -52,8 +54,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -148,6 +153,47 @@ public class ImageScreensTest {
         Activity camera = Robolectric.buildActivity(Activity.class).get();
         ImageActivity.launch(camera, FileProvider.getUriForFile(camera, "com.evlefen.beam.fileprovider", photo), 0);
         fitted(shadowOf(camera).getNextStartedActivity());
+    }
+
+    /** Twelve public beams, each on a picture of its own, all described by one new word; returns the word. */
+    private static String twelvePicturesOf(String word) throws Exception {
+        Accounts author = Accounts.create(word, "");
+        for (int i = 0; i < 12; i++) {
+            Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.rgb(20 * i, 0, 0));
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+            String name = Backend.upload(author.call("POST", "api/v1/beam/upload", null).getAsJsonObject("data"), "image/png", png.toByteArray());
+            author.call("POST", "api/v1/beam", "{\"imageName\":\"" + name + "\",\"type\":\"public\",\"title\":\"" + author.username + "\"}");
+        }
+        return author.username;
+    }
+
+    private static Integer colour(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        Bitmap bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+        return bitmap == null ? null : bitmap.getPixel(0, 0);
+    }
+
+    @Test
+    public void theNewEditorsPictureSearchStepsOntoEachOfItsResultsOnce() throws Exception {
+        Backend.server();
+        String word = twelvePicturesOf("kite");
+        Activity camera = Robolectric.buildActivity(Activity.class).get();
+        SearchActivity.launch(camera);
+        Activity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(camera).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.etSearch)).setText(word);
+        ImageView picture = search.findViewById(R.id.image);
+        Set<Integer> seen = new HashSet<>(); // each picture's own colour
+        for (int i = 0; i < 11; i++) { // stepping onto the twelfth asks for more, which there aren't
+            if (i > 0) {
+                click(search.findViewById(R.id.btn_next_picture));
+            }
+            Backend.await(() -> colour(picture) != null && !seen.contains(colour(picture)));
+            seen.add(colour(picture));
+            assertEquals(View.GONE, search.findViewById(R.id.tv_not_found).getVisibility());
+        }
+        assertTrue(Backend.server().requestLines().stream().anyMatch(r -> r.contains("q=" + word + "&searchType=image&start=11&")));
     }
 
     /** The circle screen on the server's sunset picture, as the web search opens it. */

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -44,26 +43,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /** The search tab: curated grids, people and beams found by text, clearing, hashtags from the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    /**
-     * Glide outlives a test's application: each test starts with its caches and jobs empty. The
-     * server setting points at this sandbox's stand-in (the native-graphics test has its own).
-     */
+    /** Glide outlives a test's application: each test starts with its caches and jobs empty. */
     @Before
-    public void freshGlide() throws Exception {
+    public void freshGlide() {
         Glide.tearDown();
-        Backend.server();
     }
 
     private static MainActivity startMain() {
@@ -193,48 +184,6 @@ public class SearchTest {
             author.call("POST", "api/v1/beam", "{\"imageName\":\"" + image + "\",\"type\":\"public\",\"title\":\"" + author.username + "\"}");
         }
         return author.username;
-    }
-
-    /** Twelve public beams, each on a picture of its own, all described by one new word; returns the word. */
-    private static String twelvePicturesOf(String word) throws Exception {
-        Accounts author = Accounts.create(word, "");
-        for (int i = 0; i < 12; i++) {
-            Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(Color.rgb(20 * i, 0, 0));
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            picture.compress(Bitmap.CompressFormat.PNG, 100, png);
-            String name = Backend.upload(author.call("POST", "api/v1/beam/upload", null).getAsJsonObject("data"), "image/png", png.toByteArray());
-            author.call("POST", "api/v1/beam", "{\"imageName\":\"" + name + "\",\"type\":\"public\",\"title\":\"" + author.username + "\"}");
-        }
-        return author.username;
-    }
-
-    private static Integer colour(ImageView view) {
-        Drawable drawable = view.getDrawable();
-        Bitmap bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
-        return bitmap == null ? null : bitmap.getPixel(0, 0);
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theNewEditorsPictureSearchStepsOntoEachOfItsResultsOnce() throws Exception {
-        String word = twelvePicturesOf("kite");
-        Activity camera = Robolectric.buildActivity(Activity.class).get();
-        com.evlefen.beam.presentation.newEditor.search.view.SearchActivity.launch(camera);
-        Activity search = Robolectric.buildActivity(com.evlefen.beam.presentation.newEditor.search.view.SearchActivity.class,
-                shadowOf(camera).getNextStartedActivity()).setup().get();
-        ((EditText) search.findViewById(R.id.etSearch)).setText(word);
-        ImageView picture = search.findViewById(R.id.image);
-        Set<Integer> seen = new HashSet<>(); // each picture's own colour
-        for (int i = 0; i < 11; i++) { // stepping onto the twelfth asks for more, which there aren't
-            if (i > 0) {
-                click(search.findViewById(R.id.btn_next_picture));
-            }
-            Backend.await(() -> colour(picture) != null && !seen.contains(colour(picture)));
-            seen.add(colour(picture));
-            assertEquals(View.GONE, search.findViewById(R.id.tv_not_found).getVisibility());
-        }
-        assertTrue(Backend.server().requestLines().stream().anyMatch(r -> r.contains("q=" + word + "&searchType=image&start=11&")));
     }
 
     private static Bitmap shown(SearchActivity screen) {
