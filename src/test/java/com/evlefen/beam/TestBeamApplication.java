@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
+import android.view.WindowManagerGlobal;
 
 import com.evlefen.beam.api.data.source.local.SharedPrefManager;
 import com.evlefen.beam.api.data.source.remote.DataApiClient;
@@ -78,5 +79,18 @@ public class TestBeamApplication extends BeamApplication {
         shadowOf(this).setComponentNameAndServiceForBindService(
                 new ComponentName(this, BeamBluetoothLeService.class), service.onBind(intent));
         super.onCreate();
+    }
+
+    /**
+     * Robolectric ends each test here. The screens a test left open leave the window manager now, so
+     * a server answer that arrives after the test lays out nothing before the next test's app exists.
+     */
+    @Override
+    public void onTerminate() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
+        super.onTerminate();
     }
 }
