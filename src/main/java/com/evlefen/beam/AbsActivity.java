@@ -118,7 +118,7 @@ public abstract class AbsActivity extends AppCompatActivity {
     public void showDialog() {
         if (progressHUD != null && !progressHUD.isShowing()) {
             progressHUD.show();
-        } else {
+        } else if (progressHUD == null) {
             initProgress();
             if (progressHUD != null) {
                 progressHUD.show();
@@ -315,6 +315,7 @@ public abstract class AbsActivity extends AppCompatActivity {
         // Unregistering comes before super.onDestroy; any exception from it is ignored so teardown
         // continues.
         unregisterReceiver();
+        hideDialog();
         super.onDestroy();
     }
 
