@@ -123,7 +123,7 @@ public abstract class AbsPermissionFragment extends AbsFragment {
                     // decides what comes next.
                     onPermissionRationale(permission, requestCode);
                 } else {
-                    ActivityCompat.requestPermissions(getActivity(), permission, requestCode);
+                    requestPermissions(permission, requestCode);
                 }
             } else {
                 onPermissionsGranted(requestCode);
