@@ -233,8 +233,8 @@ public abstract class AbsPhotoChooserActivity extends AbsActivity {
                 // EXTRA_OUTPUT is set.
                 currentPhotoURI = Uri.fromFile(file);
 
-                takePictureIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                takePictureIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, standardCameraOutput);
                 grantPermissionsForFileProviderPreLollipop(takePictureIntent, standardCameraOutput);
