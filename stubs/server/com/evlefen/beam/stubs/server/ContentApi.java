@@ -39,7 +39,7 @@ final class ContentApi {
         r.on("GET", "/api/v1/(account|user/\\d+)/beam/([a-z_]+)", this::beamList);
         r.on("GET", "/api/v1/(account|user/\\d+)/post/([a-z_]+)", this::slideshowList);
 
-        r.on("POST", "/api/v1/beam", q -> Reply.data(v.beamModel(createBeam(q.me, q.json()), q.me.id)));
+        r.on("POST", "/api/v1/beam", q -> Reply.data(v.beam(createBeam(q.me, q.json()), q.me.id)));
         r.on("POST", "/api/v1/beam/publish", q -> published(q, s.publish(q.me, "beam", createBeam(q.me, q.json()).id)));
         r.on("PUT", "/api/v2/beam/(\\d+)", this::updateBeam);
         r.on("GET", "/api/v1/beam/(\\d+)", q -> Reply.data(v.beam(visibleBeam(q.me, q.intGroup(1)), q.me.id)));
@@ -275,7 +275,7 @@ final class ContentApi {
         beam.linkUrl = b.has("linkUrl") ? str(b, "linkUrl") : beam.linkUrl;
         beam.type = b.has("type") ? visibility(str(b, "type")) : beam.type;
         beam.updatedAt = s.now();
-        return Reply.data(v.beamModel(beam, q.me.id));
+        return Reply.data(v.beam(beam, q.me.id));
     }
 
     private JsonObject event(Store.Event e) {

@@ -120,13 +120,6 @@ final class Views {
                 "updatedAt", time(b.updatedAt));
     }
 
-    /** BeamModel reads pushedToDevice as a number. */
-    JsonObject beamModel(Store.Beam b, int viewer) {
-        JsonObject o = beam(b, viewer);
-        o.addProperty("pushedToDevice", o.get("pushedToDevice").getAsBoolean() ? 1 : 0);
-        return o;
-    }
-
     List<JsonObject> comments(String type, int id, int viewer) {
         List<JsonObject> out = new ArrayList<>();
         for (Store.Mark m : s.marks("comment", type, id)) {

@@ -98,15 +98,15 @@ public class BeamModel implements Serializable {
     @SerializedName("individualCommentsCount")
     private int individualCommentsCount;
     /**
-     * A number here, where Beam keeps pushedToDevice as a boolean.
+     * A boolean here, as Beam keeps pushedToDevice; the Integer accessors expose it as 1 or 0.
      */
     @SerializedName("pushedToDevice")
-    private int pushedToDevice;
+    private boolean pushedToDevice;
     /**
-     * Holds whole numbers only, where Beam keeps raisedAmount as a double.
+     * A double here, as Beam keeps raisedAmount; the Integer accessors drop the fraction.
      */
     @SerializedName("raisedAmount")
-    private int raisedAmount;
+    private double raisedAmount;
     @SerializedName("deletedAt")
     private String deletedAt;
     @SerializedName("createdAt")
@@ -522,22 +522,22 @@ public class BeamModel implements Serializable {
     }
 
     public Integer getPushedToDevice() {
-        return pushedToDevice;
+        return pushedToDevice ? 1 : 0;
     }
 
     /**
-     * Unboxed into an int field; null throws NullPointerException.
+     * Unboxed and stored as a boolean; null throws NullPointerException.
      */
     public void setPushedToDevice(Integer pushedToDevice) {
-        this.pushedToDevice = pushedToDevice;
+        this.pushedToDevice = pushedToDevice != 0;
     }
 
     public Integer getRaisedAmount() {
-        return raisedAmount;
+        return (int) raisedAmount;
     }
 
     /**
-     * Unboxed into an int field; null throws NullPointerException.
+     * Unboxed into a double field; null throws NullPointerException.
      */
     public void setRaisedAmount(Integer raisedAmount) {
         this.raisedAmount = raisedAmount;
