@@ -104,7 +104,7 @@ public class Post implements Serializable{
                 Beam beam;
                 for (int i = 0; i < beams.size(); i++) {
                         beam = beams.get(i);
-                        if (beam.getId() == chargingBeamId.longValue()) {
+                        if (chargingBeamId != null && beam.getId() == chargingBeamId.longValue()) {
                                 return beam.getUuid();
                         }
                 }
