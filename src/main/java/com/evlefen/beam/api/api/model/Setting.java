@@ -22,6 +22,9 @@ public class Setting implements Serializable {
         // Takes the first digit through the last digit the match can reach. For example, "v1.2.3"
         // gives "1.2.3". At least three characters are needed, so "10" gives "".
         Pattern patter = Pattern.compile("(\\d.+\\d)");
+        if (minFWVersion == null) {
+            return "";
+        }
         Matcher match = patter.matcher(minFWVersion);
         return match.find() ? match.group() : "";
     }
