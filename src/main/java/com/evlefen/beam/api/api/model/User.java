@@ -97,7 +97,7 @@ public class User implements Serializable {
     }
 
     public boolean isPrivate() {
-        return isPrivate;
+        return Boolean.TRUE.equals(isPrivate);
     }
 
     /**
@@ -136,7 +136,7 @@ public class User implements Serializable {
     }
 
     public boolean isFollowing() {
-        return isFollowing;
+        return Boolean.TRUE.equals(isFollowing);
     }
 
     public void setFollowing(boolean following) {
