@@ -412,7 +412,7 @@ public class SharedPrefManager {
     }
 
     public void setPrevStreamUuid(@Nullable Long uuid) {
-        mSharedPreferences.edit().putLong(KEY_PREV_STREAM_UUID, uuid).apply();
+        mSharedPreferences.edit().putLong(KEY_PREV_STREAM_UUID, uuid != null ? uuid : 0).apply();
     }
 
     /**
@@ -423,7 +423,7 @@ public class SharedPrefManager {
     }
 
     public void setCurrentStreamUuid(@Nullable Long uuid) {
-        mSharedPreferences.edit().putLong(KEY_CURRENT_STREAM_UUID, uuid).apply();
+        mSharedPreferences.edit().putLong(KEY_CURRENT_STREAM_UUID, uuid != null ? uuid : 0).apply();
     }
 
     public Long getCurrentStreamUuid(){
@@ -431,7 +431,7 @@ public class SharedPrefManager {
     }
 
     public void setCurrentPostId(@Nullable Long postId) {
-        mSharedPreferences.edit().putLong(KEY_CURRENT_POST_ID, postId).apply();
+        mSharedPreferences.edit().putLong(KEY_CURRENT_POST_ID, postId != null ? postId : 0).apply();
     }
 
     public Long getCurrentPostId(){
