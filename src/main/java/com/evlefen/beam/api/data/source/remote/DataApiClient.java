@@ -133,6 +133,7 @@ public class DataApiClient {
 
                     // get new access token
                     LOCK.close();
+                    try {
 
                     // refresh token sync
                     RefreshTokenRequestBody requestBody = new RefreshTokenRequestBody();
@@ -155,9 +156,6 @@ public class DataApiClient {
                         // token; this thread returns null, so its 401 is passed through.
                         authRepository.setRefreshTokenValid(false);
 
-                        LOCK.open();
-                        mIsRefreshing.set(false);
-
                         return null;
                     }
 
@@ -178,11 +176,13 @@ public class DataApiClient {
                             .addHeader("Authorization", "Bearer " + newAuthToken)
                             .build();
 
-                    // LOCK opens before the flag clears. A thread that arrives in between loses
-                    // the compareAndSet, finds LOCK open and retries at once with the stored
-                    // token.
-                    LOCK.open();
-                    mIsRefreshing.set(false);
+                    } finally {
+                        // LOCK opens before the flag clears. A thread that arrives in between loses
+                        // the compareAndSet, finds LOCK open and retries at once with the stored
+                        // token.
+                        LOCK.open();
+                        mIsRefreshing.set(false);
+                    }
 
                 } else {
 
