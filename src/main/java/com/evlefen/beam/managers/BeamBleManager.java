@@ -109,7 +109,7 @@ public class BeamBleManager {
         }
         getBluetoothAdapter();
         // BluetoothLeScanner exists only from API 21.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mBluetoothAdapter != null) {
             getLeScanner();
         }
 
@@ -179,7 +179,7 @@ public class BeamBleManager {
         stopScanning();
 
         BluetoothUtils.resetBluetoothAdapter(context, adapter -> {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mBluetoothAdapter != null) {
                 getLeScanner();
             }
 
@@ -197,14 +197,15 @@ public class BeamBleManager {
     public void startScanForDevices(final boolean enable) {
         Log.d(TAG, "startScanForDevices");
         if (enable) {
-            // Each call posts another copy of the runnable, and removeCallbacks clears every
-            // pending copy.
+            // Any pending copy of the runnable is removed before a new one is posted, and
+            // removeCallbacks clears it.
+            mHandler.removeCallbacks(runnable);
             mHandler.postDelayed(runnable, SCAN_PERIOD);
 
             startScanning();
             isScanning = true;
         } else {
-            startScanning();
+            stopScanning();
             isScanning = false;
         }
 
