@@ -171,6 +171,7 @@ public class AbsLocationActivity extends AbsPermissionActivity {
                 @Override
                 public void run() {
                     getLastLocation();
+                    t.cancel();
                 }
             }, 5000);
         } else {
@@ -182,7 +183,7 @@ public class AbsLocationActivity extends AbsPermissionActivity {
     /**
      * Does nothing once a location is stored. A null fix becomes (0, 0).
      */
-    private void smartLocationUpdate(Location location){
+    private synchronized void smartLocationUpdate(Location location){
         if(!hasLocationUpdates()) {
 
             Log.d("TEST_PANIC", "smartLocationUpdate");
@@ -199,7 +200,7 @@ public class AbsLocationActivity extends AbsPermissionActivity {
         }
     }
 
-    private void getLastLocation(){
+    private synchronized void getLastLocation(){
         if(!hasLocationUpdates()) {
 
             Log.d("TEST_PANIC", "getLastLocation");
