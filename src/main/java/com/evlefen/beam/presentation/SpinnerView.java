@@ -42,8 +42,9 @@ public class SpinnerView {
 
         if (progressInCenter != null && decorView != null) {
             decorView.removeView(progressInCenter);
-            // Cleared so the next show can add a fresh overlay. decorView is kept.
+            // Cleared so the next show can add a fresh overlay and the activity is not held.
             progressInCenter = null;
+            decorView = null;
         }
         else {
             return;
