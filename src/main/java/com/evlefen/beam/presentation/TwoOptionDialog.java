@@ -49,7 +49,7 @@ public class TwoOptionDialog implements View.OnClickListener {
     public void show() {
         // Requires context to be an AbsActivity; nothing is shown while that activity is
         // finishing.
-        if (!((AbsActivity) context).isFinishing()) {
+        if (context != null && !((AbsActivity) context).isFinishing()) {
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, R.style.DialogBgTheme);
             View view = View.inflate(context, R.layout.dialog_two_option, null);
