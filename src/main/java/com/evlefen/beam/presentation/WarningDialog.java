@@ -52,7 +52,7 @@ public class WarningDialog extends DialogFragment {
         Bundle args = new Bundle();
         args.putString(MESSAGE_KEY, message);
         fragment.setArguments(args);
-        fragment.setStyle(R.style.DialogBgTheme, 0);
+        fragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogBgTheme);
         return fragment;
     }
 
@@ -62,7 +62,7 @@ public class WarningDialog extends DialogFragment {
         args.putString(MESSAGE_KEY, message);
         args.putString(TITLE_KEY, title);
         fragment.setArguments(args);
-        fragment.setStyle(R.style.DialogBgTheme, 0);
+        fragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogBgTheme);
         return fragment;
     }
 
@@ -73,7 +73,7 @@ public class WarningDialog extends DialogFragment {
         args.putString(TITLE_KEY, title);
         args.putString(DEVELOPER_MESSAGE_KEY, developerMessage);
         fragment.setArguments(args);
-        fragment.setStyle(R.style.DialogBgTheme, 0);
+        fragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogBgTheme);
         return fragment;
     }
 
@@ -87,7 +87,7 @@ public class WarningDialog extends DialogFragment {
         // Arguments are read without a null check, so instances must come from a newInstance
         // factory.
         String errorMessage = getArguments().getString(MESSAGE_KEY);
-        getArguments().getString(DEVELOPER_MESSAGE_KEY);
+        errorDeveloperMessageTextView.setText(getArguments().getString(DEVELOPER_MESSAGE_KEY));
         String errorTitle = getArguments().getString(TITLE_KEY);
 
         // An absent or empty title keeps the layout's default title text.
@@ -106,7 +106,7 @@ public class WarningDialog extends DialogFragment {
         // the window a full-size layout at first.
         final RelativeLayout root = new RelativeLayout(getActivity());
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        final Dialog dialog = new Dialog(getActivity());
+        final Dialog dialog = new Dialog(getActivity(), getTheme());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
         // Colour 0 is fully transparent ARGB, so only the inflated layout is visible.
