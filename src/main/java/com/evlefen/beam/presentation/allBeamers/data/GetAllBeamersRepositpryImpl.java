@@ -46,7 +46,7 @@ public class GetAllBeamersRepositpryImpl implements GetAllBeamersRepository {
 
             @Override
             public void onFailure(Call<UsersResponse> call, Throwable t) {
-
+                callback.onError(t.getMessage());
             }
         });
     }
