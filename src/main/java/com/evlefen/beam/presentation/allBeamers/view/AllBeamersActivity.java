@@ -48,7 +48,9 @@ public class AllBeamersActivity extends AbsActivity {
     protected void onViewReady() {
         // Must run first, because the fragment is built from the fields it fills.
         getArgs();
-        loadFragment(R.id.container, AllBeamersFragment.newInstance(isBeam, id, authorId));
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            loadFragment(R.id.container, AllBeamersFragment.newInstance(isBeam, id, authorId));
+        }
     }
 
     public void loadFragment(int containerId, Fragment fragment) {
