@@ -52,9 +52,11 @@ public class BeamerViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setUserName(@Nullable String userName) {
-        // An invalid name leaves the view's previous text in place.
+        // An invalid name clears the view's previous text.
         if (Validator.isStringValid(userName)) {
             userNameTextView.setText(userName);
+        } else {
+            userNameTextView.setText("");
         }
     }
 
