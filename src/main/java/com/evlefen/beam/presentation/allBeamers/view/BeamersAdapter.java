@@ -42,11 +42,17 @@ public class BeamersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void itemClick(int position) {
                 // Positions are resolved against the list at tap time, after any later setBeamers
                 // or clearList.
+                if (position < 0 || position >= beamers.size()) {
+                    return;
+                }
                 beamerCallback.itemClick(beamers.get(position));
             }
 
             @Override
             public void userClick(int position) {
+                if (position < 0 || position >= beamers.size()) {
+                    return;
+                }
                 int userId = beamers.get(position).getId();
                 beamerCallback.onUserClick(userId);
             }
