@@ -43,6 +43,7 @@ public class GetBeamCommentsRepositoryImpl implements GetBeamCommentsRepository 
             @Override
             public void onFailure(Call<BeamCommentsResponse> call, Throwable t) {
                 t.printStackTrace();
+                callback.onError(t.getMessage());
             }
         });
     }
