@@ -63,6 +63,9 @@ public class AllCommentsPresenter implements AllCommentsContract.Presenter {
 
             @Override
             public void onError(@NonNull String errorMessage) {
+                if (view != null) {
+                    view.renderError(errorMessage);
+                }
             }
         });
     }
