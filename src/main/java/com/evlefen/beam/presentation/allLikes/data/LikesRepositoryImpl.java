@@ -44,7 +44,7 @@ public class LikesRepositoryImpl implements LikesRepository {
 
             @Override
             public void onFailure(Call<LikesResponse> call, Throwable t) {
-
+                callback.onError(t.getMessage());
             }
         });
     }
@@ -66,7 +66,7 @@ public class LikesRepositoryImpl implements LikesRepository {
 
             @Override
             public void onFailure(Call<LikesResponse> call, Throwable t) {
-
+                callback.onError(t.getMessage());
             }
         });
     }
@@ -87,7 +87,7 @@ public class LikesRepositoryImpl implements LikesRepository {
 
             @Override
             public void onFailure(Call<LikesResponse> call, Throwable t) {
-
+                callback.onError(t.getMessage());
             }
         });
     }
