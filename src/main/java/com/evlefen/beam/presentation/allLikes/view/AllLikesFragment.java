@@ -83,6 +83,17 @@ public class AllLikesFragment extends AbsFragment implements AllLikesContract.Vi
         // checkbox and the first request.
         getIntentData();
         initAdapter();
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                page = 1;
+                if (presenter != null) {
+                    presenter.getLikes(isBeam, id, page, true);
+                } else {
+                    refreshLayout.setRefreshing(false);
+                }
+            }
+        });
         likeCheckbox.setChecked(isLiked, false);
         // The first load always asks for page 1 and clears the list.
         if (presenter != null) presenter.getLikes(isBeam, id, page, true);
@@ -128,6 +139,7 @@ public class AllLikesFragment extends AbsFragment implements AllLikesContract.Vi
 
     @Override
     public void renderLikes(boolean needClearList, @NonNull List<Like> likes) {
+        refreshLayout.setRefreshing(false);
         if (likesAdapter != null) {
             likesAdapter.setLikes(needClearList, likes);
         }
@@ -154,6 +166,7 @@ public class AllLikesFragment extends AbsFragment implements AllLikesContract.Vi
     }
 
     public void renderError(@NonNull String errorMessage) {
+        refreshLayout.setRefreshing(false);
         showSnackBar(root, errorMessage);
     }
 
