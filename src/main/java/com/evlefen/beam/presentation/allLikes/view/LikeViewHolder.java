@@ -60,10 +60,11 @@ public class LikeViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setUserName(@Nullable String userName) {
-        // Text is set only for names Validator accepts; otherwise the view keeps what it showed
-        // before.
+        // Text is set only for names Validator accepts; otherwise the view is cleared.
         if (Validator.isStringValid(userName))
             userNameTextView.setText(userName);
+        else
+            userNameTextView.setText(null);
     }
 
     public void setItemBg(int position) {
