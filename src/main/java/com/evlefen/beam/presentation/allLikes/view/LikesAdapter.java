@@ -33,18 +33,20 @@ public class LikesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_like, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_like, parent, false);
 
         return new LikeViewHolder(v, new LikeViewHolder.ItemClickCallback() {
             @Override
             public void itemClick(int position) {
                 // The like is looked up at click time, so the user matches the list as it stands
                 // then, not when the row was bound.
+                if (position == RecyclerView.NO_POSITION) return;
                 callback.itemClick(likes.get(position).getUser());
             }
 
             @Override
             public void userClick(int position) {
+                if (position == RecyclerView.NO_POSITION) return;
                 callback.userClick(likes.get(position).getUser());
             }
         });
