@@ -70,10 +70,14 @@ public class AgreementActivity extends AbsActivity implements AgreementContract.
         byte[] data = new byte[0];
         try {
             InputStream stream = getAssets().open("terms_of_use.pdf");
-            // The buffer is sized from available() and filled with a single read call.
+            // The buffer is sized from available() and filled by reading until it is full.
             int size = stream.available();
             data = new byte[size];
-            stream.read(data);
+            int offset = 0;
+            int count;
+            while (offset < size && (count = stream.read(data, offset, size - offset)) > 0) {
+                offset += count;
+            }
             stream.close();
         } catch (IOException e) {
             e.printStackTrace();
