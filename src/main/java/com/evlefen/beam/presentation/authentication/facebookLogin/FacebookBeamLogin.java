@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -41,8 +42,8 @@ public class FacebookBeamLogin {
     private static LoginResult readResultSuccess;
     private static boolean publishPermissionsRequested;
     /**
-     * Last context passed to loginAttempt. The upload toasts use it rather than the context
-     * captured by the callbacks.
+     * Application context of the last context passed to loginAttempt. The upload toasts use it
+     * rather than the context captured by the callbacks.
      */
     private static Context mContext;
 
@@ -50,7 +51,7 @@ public class FacebookBeamLogin {
     public static void loginAttempt(final @NonNull Context context, CallbackManager callbackManager) {
         SpinnerView.show(context);
 
-        mContext = context;
+        mContext = context.getApplicationContext();
 
         // Clears any earlier Facebook session and the saved token and email first, so a stale
         // token is not reused.
@@ -135,10 +136,14 @@ public class FacebookBeamLogin {
         BeamApplication application = BeamApplication .getInstance();
         List<Bitmap> photoForUpload= new ArrayList<>();
         BitmapWorkerTask bitmapWorkerTask=new BitmapWorkerTask(photoForUpload);
-        bitmapWorkerTask.getBitmapFromCache("cache_bmp");
+        Bitmap cachedBitmap = bitmapWorkerTask.getBitmapFromCache("cache_bmp");
+        // A url is stored only while a post waits for this sign-in.
+        if (cachedBitmap != null && !TextUtils.isEmpty(application.getmFbUrl())) {
+            photoForUpload.add(cachedBitmap);
+        }
         bitmapWorkerTask.execute();
 
-        if((photoForUpload!=null)&&(photoForUpload.size()>1)){
+        if((photoForUpload!=null)&&(photoForUpload.size()>0)){
             String description=application.getmFbDescription();
             String hastag=application.getmFbUrl();
             new FacebookPostLoader(photoForUpload, new FacebookPostLoader.FacebookPostLoaderCallback() {

@@ -1153,6 +1153,8 @@ public class BeamDetailsPresenter implements BeamDetailsContract.Presenter {
             @Override
             public void onSuccess() {
                 Toast.makeText(BeamApplication.getInstance().getBaseContext(), BeamApplication.getInstance().getResources().getString(R.string.uploaded_str), Toast.LENGTH_SHORT).show();
+                BeamApplication.getInstance().setmFbDescription("");
+                BeamApplication.getInstance().setmFbUrl("");
             }
 
             @Override
