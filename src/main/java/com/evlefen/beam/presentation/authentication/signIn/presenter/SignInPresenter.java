@@ -211,6 +211,10 @@ public class SignInPresenter implements SignInContract.Presenter {
         Log.i("ax", "presenter.forgotPassword() click");
         final Resources resources = context.getResources();
 
+        if (view == null) {
+            return;
+        }
+
         if (!Validator.isEmailValid(email)) {
             view.renderError(resources.getString(R.string.error_invalid_email));
             return;
@@ -221,6 +225,9 @@ public class SignInPresenter implements SignInContract.Presenter {
             @Override
             public void onSuccess(String string) {
                 Log.i("ax", "forgotPassword().onSuccess(): " + string);
+                if (view == null) {
+                    return;
+                }
 
                 view.hideProgress();
                 String header = resources.getString(R.string.reset_password);
@@ -238,6 +245,9 @@ public class SignInPresenter implements SignInContract.Presenter {
             @Override
             public void onError(String error) {
                 Log.i("ax", "forgotPassword().onError(): " + error);
+                if (view == null) {
+                    return;
+                }
 
                 view.hideProgress();
 
