@@ -246,9 +246,11 @@ public class LogInActivity extends AbsActivity implements
 
             @Override
             public void failure(TwitterException exception) {
-                // Failure is only logged. The presenter is not called and no error dialog appears.
+                // Failure is logged, progress is hidden and an error dialog appears.
                 Log.e(getClass().getCanonicalName(), "[ERROR] twitter login failed...");
                 exception.printStackTrace();
+                hideProgress();
+                renderError(exception.getMessage() != null ? exception.getMessage() : exception.toString());
             }
         };
         new TwitterAuthClient().requestEmail(session, callback);
