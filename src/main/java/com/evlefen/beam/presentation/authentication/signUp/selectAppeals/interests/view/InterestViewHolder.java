@@ -75,7 +75,7 @@ public class InterestViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void loadInterest(@NonNull Context context, @Nullable Interest interest) {
-        if (interest != null && Validator.isStringValid(interest.getImageURL())) {
+        if (interest != null && Validator.isStringValid(interest.getRectangleImageURL())) {
             Glide.with(context).load(interest.getRectangleImageURL()).into(categoryImageView);
         }
     }
