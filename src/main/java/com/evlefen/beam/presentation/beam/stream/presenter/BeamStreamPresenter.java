@@ -58,7 +58,9 @@ public class BeamStreamPresenter implements BeamStreamContract.Presenter {
 
                 @Override
                 public void onError(@NonNull String message) {
-
+                    if (view != null) {
+                        view.showMessage(message);
+                    }
                 }
             });
         }
@@ -81,12 +83,12 @@ public class BeamStreamPresenter implements BeamStreamContract.Presenter {
                 // Order: hide the dialog, start the periodic check, store and persist the new
                 // streamer id, then leave the screen last so the earlier calls still reach a live
                 // fragment.
+                userProfileModel.setStreamerId(streamerId);
                 if (view != null) {
                     view.setProgressDialogVisible(false);
                     view.startCheckService();
-                    // If the view was released first, the server and the bus have the new id, but
-                    // this model and the stored user keep the old one.
-                    userProfileModel.setStreamerId(streamerId);
+                    // If the view was released first, the server, the bus and this model have the
+                    // new id, but the stored user keeps the old one.
                     view.setUserData(userProfileModel);
                     view.onBackPress();
                 }
