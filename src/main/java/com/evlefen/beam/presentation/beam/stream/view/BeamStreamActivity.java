@@ -26,7 +26,9 @@ public class BeamStreamActivity extends AbsActivity {
 
     @Override
     protected void onViewReady() {
-        loadFragment(R.id.container, BeamStreamFragment.newInstance());
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            loadFragment(R.id.container, BeamStreamFragment.newInstance());
+        }
     }
 
     public void loadFragment(int container, Fragment fragment) {
