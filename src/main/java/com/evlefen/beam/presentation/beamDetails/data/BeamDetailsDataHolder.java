@@ -230,7 +230,7 @@ public class BeamDetailsDataHolder {
             }
         }
 
-        if (slideshowObject.getUserId() > 0 && newsFeed != null && newsFeed.getPost() != null) {
+        if (slideshowObject.getId() > 0 && newsFeed != null && newsFeed.getPost() != null) {
             if (isSingleBeam() && newsFeed.getPost().getBeams() != null && !newsFeed.getPost().getBeams().isEmpty()) {
                 newsFeed.getPost().getBeams().get(0).setId(slideshowObject.getId());
             } else {
@@ -271,9 +271,9 @@ public class BeamDetailsDataHolder {
         if (isSingleBeam() && newsFeed != null) {
             newsFeed.getPost().getBeams().get(0).setLiked(liked);
         } else if (newsFeed != null && newsFeed.getPost() != null) {
-            newsFeed.getPost().setSaved(liked);
+            newsFeed.getPost().setLiked(liked);
         } else if (beam != null) {
-            beam.setSaved(liked);
+            beam.setLiked(liked);
         } else if (slideShow != null) {
             slideShow.setLiked(liked);
         }
@@ -346,8 +346,8 @@ public class BeamDetailsDataHolder {
     public Asset getAsset() {
         if (beam != null && beam.getAsset() != null) {
             return beam.getAsset();
-        } else if (isSingleBeam()) {
-            return newsFeed.getPost().getBeams().get(0).getAsset();
+        } else if (isSingleBeam() && getSingleBeam() != null) {
+            return getSingleBeam().getAsset();
         }
         return null;
     }
@@ -696,9 +696,7 @@ public class BeamDetailsDataHolder {
 
             result += calculateBeamDonationCountInList(slideShow.getBeams());
 
-        }
-
-        if (!isSingleBeam() && newsFeed != null) {
+        } else if (!isSingleBeam() && newsFeed != null) {
 
             result = calculateBeamDonationCountInList(newsFeed.getPost().getBeams());
 
@@ -755,7 +753,7 @@ public class BeamDetailsDataHolder {
     }
 
     public boolean hasDonation() {
-        return newsFeed != null ? newsFeed.getPost().isHasDonation() : beam != null && beam.isDonated();
+        return newsFeed != null ? newsFeed.getPost().isHasDonation() : beam != null && beam.isHasDonation();
     }
 
     /**
