@@ -29,7 +29,7 @@ public class GetBeamFromHashRepositoryImpl implements GetBeamFromHashRepository 
                 .enqueue(new Callback<NewsfeedResponce>() {
                     @Override
                     public void onResponse(Call<NewsfeedResponce> call, Response<NewsfeedResponce> response) {
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && response.body() != null) {
                             callback.onSuccess(response.body().getFeed());
                         } else {
                             // The error text here is the Retrofit response's description, not a
