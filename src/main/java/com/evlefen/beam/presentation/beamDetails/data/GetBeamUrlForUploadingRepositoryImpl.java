@@ -71,10 +71,12 @@ public class GetBeamUrlForUploadingRepositoryImpl implements GetBeamUrlForUpload
                                 callback.onSuccess(response.body().bytes());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                callback.onError();
                             }
                         }else {
-                            // Non-2xx statuses are only logged, with the status code.
+                            // Non-2xx statuses are logged, with the status code, and reported to the caller.
                             Log.e(getClass().getSimpleName(), "cannot convert url to bytes -> status: " + response.code());
+                            callback.onError();
                         }
                     }
 
@@ -82,6 +84,7 @@ public class GetBeamUrlForUploadingRepositoryImpl implements GetBeamUrlForUpload
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         t.printStackTrace();
                         Log.e(getClass().getSimpleName(), "error occur: " + t.getMessage());
+                        callback.onError();
                     }
                 });
     }
