@@ -100,7 +100,10 @@ public class RemoveBeamPresenter implements RemoveBeamContract.Presenter {
 
             @Override
             public void onError(@NonNull String error) {
-
+                if (view != null) {
+                    view.enableDeleteFromDevice(false);
+                    view.hideProgress();
+                }
             }
         });
     }
