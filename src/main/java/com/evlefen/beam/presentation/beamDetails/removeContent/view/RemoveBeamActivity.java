@@ -243,22 +243,22 @@ public class RemoveBeamActivity extends AbsActivity implements RemoveBeamContrac
     }
 
     /**
-     * Each switch sets the delete button from its own state, so the button follows whichever
-     * switch changed last.
+     * Each switch sets the delete button from the state of all three switches, so the button is
+     * enabled while any of them is checked.
      */
     @OnCheckedChanged(R.id.sw_remove_from_library)
     void removeFromLibraryChanged(boolean isChecked) {
-        deleteButton.setEnabled(isChecked);
+        deleteButton.setEnabled(isChecked || removeFromDevice.isChecked() || removeFromLibraryAndDevice.isChecked());
     }
 
     @OnCheckedChanged(R.id.sw_remove_from_device)
     void removeFromDeviceChanged(boolean isChecked) {
-        deleteButton.setEnabled(isChecked);
+        deleteButton.setEnabled(isChecked || removeFromLibrary.isChecked() || removeFromLibraryAndDevice.isChecked());
     }
 
     @OnCheckedChanged(R.id.sw_remove_from_library_and_device)
     void removeFromLibraryAndDeviceChanged(boolean isChecked) {
-        deleteButton.setEnabled(isChecked);
+        deleteButton.setEnabled(isChecked || removeFromLibrary.isChecked() || removeFromDevice.isChecked());
     }
 
     /**
