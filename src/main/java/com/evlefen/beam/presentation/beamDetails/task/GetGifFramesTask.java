@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Decodes a GIF for preview and hands the frames to the listener on the main thread. Every frame
  * is scaled to 400x400, and at most 24 frames are kept. The result is null when the activity or
- * its base context is missing.
+ * its base context is missing, or when the URL is invalid or the download fails.
  */
 public class GetGifFramesTask extends AsyncTask<String, Void, List<Bitmap>> {
 
@@ -72,6 +72,7 @@ public class GetGifFramesTask extends AsyncTask<String, Void, List<Bitmap>> {
                     downloadURL = new URL(path);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 try {
@@ -90,6 +91,7 @@ public class GetGifFramesTask extends AsyncTask<String, Void, List<Bitmap>> {
                     }
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    return null;
                 } finally {
                     if (is != null) {
                         try {
@@ -141,7 +143,7 @@ public class GetGifFramesTask extends AsyncTask<String, Void, List<Bitmap>> {
                 }
                 // Frames are sampled by playback time, not by frame index. For example, 4800 ms in
                 // total gives an interval of 200 ms, so one frame is taken per 200 ms slot.
-                int interval = totalAnimationDuration / maxFrames;
+                int interval = Math.max(1, totalAnimationDuration / maxFrames);
 
                 int currentDurartion = 0;
                 for (int i = 0; i < frameCount; ++i) {
