@@ -111,6 +111,7 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 public class BeamDetailsFragment extends BeamDetailsView {
 
@@ -178,6 +179,9 @@ public class BeamDetailsFragment extends BeamDetailsView {
 
     @Nullable
     private Uri shareURI;
+
+    @Nullable
+    private Unregistrar keyboardUnregistrar;
 
     private GetGifFramesTask.GetGifFramesListener listener = (bitmaps, uuid) -> {
 
@@ -1618,12 +1622,9 @@ public class BeamDetailsFragment extends BeamDetailsView {
 
         File imageFile = new File(filesDir, System.currentTimeMillis() + "_beam.png");
 
-        OutputStream os;
-        try {
-            os = new FileOutputStream(imageFile);
+        try (OutputStream os = new FileOutputStream(imageFile)) {
             os.write(imageBytes);
             os.flush();
-            os.close();
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
         }
@@ -1825,7 +1826,7 @@ public class BeamDetailsFragment extends BeamDetailsView {
     }
 
     private void registerKeyboardEvent() {
-        KeyboardVisibilityEvent.setEventListener(getActivity(), isOpen -> {
+        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(getActivity(), isOpen -> {
             if (getActivity() != null) {
                 if (!isOpen) {
                     validateUrl();
@@ -1868,7 +1869,7 @@ public class BeamDetailsFragment extends BeamDetailsView {
             Log.d("todo", "beams to donate doesn't match");
         }
 
-        for (int i = 0; i < urls.size(); i++) {
+        for (int i = 0; i < Math.min(count, urls.size()); i++) {
             String nextUrl = urls.get(i);
 
             if (memberAuthToken != null && nextUrl != null
@@ -1885,9 +1886,10 @@ public class BeamDetailsFragment extends BeamDetailsView {
     }
 
     private void unregisterKeyboardEvent() {
-        KeyboardVisibilityEvent.registerEventListener(getActivity(), isOpen -> {
-
-        }).unregister();
+        if (keyboardUnregistrar != null) {
+            keyboardUnregistrar.unregister();
+            keyboardUnregistrar = null;
+        }
     }
 
     private void sendToInstagram() {
