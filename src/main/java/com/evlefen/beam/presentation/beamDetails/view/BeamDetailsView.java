@@ -243,7 +243,7 @@ public abstract class BeamDetailsView extends AbsFragment implements BeamDetails
                     UserProfileModel user1 = UserData.getUser(getContext());
                     // With no stored user the id falls back to 0, so any real author id opens the
                     // other-profile screen.
-                    if (user1 != null) userId = user1.getId();
+                    if (user1 != null && user1.getId() != null) userId = user1.getId();
                     else userId = 0;
                     if (userId == user.getId()) MyProfileActivity.launch(getContext());
                     else OtherProfileActivity.launch(getContext(), user.getId());
