@@ -47,7 +47,10 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
 	 */
 	@OnClick(R.id.img_user_ava)
 	void onUserClick() {
-		listener.onUserClick(getAdapterPosition());
+		int position = getAdapterPosition();
+		if (listener != null && position != RecyclerView.NO_POSITION) {
+			listener.onUserClick(position);
+		}
 	}
 
 	public void setComment(@Nullable String comment) {
