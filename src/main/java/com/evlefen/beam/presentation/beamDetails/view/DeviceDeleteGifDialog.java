@@ -17,15 +17,24 @@ import java.util.TimerTask;
  */
 public class DeviceDeleteGifDialog {
 
-    public static AlertDialog showWithAutoCancelMs(Activity activity, long autoCancelAfterMs) {
+    public static synchronized AlertDialog showWithAutoCancelMs(Activity activity, long autoCancelAfterMs) {
         // The dialog is shown before the timer is scheduled, so autoCancelAfterMs counts from
         // after show.
         AlertDialog dialog = DeviceDeleteGifDialog.show(activity);
-        DeviceDeleteGifDialog.timer = new Timer();
-        timer.schedule(new TimerTask() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        final Timer ownTimer = new Timer();
+        DeviceDeleteGifDialog.timer = ownTimer;
+        ownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                DeviceDeleteGifDialog.cancelDialog();
+                synchronized (DeviceDeleteGifDialog.class) {
+                    if (timer != ownTimer) {
+                        return;
+                    }
+                    DeviceDeleteGifDialog.cancelDialog();
+                }
                 Log.d("ax", "DeviceDeleteGifDialog auto canceling");
             }
         }, autoCancelAfterMs);
@@ -35,7 +44,7 @@ public class DeviceDeleteGifDialog {
     private static AlertDialog dialog;
     private static Timer timer;
 
-    public static AlertDialog show(Activity activity) {
+    public static synchronized AlertDialog show(Activity activity) {
             Log.d("ax", "DeviceDeleteGifDialog show");
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DialogBgTheme);
 
@@ -52,7 +61,7 @@ public class DeviceDeleteGifDialog {
      * This can be called more than once. Each field is null-checked and cleared, and the cancelled
      * timer will not fire again.
      */
-    public static void cancelDialog() {
+    public static synchronized void cancelDialog() {
         if (dialog != null) {
             DialogUtil.safeDismiss(dialog);
             dialog = null;
