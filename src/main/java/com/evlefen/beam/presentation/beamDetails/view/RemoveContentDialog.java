@@ -70,19 +70,19 @@ public class RemoveContentDialog implements View.OnClickListener {
         deleteButton.setOnClickListener(this);
 
         removeFromLibrary = view.findViewById(R.id.sw_remove_from_library);
-        // Each switch sets the Delete button's enabled state from its own new value.
+        // Each switch enables the Delete button while any removal switch is checked.
         removeFromLibrary.setOnCheckedChangeListener((buttonView, isChecked) ->
-                deleteButton.setEnabled(isChecked));
+                updateDeleteButton());
 
         removeFromDevice = view.findViewById(R.id.sw_remove_from_device);
         removeFromDevice.setOnCheckedChangeListener((buttonView, isChecked) ->
-                deleteButton.setEnabled(isChecked));
+                updateDeleteButton());
 
         removeFromLibraryAndDevice = view.findViewById(R.id.sw_remove_from_library_and_device);
         // Without a connected device, both device-related switches are disabled.
         removeFromDevice.setEnabled(isDeviceConnected);
         removeFromLibraryAndDevice.setOnCheckedChangeListener((buttonView, isChecked) ->
-                deleteButton.setEnabled(isChecked));
+                updateDeleteButton());
         removeFromLibraryAndDevice.setEnabled(isDeviceConnected);
 
 
@@ -115,6 +115,11 @@ public class RemoveContentDialog implements View.OnClickListener {
                 break;
         }
 
+    }
+
+    private void updateDeleteButton() {
+        deleteButton.setEnabled(removeFromLibrary.isChecked() || removeFromDevice.isChecked()
+                || removeFromLibraryAndDevice.isChecked());
     }
 
     interface RemoveContentCallback {
