@@ -15,6 +15,7 @@ import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.TotalCaptureResult;
+import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.ImageReader;
 import android.net.Uri;
 import android.os.Build;
@@ -44,7 +45,7 @@ public class Camera2Api extends BaseCamera implements ICamera {
     private static final String TAG = Camera2Api.class.getCanonicalName();
 
     /**
-     * Used both as the index into getCameraIdList and as the index into the output-size array.
+     * Used as the index into getCameraIdList.
      */
     private int mCurrentCamNum = 0;
 
@@ -63,8 +64,8 @@ public class Camera2Api extends BaseCamera implements ICamera {
     private boolean mIsFlashOn;
 
     /**
-     * onOpened stores the device and builds the capture session. onError finishes the activity
-     * only if a device was already stored.
+     * onOpened stores the device and builds the capture session. onError closes the passed device
+     * and finishes the activity.
      */
     private final CameraDevice.StateCallback stateCallback = new CameraDevice.StateCallback() {
         @Override
@@ -84,13 +85,11 @@ public class Camera2Api extends BaseCamera implements ICamera {
         @Override
         public void onError(@NonNull CameraDevice camera, int error) {
 
-            if (cameraDevice != null) {
-                cameraDevice.close();
-                cameraDevice = null;
+            camera.close();
+            cameraDevice = null;
 
-                if (activity != null)
-                    activity.finish();
-            }
+            if (activity != null)
+                activity.finish();
         }
     };
 
@@ -140,11 +139,8 @@ public class Camera2Api extends BaseCamera implements ICamera {
             // prints the trace, and no camera is opened.
             cameraId = manager.getCameraIdList()[mCurrentCamNum];
 
-            // The preview size is simply the entry at mCurrentCamNum in the SurfaceTexture sizes.
-            // For example, index 1 takes the second size listed.
-            previewSize = manager.getCameraCharacteristics(cameraId)
-                    .get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
-                    .getOutputSizes(SurfaceTexture.class)[mCurrentCamNum];
+            // The preview size is the first SurfaceTexture size that JPEG output also supports.
+            previewSize = choosePreviewSize(cameraId);
 
             openCamera();
 
@@ -152,6 +148,18 @@ public class Camera2Api extends BaseCamera implements ICamera {
 
             exc.printStackTrace();
         }
+    }
+
+    private Size choosePreviewSize(String id) throws CameraAccessException {
+        StreamConfigurationMap map = manager.getCameraCharacteristics(id)
+                .get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+        Size[] sizes = map.getOutputSizes(SurfaceTexture.class);
+        List<Size> jpegSizes = Arrays.asList(map.getOutputSizes(ImageFormat.JPEG));
+        for (Size size : sizes) {
+            if (jpegSizes.contains(size))
+                return size;
+        }
+        return sizes[0];
     }
 
     /**
@@ -204,6 +212,8 @@ public class Camera2Api extends BaseCamera implements ICamera {
         Handler backgroundHandler = new Handler();
         // The JPEG reader uses the preview size and maxImages 1, so only one image can be held at
         // a time.
+        if (imageReader != null)
+            imageReader.close();
         imageReader = ImageReader.newInstance(previewSize.getWidth(),
                 previewSize.getHeight(), ImageFormat.JPEG, 1);
         imageReader.setOnImageAvailableListener(onImageAvailableListener, backgroundHandler);
@@ -279,9 +289,7 @@ public class Camera2Api extends BaseCamera implements ICamera {
 
             cameraId = manager.getCameraIdList()[mCurrentCamNum];
 
-            previewSize = manager.getCameraCharacteristics(cameraId)
-                    .get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
-                    .getOutputSizes(SurfaceTexture.class)[mCurrentCamNum];
+            previewSize = choosePreviewSize(cameraId);
 
             surfaceView.measure(previewSize.getWidth(), previewSize.getHeight());
 
@@ -300,8 +308,8 @@ public class Camera2Api extends BaseCamera implements ICamera {
 
     /**
      * Toggles between ids "0" and "1" by closing the device and reopening through tryOpenCamera.
-     * isAEActive and surfaceHolder are not used. Does nothing with no open device or with any
-     * other id.
+     * isAEActive and surfaceHolder are not used. Does nothing with no open device, with any
+     * other id, or with no second camera to switch to.
      */
     @Override
     public void swapCamera(boolean isAEActive, SurfaceHolder surfaceHolder) {
@@ -317,13 +325,21 @@ public class Camera2Api extends BaseCamera implements ICamera {
 
             tryOpenCamera();
 
-        } else if (cameraId.equals(CAMERA_BACK)) {
+        } else if (cameraId.equals(CAMERA_BACK) && hasSecondCamera()) {
 
             mCurrentCamNum = 1;
             cameraId = CAMERA_FRONT;
             cameraDevice.close();
 
             tryOpenCamera();
+        }
+    }
+
+    private boolean hasSecondCamera() {
+        try {
+            return manager.getCameraIdList().length > 1;
+        } catch (CameraAccessException e) {
+            return false;
         }
     }
 
@@ -342,8 +358,7 @@ public class Camera2Api extends BaseCamera implements ICamera {
 
     private void lockFocus() {
 
-        // START stays set on previewBuilder, so later builds repeat it until unlockFocus changes
-        // the trigger.
+        // START is sent once, then the trigger is set back to IDLE so later builds don't repeat it.
         previewBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER,
                 CaptureRequest.CONTROL_AF_TRIGGER_START);
 
@@ -353,6 +368,9 @@ public class Camera2Api extends BaseCamera implements ICamera {
 
         } catch (CameraAccessException e) {
             Log.e(TAG, "Failed to lock focus.", e);
+        } finally {
+            previewBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER,
+                    CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
         }
     }
 
@@ -451,7 +469,8 @@ public class Camera2Api extends BaseCamera implements ICamera {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        cameraDevice.close();
+        if (cameraDevice != null)
+            cameraDevice.close();
     }
 
     /**
