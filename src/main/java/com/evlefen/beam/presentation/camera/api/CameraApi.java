@@ -95,14 +95,14 @@ public class CameraApi extends BaseCamera implements ICamera {
     }
 
     /**
-     * Camera.open() opens the first back-facing camera, which matches the initial cameraType. On
+     * Opens the camera whose id is cameraType, so the last selected camera is kept. On
      * failure a toast is shown and mCamera stays null.
      */
     @Override
     public void surfaceCreated(CameraPreview surfaceView) {
 
         try {
-            mCamera = Camera.open();
+            mCamera = Camera.open(Integer.parseInt(cameraType));
 
             super.surfaceCreated(surfaceView);
 
@@ -121,9 +121,11 @@ public class CameraApi extends BaseCamera implements ICamera {
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
 
-        mCamera.stopPreview();
-        mCamera.release();
-        mCamera = null;
+        if (mCamera != null) {
+            mCamera.stopPreview();
+            mCamera.release();
+            mCamera = null;
+        }
     }
 
     /**
@@ -225,7 +227,7 @@ public class CameraApi extends BaseCamera implements ICamera {
      */
     public void setFlash(Button button, int onFlash, int offFlash) {
 
-        if (mCamera.getParameters().getFlashMode().equals(Camera.Parameters.FLASH_MODE_OFF)) {
+        if (Camera.Parameters.FLASH_MODE_OFF.equals(mCamera.getParameters().getFlashMode())) {
             Camera.Parameters parameters = mCamera.getParameters();
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
             mCamera.setParameters(parameters);
@@ -233,7 +235,7 @@ public class CameraApi extends BaseCamera implements ICamera {
             button.setBackgroundResource(onFlash);
 
         } else {
-            if (mCamera.getParameters().getFlashMode().equals(Camera.Parameters.FLASH_MODE_ON)) {
+            if (Camera.Parameters.FLASH_MODE_ON.equals(mCamera.getParameters().getFlashMode())) {
                 Camera.Parameters parameters = mCamera.getParameters();
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 mCamera.setParameters(parameters);
