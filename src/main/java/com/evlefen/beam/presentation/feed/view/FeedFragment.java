@@ -146,6 +146,7 @@ public class FeedFragment extends AbsFragment implements NewsFeedContract.View, 
         initConnectionReceiver();
         AppBus.getBus().register(this);
         initRefreshLayout();
+        loading = true;
         initAdapter();
 
         // Order matters here. The adapter must exist before getFeeds can deliver rows, and the
