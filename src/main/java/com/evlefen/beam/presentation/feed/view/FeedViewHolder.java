@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -269,10 +270,10 @@ public class FeedViewHolder extends RecyclerView.ViewHolder {
             for (int i = 0; i < comments.size() && i < 3; i++) {
                 Comment comment = comments.get(i);
                 sb.append("<b>");
-                sb.append(comment.getUserName());
+                sb.append(TextUtils.htmlEncode(String.valueOf(comment.getUserName())));
                 sb.append("</b>");
                 sb.append(": ");
-                sb.append(comment.getText());
+                sb.append(TextUtils.htmlEncode(String.valueOf(comment.getText())));
                 sb.append("<br />");
             }
 
