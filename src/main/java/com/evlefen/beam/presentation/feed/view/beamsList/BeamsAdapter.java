@@ -108,6 +108,7 @@ public class BeamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.beams.addAll(beams);
             this.beams.addAll(beams);
         } else {
+            isSlideShowDuplicated = false;
             this.beams.addAll(beams);
         }
         notifyDataSetChanged();
@@ -133,7 +134,7 @@ public class BeamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else {
             List<Bitmap> bitmaps = new ArrayList<>(2);
             bitmaps.add(this.bitmaps[0]);
-            bitmaps.add(this.bitmaps[2]);
+            bitmaps.add(this.bitmaps[1]);
             return bitmaps;
         }
     }
