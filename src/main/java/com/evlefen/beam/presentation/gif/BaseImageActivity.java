@@ -231,13 +231,22 @@ public abstract class BaseImageActivity extends AbsActivity implements View.OnTo
             outputImage = getInnerOutputMediaFile(isTmp);
         }
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(outputImage);
+            fos = new FileOutputStream(outputImage);
             map.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, getResources().getString(R.string.file_save_error), Toast.LENGTH_SHORT).show();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return outputImage;
@@ -262,7 +271,7 @@ public abstract class BaseImageActivity extends AbsActivity implements View.OnTo
         int diam = circleOverlayView.getRadius() * 2;
 
         // Only crop when the circle's square fits inside the bitmap
-        if (x + diam <= bitmap.getWidth() && y + diam <= bitmap.getHeight()) {
+        if (x >= 0 && y >= 0 && x + diam <= bitmap.getWidth() && y + diam <= bitmap.getHeight()) {
             // Create final image to save result
             finalBitmap = Bitmap.createBitmap(bitmap, x, y, diam, diam, matrix, false);
 
