@@ -653,9 +653,10 @@ public class GifCropActivity extends BaseFullScreenActivity implements GifContra
                 ViewData data = (ViewData) view.getTag();
                 Bitmap bitmapFrame = mImageView.getDrawingCache();
                 int pixel = 0;
-                // When the x position falls outside the bitmap, pixel stays 0, and forcing alpha
-                // to 255 below turns that into opaque black.
-                if (data.getPosX() < bitmapFrame.getWidth()) {
+                // When there is no cache or the position falls outside the bitmap, pixel stays 0,
+                // and forcing alpha to 255 below turns that into opaque black.
+                if (bitmapFrame != null && data.getPosX() < bitmapFrame.getWidth()
+                        && data.getPosY() < bitmapFrame.getHeight()) {
                     pixel = bitmapFrame.getPixel(data.getPosX(), data.getPosY());
                 }
                 int tt = Color.argb(255, Color.red(pixel), Color.green(pixel), Color.blue(pixel));
@@ -679,7 +680,7 @@ public class GifCropActivity extends BaseFullScreenActivity implements GifContra
         startTransformInfo = null;
     }
 
-    // True when the view moved, rotated or scaled beyond the threshold since the gesture started
+    // True when the view moved or rotated beyond the threshold, or scaled at all, since the gesture started
     private boolean isCorrectMoving(TransformInfo checkMove) {
         float treshold = 3f;
         // With no recorded start, every gesture is treated as a tap.
@@ -687,8 +688,8 @@ public class GifCropActivity extends BaseFullScreenActivity implements GifContra
             if (Math.abs(startTransformInfo.top - checkMove.top) > treshold) return true;
             if (Math.abs(startTransformInfo.left - checkMove.left) > treshold) return true;
             if (Math.abs(startTransformInfo.rotation - checkMove.rotation) > treshold) return true;
-            if (Math.abs(startTransformInfo.scaleX - checkMove.scaleX) > treshold) return true;
-            if (Math.abs(startTransformInfo.scaleY - checkMove.scaleY) > treshold) return true;
+            if (startTransformInfo.scaleX != checkMove.scaleX) return true;
+            if (startTransformInfo.scaleY != checkMove.scaleY) return true;
         }
         return false;
     }
