@@ -80,8 +80,8 @@ public class GifEncodeTask extends BaseGifEncodeTask {
             totalTimeFrame += getDuration(inputGif, i);
             int duration = totalTimeFrame - oldTimeFrame;
             // Example: 50 ms frames with a 130 threshold are kept on every third frame, each with
-            // a 150 ms duration.
-            if (duration <= frameTimeAverage) {
+            // a 150 ms duration. A GIF no longer than the threshold keeps its last frame.
+            if (duration <= frameTimeAverage && (frames > 0 || i < srcFrameCount - 1)) {
                 System.out.println("skip frame: " + i + " total time: " + totalTimeFrame);
             } else {
                 Bitmap bitmap = transform(bitmapPool, fullWidth, fullHeight, width, x, y, m,
@@ -159,6 +159,8 @@ public class GifEncodeTask extends BaseGifEncodeTask {
             int limited = limitCompressGif(MAX_FRAMES, frameCount, bitmapPool, gifTargetSize, matrix, gifDecoder,
                     gifEncoder, encodingData);
             if (limited == -1) {
+                gifEncoder.close();
+                bitmapPool.clearMemory();
                 return null;
             }
             // Trims the array to the frames actually written, so no trailing null slots are passed
