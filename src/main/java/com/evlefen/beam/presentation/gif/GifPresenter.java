@@ -57,6 +57,7 @@ public class GifPresenter implements GifContract.Presenter {
 
                 @Override
                 public void onError(@NonNull String error) {
+                    if (view == null) return;
                     // A failed step hides the dialog and shows the error, and no later step runs.
                     view.setProgressDialogVisible(false);
                     view.showSnackBar(error);
@@ -76,6 +77,7 @@ public class GifPresenter implements GifContract.Presenter {
 
                 @Override
                 public void onError(@NonNull String error) {
+                    if (view == null) return;
                     view.setProgressDialogVisible(false);
                     view.showSnackBar(error);
                 }
@@ -92,6 +94,7 @@ public class GifPresenter implements GifContract.Presenter {
             updateProfileRepository.uploadImage(body, new UpdateProfileRepository.UpdateProfileImageCallback() {
                 @Override
                 public void onSuccess(@NonNull UserProfileModel userProfileModel) {
+                    if (view == null) return;
                     view.setUserData(userProfileModel);
                     view.setProgressDialogVisible(false);
                     // The screen closes only after the profile update succeeds.
@@ -100,6 +103,7 @@ public class GifPresenter implements GifContract.Presenter {
 
                 @Override
                 public void onError(@NonNull String error) {
+                    if (view == null) return;
                     view.setProgressDialogVisible(false);
                     view.showSnackBar(error);
                 }
