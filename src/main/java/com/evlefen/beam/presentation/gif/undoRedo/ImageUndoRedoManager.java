@@ -149,7 +149,7 @@ public class ImageUndoRedoManager implements UndoRedoEventListener {
       }
       onUndoRedoDoneListener.onRedoDone(getUndoListSize(), getRedoListSize());
     } else {
-      onUndoRedoDoneListener.onUndoDone(0, getRedoListSize());
+      onUndoRedoDoneListener.onRedoDone(getUndoListSize(), getRedoListSize());
     }
 
     Log.d(TAG, "stack size : " + mUndoList.size() + " " + mRedoList.size());
