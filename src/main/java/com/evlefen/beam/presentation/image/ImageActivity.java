@@ -308,7 +308,7 @@ public class ImageActivity extends BaseFullScreenActivity implements ImageContra
     @OnClick(R.id.save)
     public void onSaveClick() {
         Log.d(TAG, "onSaveClick");
-        if (mImageView != null && mImageView.getDrawable() != null) {
+        if (mImageView != null && mImageView.getDrawable() != null && mBitmap != null) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             saveImageToBitmap(mOverlay, mColor).compress(Bitmap.CompressFormat.PNG, 100, stream);
             byte[] data = stream.toByteArray();
@@ -437,7 +437,7 @@ public class ImageActivity extends BaseFullScreenActivity implements ImageContra
                     mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                     rotation = getIntent().getIntExtra("angle", 0);
                     mBitmap = rotateImage(mBitmap, rotation);
-                    mImageView.setImageBitmap(rotateImage(mBitmap, rotation));
+                    mImageView.setImageBitmap(mBitmap);
                     initImageTouchListener();
                     // The view and the circle have no size yet in onCreate: fit once laid out.
                     mImageView.post(this::fitImageViewToCircle);
