@@ -105,7 +105,7 @@ public class BeamColorsAdapter extends RecyclerView.Adapter {
             col_id = context.getResources().getIdentifier(colorItemNames.get(position), "drawable", context.getPackageName());
             h.imageView.setImageDrawable(context.getResources().getDrawable(col_id));
         } else {
-            h.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.custom_color));
+            h.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.custom_color).mutate());
             // custom_color must be a GradientDrawable for this cast to hold.
             GradientDrawable gradientDrawable = (GradientDrawable) h.imageView.getDrawable();
             // A non-numeric entry throws NumberFormatException; "-65536" gives opaque red.
