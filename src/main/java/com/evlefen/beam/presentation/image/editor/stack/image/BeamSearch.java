@@ -90,6 +90,11 @@ public class BeamSearch extends BeamImage implements StackObject {
         return mBmp;
     }
 
+    public void setBitmap(Bitmap bmp){
+        super.setBitmap(bmp);
+        this.mBmp = bmp;
+    }
+
 
     @Override
     public BeamStackType getType() {
