@@ -66,9 +66,9 @@ public class DrawLayout extends FrameLayout implements BeamFontAdapter.FontClick
                 // Pinching stops any drag in progress so the label does not move while it is
                 // scaled.
                 startDrag = false;
-                // mScaleFactor is one value for the whole view. A newly selected label inherits
-                // whatever scale the last pinch left.
-                mScaleFactor *= detector.getScaleFactor();
+                // mScaleFactor is one value for the whole view. Each pinch step starts from the
+                // selected label's own scale.
+                mScaleFactor = selected.getmScale() * detector.getScaleFactor();
 
                 // Don't let the object get too small or too large.
                 mScaleFactor = Math.max(0.1f, Math.min(mScaleFactor, 5.0f));
@@ -123,6 +123,7 @@ public class DrawLayout extends FrameLayout implements BeamFontAdapter.FontClick
                         }else{
                             //there is still edit mode but he touch the label, drag
                             startDrag = true;
+                            return true;
                         }
                     }
 
@@ -195,7 +196,7 @@ public class DrawLayout extends FrameLayout implements BeamFontAdapter.FontClick
     @Override
     public void onFontClick(Typeface typeface){
         // With no label selected, a new placeholder label is created centered in the view. It is
-        // both selected and pushed, and the next drawStack removes the pushed copy by id.
+        // pushed and taken straight back out, so it enters the undo list only when committed.
         if(selected ==null){
             float scale = getContext().getResources().getDisplayMetrics().density;
             TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -211,6 +212,7 @@ public class DrawLayout extends FrameLayout implements BeamFontAdapter.FontClick
             selected.setmScale(mScaleFactor);
             startDrag = true;
             mBeamStack.add(selected);
+            mBeamStack.getUndoList().remove(selected);
             drawTextToBitmap(getContext(), mBitmap, selected.getText(), selected.getColor(), 20,
                     selected.getEditTextX(), selected.getEditTextY(), TextShape.None, selected.getFont(), selected.getmScale());
         }else{
@@ -230,6 +232,9 @@ public class DrawLayout extends FrameLayout implements BeamFontAdapter.FontClick
             if(mBeamStack.getUndoList().get(i) instanceof BeamText){
                     BeamText beamText2 = (BeamText) mBeamStack.getUndoList().get(i);
                     if(beamText.getId() == beamText2.getId()){
+                        if(selected!=null){
+                            mBeamStack.add(selected);
+                        }
                         mBeamStack.getUndoList().remove(i);
                         selected = beamText2;
                         drawStack();
@@ -478,10 +483,14 @@ public class DrawLayout extends FrameLayout implements BeamFontAdapter.FontClick
             Point p = (Point) beamPath.getPathList().get(0);
             mPrevX = p.getX();
             mPrevY = p.getY();
+            // Replayed strokes use their own paint, whatever tool is active.
+            int tool = mCurrentTool;
+            mCurrentTool = -1;
             for (int i = 1; i < beamPath.getPathList().size(); i++) {
                 p = (Point) beamPath.getPathList().get(i);
                 drawLine(p.getX(), p.getY());
             }
+            mCurrentTool = tool;
         }
     }
 
@@ -490,6 +499,8 @@ public class DrawLayout extends FrameLayout implements BeamFontAdapter.FontClick
         // has set curW and curH.
         mBitmap = Bitmap.createBitmap(curW, curH, Bitmap.Config.ARGB_8888);
         mCanvas = new Canvas(mBitmap);
+        setBackground(new BitmapDrawable(getContext().getResources(), mBitmap));
+        invalidate();
     }
 
     public void redoPath(BeamStack bStack, StackObject stackObject) {
@@ -570,11 +581,17 @@ public class DrawLayout extends FrameLayout implements BeamFontAdapter.FontClick
         // new width of 300 give x = 100 + 100 - 150 = 50. This runs for every text drawn while a
         // label is selected, so callers draw the selected label last.
         if(selected!=null) {
+            // the selected label is drawn at its stored position, so it follows the recentering
+            boolean drawsSelected = marginX == selected.getEditTextX() && marginY == selected.getEditTextY();
             // keep the label centered on its previous center after resizing
             selected.setEditTextX(selected.getEditTextX() + selected.getWidth()/2 - textWidth/2 );
             selected.setEditTextY(selected.getEditTextY() + selected.getHeight()/2 - textSize/2);
             selected.setWidth(textWidth);
             selected.setHeight(textSize);
+            if (drawsSelected) {
+                marginX = selected.getEditTextX();
+                marginY = selected.getEditTextY();
+            }
         }
         if (textShape == TextShape.None) {
             StaticLayout staticLayout2 = new StaticLayout(gText, paint,textWidth, Layout.Alignment.ALIGN_NORMAL, 1 ,0, false);
