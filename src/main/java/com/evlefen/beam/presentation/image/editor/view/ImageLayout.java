@@ -105,6 +105,7 @@ public class ImageLayout extends FrameLayout {
     private BeamStack mBeamStack;
     public void setBeamStack(BeamStack beamStack) {
         this.mBeamStack = beamStack;
+        GraphicalLayer.setBeamStack(beamStack);
     }
 
     /**
