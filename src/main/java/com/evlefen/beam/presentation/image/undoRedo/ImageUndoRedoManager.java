@@ -174,7 +174,7 @@ public class ImageUndoRedoManager implements UndoRedoEventListener {
 
             onUndoRedoDoneListener.onRedoDone(getUndoListSize(), getRedoListSize());
         } else {
-            onUndoRedoDoneListener.onUndoDone(0, getRedoListSize());
+            onUndoRedoDoneListener.onRedoDone(getUndoListSize(), 0);
         }
 
         Log.d(TAG, "stack size : " + mUndoList.size() + " " + mRedoList.size());
