@@ -35,10 +35,14 @@ public class SetInfoMobileDeviceRepositoryImpl implements SetInfoMobileDeviceRep
         dataApiService.setDeviceInfo(infoDevice)
                 .enqueue(new Callback<ResponseBody>() {
                     // Retrofit calls onResponse for any HTTP reply, including error status codes,
-                    // so every reply reaches onSuccess.
+                    // so only successful replies reach onSuccess.
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        callBack.onSuccess();
+                        if (response.isSuccessful()) {
+                            callBack.onSuccess();
+                        } else {
+                            callBack.onError(response.code() + " " + response.message());
+                        }
                     }
 
                     @Override
