@@ -163,8 +163,8 @@ public class MainActivity extends AbsLocationActivity implements MainContract.Vi
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.root_container);
+        super.onBackPressed();
         if (fragment instanceof BeamDetailsFragment) {
             changeTabsVisibility(true);
         }
@@ -438,6 +438,7 @@ public class MainActivity extends AbsLocationActivity implements MainContract.Vi
 
     private void checkSettingsLocationResult() {
         if(settingsResult && isLocationEnabled(this)) {
+            settingsResult = false;
             locationAllowed();
         }
     }
