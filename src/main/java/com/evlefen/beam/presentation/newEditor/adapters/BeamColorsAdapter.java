@@ -105,7 +105,7 @@ public class BeamColorsAdapter extends RecyclerView.Adapter {
             // custom ones.
             color = identifier;
         } else {
-            Drawable customColor = context.getResources().getDrawable(R.drawable.custom_color);
+            Drawable customColor = context.getResources().getDrawable(R.drawable.custom_color).mutate();
             viewHolder.imageView.setImageDrawable(customColor);
             GradientDrawable bgShape = (GradientDrawable) viewHolder.imageView.getDrawable();
             color = Integer.valueOf(colorItemNames.get(position));
