@@ -146,7 +146,7 @@ public class BeamEditorSDK implements
 
         }
 
-        bitmapPool = new LruBitmapPool(1024 * 1024 * cacheSize);
+        bitmapPool = new LruBitmapPool(cacheSize);
 
         // The background image view from the builder must be set, since the double-tap listener is
         // installed on it here.
@@ -1480,6 +1480,7 @@ public class BeamEditorSDK implements
         for (int index = 0; index < addedViews.size(); index++) {
             parentView.removeView(addedViews.get(index));
         }
+        addedViews.clear();
         if (brushDrawingView != null) {
             brushDrawingView.clearAll();
         }
