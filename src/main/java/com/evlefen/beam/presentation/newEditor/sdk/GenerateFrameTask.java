@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -82,7 +83,7 @@ public class GenerateFrameTask extends AsyncTask<Void, Void, Bitmap> {
             // throws here, and doInBackground turns that into a null result.
             if (viewData != null) {
                 paintBorder.setAlpha(viewData.getTransparency());
-                if (viewData.getResourceName().charAt(13) == 'A') {
+                if (viewData.getResourceName() != null && viewData.getResourceName().charAt(13) == 'A') {
                     ColorFilter filter = new PorterDuffColorFilter(viewData.getColor(), PorterDuff.Mode.SRC_ATOP);
                     paintBorder.setColorFilter(filter);
                 }
@@ -103,15 +104,19 @@ public class GenerateFrameTask extends AsyncTask<Void, Void, Bitmap> {
             if (ivBorder != null && ivBorder.getDrawable() != null) {
                 if (ivBorder.getTag() != null && ((ViewData) ivBorder.getTag()).getResourceName() != null) {
                     Uri uri = Uri.parse("file:///android_asset/borders/" + ((ViewData) ivBorder.getTag()).getResourceName());
-                    borderBitmap = Glide.with(context)
+                    FutureTarget<Bitmap> target = Glide.with(context)
                             .asBitmap()
                             .load(uri)
                             .apply(new RequestOptions()
                                     .centerCrop()
                                     .skipMemoryCache(false)
                                     .diskCacheStrategy(DiskCacheStrategy.NONE))
-                            .into(outSize, outSize)
-                            .get();
+                            .into(outSize, outSize);
+                    try {
+                        borderBitmap = target.get().copy(Bitmap.Config.ARGB_8888, false);
+                    } finally {
+                        Glide.with(context).clear(target);
+                    }
                 }
                 if (borderBitmap == null) {
                     BitmapDrawable bd = (BitmapDrawable) ivBorder.getDrawable().getCurrent();
