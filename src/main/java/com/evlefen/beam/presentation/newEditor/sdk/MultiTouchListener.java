@@ -222,8 +222,8 @@ public class MultiTouchListener implements View.OnTouchListener {
 
                     deleteView.setVisibility(View.GONE);
 
-                    view.setTop((int) event.getX());
-                    view.setLeft((int) event.getY());
+                    view.setTop((int) event.getY());
+                    view.setLeft((int) event.getX());
 
                     fireBeamEditorSDKListener(view, false);
 
@@ -246,6 +246,9 @@ public class MultiTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_CANCEL:
                     isOnClick = false;
                     mActivePointerId = INVALID_POINTER_ID;
+                    handler.removeCallbacks(mLongPressed);
+                    deleteView.setVisibility(View.GONE);
+                    fireBeamEditorSDKListener(view, false);
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
                     // If the lifted pointer was the tracked one, tracking moves to another
