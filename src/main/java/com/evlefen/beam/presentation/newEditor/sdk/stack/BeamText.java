@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class BeamText extends StackObject implements Serializable {
 
     private String text;
-    private Typeface typeface;
+    private transient Typeface typeface;
     private int shapeType;
     private int colorSelected = Color.WHITE;
 
