@@ -145,17 +145,17 @@ public class SearchActivity extends AbsActivity implements SearchContract.View {
     }
 
     /**
-     * Moving onto the last loaded item fetches the next page instead of showing it. search()
-     * appends the new results and then shows pictures[currentItem].
+     * Moving past the last loaded item fetches the next page. search() appends the new results
+     * and then shows the first of them.
      */
     @OnClick(R.id.btn_next_picture)
     void onNextClick() {
         prevClicked = false;
         nextClicked = true;
         if (pictures.size() > 0) {
-            currentItem++;
-            checkHasPrevious();
             if (currentItem < pictures.size() - 1) {
+                currentItem++;
+                checkHasPrevious();
                 updateImage();
 
             } else {
@@ -311,7 +311,11 @@ public class SearchActivity extends AbsActivity implements SearchContract.View {
                     if (response.isSuccessful()) {
                         Result data = response.body();
                         if (data != null && data.getItems() != null && !data.getItems().isEmpty()) {
+                            int before = pictures.size();
                             pictures.addAll(data.getItems());
+                            if (before > 0) {
+                                currentItem = before;
+                            }
                             updateImage();
                         } else {
                             if (!isFinishing()) {

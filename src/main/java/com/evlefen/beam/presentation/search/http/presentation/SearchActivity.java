@@ -231,7 +231,8 @@ public class SearchActivity extends BaseImageActivity implements View.OnClickLis
     @OnClick(R.id.use)
     public void onUseClick() {
 
-        // Uses the item at mCounter, so a result must already be loaded.
+        // Uses the item at mCounter; nothing is used before a result is loaded or after a failure.
+        if (result == null) return;
         final Uri parseUri = Uri.parse(((Item) result.getItems().get(mCounter)).getLink());
         final SearchActivity activity = this;
 
