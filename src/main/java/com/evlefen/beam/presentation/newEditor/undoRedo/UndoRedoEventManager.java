@@ -46,8 +46,8 @@ public class UndoRedoEventManager implements UndoRedoEventListener {
     private ArrayList<StackObject> mRedoList = new ArrayList<>();
     /**
      * Transform captured when a move starts. A recorded move end sets it to null, so it only
-     * survives when the move end is not recorded. This is the value undoDelete hands to the
-     * reproduce calls.
+     * survives when the move end is not recorded. undoDelete reads recorded move entries instead
+     * of this value.
      */
     TransformInfo currentTransformInfo = new TransformInfo();
     @NonNull
@@ -185,8 +185,8 @@ public class UndoRedoEventManager implements UndoRedoEventListener {
     }
 
     /**
-     * Restores the text of the newest older CHANGE_TEXT_STRING entry for this id. ADD entries are
-     * not considered here, so a view with no earlier string change falls back to an empty text.
+     * Restores the text of the newest older CHANGE_TEXT_STRING entry for this id. The view's ADD
+     * entry also counts, and with neither the text falls back to empty.
      */
     private void undoChangeTextString(StackObject currentObject) {
 
@@ -199,7 +199,7 @@ public class UndoRedoEventManager implements UndoRedoEventListener {
                     Long stId = o.getId();
                     UndoRedoType stEvent = o.getEvent();
 
-                    if (id != null && stId != null && id.equals(stId) && currentEvent.equals(stEvent)) {
+                    if (id != null && stId != null && id.equals(stId) && (currentEvent.equals(stEvent) || stEvent.equals(UndoRedoType.ADD))) {
                         String aFont = ((BeamText) o).getText();
                         beamEditorSDK.updateText(id, aFont, false);
                         return;
@@ -213,17 +213,18 @@ public class UndoRedoEventManager implements UndoRedoEventListener {
     }
 
     /**
-     * Re-creates a deleted picture or emoji from the entry, passing the transform captured at the
-     * last move start. That transform is null after a recorded move. Text is rebuilt by replaying
-     * its history instead, and other types are not restored here.
+     * Re-creates a deleted picture or emoji from the entry, passing the transform of the view's
+     * newest recorded move, or the default transform when there is none. Text is rebuilt by
+     * replaying its history instead, and other types are not restored here.
      */
     private void undoDelete(StackObject currentObject) {
 
+        TransformInfo lastTransform = lastRecordedTransform(currentObject.getId());
         switch (currentObject.getType()) {
             case Picture: {
                 BeamPicture beamPicture = (BeamPicture) currentObject;
                 String name = beamPicture.getUrl();
-                beamEditorSDK.reproducePicture(name, beamPicture, currentTransformInfo);
+                beamEditorSDK.reproducePicture(name, beamPicture, lastTransform);
                 break;
             }
 
@@ -231,9 +232,9 @@ public class UndoRedoEventManager implements UndoRedoEventListener {
                 BeamEmoji beamEmoji = (BeamEmoji) currentObject;
                 String picName = beamEmoji.getName();
                 if (beamEmoji.isCustomEmoji()) {
-                    beamEditorSDK.reproduceCustomEmoji(picName, currentObject, currentTransformInfo);
+                    beamEditorSDK.reproduceCustomEmoji(picName, currentObject, lastTransform);
                 } else {
-                    beamEditorSDK.reproduceEmoji(picName, currentObject, currentTransformInfo);
+                    beamEditorSDK.reproduceEmoji(picName, currentObject, lastTransform);
                 }
                 break;
             }
@@ -245,6 +246,25 @@ public class UndoRedoEventManager implements UndoRedoEventListener {
             default:
                 break;
         }
+    }
+
+    private TransformInfo lastRecordedTransform(Long id) {
+        for (StackObject o : mUndoList) {
+            if (id != null && id.equals(o.getId()) && o.getEvent() == UndoRedoType.CHANGE_MOVING_END) {
+                return o.getTransformInfo();
+            }
+        }
+        return createDefaultTransformInfo();
+    }
+
+    private boolean deletedJustNow(@NonNull View targetView) {
+        if (mUndoList.isEmpty() || mUndoList.get(0).getEvent() != UndoRedoType.DELETE) {
+            return false;
+        }
+        StackObject moved = new StackObject();
+        moved.setTag((ViewData) targetView.getTag());
+        Long id = moved.getId();
+        return id != null && id.equals(mUndoList.get(0).getId());
     }
 
     /**
@@ -909,10 +929,8 @@ public class UndoRedoEventManager implements UndoRedoEventListener {
                     textEditStarted = false;
                     break;
                 }
-                // Reads the newest entry, so a move end must not arrive while the undo list is
-                // empty. If the gesture ended in a delete, the move is not recorded and the start
-                // snapshot is kept for undoing that delete.
-                if (mUndoList.get(0).getEvent() != UndoRedoType.DELETE){
+                // If the gesture ended in a delete of this view, the move is not recorded.
+                if (!deletedJustNow(targetView)){
                     clearTransformStart();
                     movingView(targetView);
                 }
