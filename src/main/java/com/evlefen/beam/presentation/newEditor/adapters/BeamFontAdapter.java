@@ -102,6 +102,10 @@ public class BeamFontAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    public int getSelected() {
+        return focusedItem;
+    }
+
     public void clearSelected() {
         focusedItem = -1;
         this.notifyDataSetChanged();

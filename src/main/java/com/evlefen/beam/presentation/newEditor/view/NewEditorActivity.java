@@ -516,7 +516,7 @@ public class NewEditorActivity extends NewEditorView implements ImageFilterClick
                     setTextParams(activeView);
                     if (mFontAdapter != null) {
                         mFontAdapter.setFontActive(viewData.getTypeface());
-                        setFontListPosition(mColorsAdapter.getSelected());
+                        setFontListPosition(mFontAdapter.getSelected());
                     }
                 }
             }
