@@ -35,6 +35,8 @@ public class GetAdminNotificationsRepositoryImpl implements GetAdminNotification
                 if (response.isSuccessful()) {
                     // The count and the list are both read from the same response body.
                     notificationsCallback.onSuccess(response.body().getCount(), response.body().getNotifications());
+                } else {
+                    notificationsCallback.onError(response.message());
                 }
             }
 
