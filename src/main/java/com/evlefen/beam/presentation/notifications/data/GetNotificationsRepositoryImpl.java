@@ -35,6 +35,8 @@ public class GetNotificationsRepositoryImpl implements GetNotificationsRepositor
                     // The count and rows sit under the body's data object, not at the body's top
                     // level.
                     notificationsCallback.onSuccess(response.body().getData().getCount(), response.body().getData().getRows());
+                } else {
+                    notificationsCallback.onError(response.message());
                 }
             }
 
