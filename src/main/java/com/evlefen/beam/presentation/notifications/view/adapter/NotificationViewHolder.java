@@ -238,6 +238,9 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
                     ? context.getResources().getString(R.string.commented_beam)
                     : context.getResources().getString(R.string.commented_slide_show));
         }
+        if (newsFeed != null) {
+            loadUserAva(context, newsFeed.getUser());
+        }
 
         loadBeam(context, newsFeed);
     }
@@ -253,6 +256,9 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
             setEventName(isSingleBeam(newsFeed)
                     ? context.getResources().getString(R.string.liked_beam)
                     : context.getResources().getString(R.string.liked_slide_show));
+        }
+        if (newsFeed != null) {
+            loadUserAva(context, newsFeed.getUser());
         }
         loadBeam(context, newsFeed);
     }
