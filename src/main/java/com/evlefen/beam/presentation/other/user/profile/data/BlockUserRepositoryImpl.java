@@ -33,7 +33,11 @@ public class BlockUserRepositoryImpl implements BlockUserRepository {
         dataApiService.blockUser(userId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                blockCallback.onSuccess();
+                if (response.isSuccessful()) {
+                    blockCallback.onSuccess();
+                } else {
+                    blockCallback.onError(response.message());
+                }
             }
 
             @Override
