@@ -57,7 +57,12 @@ public class FollowUserRepositoryImpl implements FollowUserRepository {
         dataApiService.unFollowUser(targetUserId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                followCallback.onSuccess();
+                if (response.isSuccessful()) {
+                    followCallback.onSuccess();
+                } else {
+                    String message = ErrorResponseUtil.parseError(response).getMessage();
+                    followCallback.onError(message);
+                }
             }
 
             @Override
