@@ -161,6 +161,7 @@ public class OtherProfileActivity extends AbsActivity implements OtherUserProfil
             showBeamStreamDialog();
             enableIVBeamStream(true);
         }
+        checkIfStreamed(userId);
     }
 
     /**
@@ -424,7 +425,7 @@ public class OtherProfileActivity extends AbsActivity implements OtherUserProfil
                     // Cuts at the end of the last shown line, minus the marker length, plus one.
                     // With a line end of 120 and "...more" (7 chars), 114 chars are kept, followed
                     // by " ...more".
-                    String text = tv.getText().subSequence(0, lineEndIndex - expandText.length() + 1) + " " + expandText;
+                    String text = tv.getText().subSequence(0, Math.max(0, lineEndIndex - expandText.length() + 1)) + " " + expandText;
                     Spannable spannable = SpannableString.valueOf(text);
                     // Both spans cover exactly the trailing marker.
                     spannable.setSpan(clickableSpan, spannable.length() - expandText.length(), spannable.length(),
@@ -448,7 +449,8 @@ public class OtherProfileActivity extends AbsActivity implements OtherUserProfil
      */
     private void showBeamStreamDialog() {
         int positiveMessage;
-        if (UserData.getUser(this).getStreamerId() == userId) {
+        UserProfileModel myUser = UserData.getUser(this);
+        if (myUser != null && myUser.getStreamerId() == userId) {
             positiveMessage = R.string.beam_stream_dialog_positive_turn_off;
         } else {
             positiveMessage = R.string.beam_stream_dialog_positive;
@@ -469,6 +471,7 @@ public class OtherProfileActivity extends AbsActivity implements OtherUserProfil
                 .setNegativeButton(R.string.beam_stream_dialog_cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         enableIVBeamStream(true);
+                        checkIfStreamed(userId);
                     }
                 });
         Dialog dialog = builder.create();
