@@ -43,7 +43,7 @@ public class PanicButtonRepositoryImpl implements PanicButtonRepository {
 
             @Override
             public void onFailure(Call<ActivatePanic> call, Throwable t) {
-
+                callback.onError(t.getMessage());
             }
         });
     }
@@ -63,7 +63,7 @@ public class PanicButtonRepositoryImpl implements PanicButtonRepository {
 
             @Override
             public void onFailure(Call<Panic> call, Throwable t) {
-
+                callback.onError(t.getMessage());
             }
         });
 
@@ -85,7 +85,7 @@ public class PanicButtonRepositoryImpl implements PanicButtonRepository {
 
             @Override
             public void onFailure(Call<Panic> call, Throwable t) {
-
+                callback.onError(t.getMessage());
             }
         });
     }
