@@ -62,7 +62,9 @@ public class PanicPresenter implements PanicButtonContract.Presenter {
 
             @Override
             public void onError(@NonNull String message) {
-
+                if (view != null) {
+                    view.renderError(message);
+                }
             }
         });
     }
