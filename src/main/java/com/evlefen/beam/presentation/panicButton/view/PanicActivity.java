@@ -328,6 +328,7 @@ public class PanicActivity extends AbsActivity implements PanicButtonContract.Vi
                         if (presenter != null)
                             presenter.setPickedContactToPosition(phoneNumber, clickedContactPosition);
                     }
+                    phones.close();
                 }
             }
         }
