@@ -31,13 +31,13 @@ public class GetFollowingRepositoryImpl
             @Override
             public void onResponse(Call<FollowingResponse> call, Response<FollowingResponse> response) {
 
-                // Success needs a 2xx status and a body; the count and the user list both come
-                // from that body's data object.
-                if (response.isSuccessful() && response.body() != null) {
+                // Success needs a 2xx status, a body and its data object; the count and the user
+                // list both come from that body's data object.
+                if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                     callback.onSuccess(response.body().getData().getCount(), response.body().getData().getFollowingUsers());
                 } else {
-                    // Non-2xx replies, and 2xx replies without a body, take their message from the
-                    // parsed error body.
+                    // Non-2xx replies, and 2xx replies without a body or data object, take their
+                    // message from the parsed error body.
                     String errorMsg = ErrorResponseUtil.parseError(response).getMessage();
                     callback.onError(errorMsg);
                 }
@@ -46,8 +46,9 @@ public class GetFollowingRepositoryImpl
             @Override
             public void onFailure(Call<FollowingResponse> call, Throwable t) {
 
-                // Network failures pass the throwable's message straight through to the caller.
-                callback.onError(t.getMessage());
+                // Network failures pass the throwable's message to the caller, or its description
+                // when it has no message.
+                callback.onError(t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
