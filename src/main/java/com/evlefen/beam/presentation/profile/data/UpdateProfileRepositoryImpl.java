@@ -37,10 +37,12 @@ public class UpdateProfileRepositoryImpl
         dataApiService.updateProfile(user).enqueue(new Callback<UpdateProfileResponse>() {
             @Override
             public void onResponse(Call<UpdateProfileResponse> call, Response<UpdateProfileResponse> response) {
-                // Any 2xx status counts as success and forwards the body's data as the updated
-                // profile.
-                if (response.isSuccessful()){
+                // Any 2xx status with a body counts as success and forwards the body's data as the
+                // updated profile; a 2xx status without a body is reported as an error.
+                if (response.isSuccessful() && response.body() != null){
                     updateProfileCallback.onSuccess(response.body().getData());
+                }else if (response.isSuccessful()) {
+                    updateProfileCallback.onError("Empty response from server");
                 }else {
                     // For non-2xx replies, the message shown comes from the parsed error body.
                     String errorMsg = ErrorResponseUtil.parseError(response).getMessage();
