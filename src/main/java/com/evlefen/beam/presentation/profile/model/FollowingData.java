@@ -2,13 +2,14 @@ package com.evlefen.beam.presentation.profile.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Gson model of one page of followed users. "count" comes from the server and is not derived from
  * the list.
  */
-public class FollowingData {
+public class FollowingData implements Serializable {
     @SerializedName("count")
     private int count;
     /**
