@@ -29,7 +29,9 @@ public class MyProfileActivity extends AbsActivity {
     protected void onViewReady() {
             // Passing true makes the fragment act as its own screen. The buy button then shows a
             // back arrow, and tapping it closes this activity instead of starting a purchase.
-            loadFragment(R.id.container, ProfileFragment.newInstance(true));
+            if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+                loadFragment(R.id.container, ProfileFragment.newInstance(true));
+            }
     }
 
     public void loadFragment(int containerId, Fragment fragment) {
