@@ -497,9 +497,11 @@ public class ProfileFragment extends AbsFragment implements ProfileContract.View
     public void followCountChanged(@NonNull FollowUserEvent followUserEvent) {
         if (presenter != null) {
             presenter.refreshUserProfile();
-            // After a follow change the count is refreshed and the following list is rebuilt from
-            // page 1.
-            initFollowingAdapter();
+            // After a follow change the count is refreshed and, if shown, the following list is
+            // rebuilt from page 1.
+            if (recViewFollowing.getVisibility() == View.VISIBLE) {
+                initFollowingAdapter();
+            }
         }
     }
 
@@ -507,8 +509,10 @@ public class ProfileFragment extends AbsFragment implements ProfileContract.View
     public void followersCountChanged(@NonNull FollowersUserEvent followUserEvent) {
         if (presenter != null) {
             presenter.refreshUserProfile();
-            // The follower list is rebuilt from page 1 so it reflects the changed count.
-            initFollowersAdapter();
+            // If shown, the follower list is rebuilt from page 1 so it reflects the changed count.
+            if (recViewFollowers.getVisibility() == View.VISIBLE) {
+                initFollowersAdapter();
+            }
         }
     }
 
