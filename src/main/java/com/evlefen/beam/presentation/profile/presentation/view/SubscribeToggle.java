@@ -171,14 +171,15 @@ public class SubscribeToggle {
         // {"error":{"message":"Bad"}} gives Bad.
         BufferedReader reader = new BufferedReader(new InputStreamReader(response.errorBody().byteStream()));
 
-        String toastText = null;
+        String toastText = "";
         String line;
         try {
             while ((line = reader.readLine()) != null) {
                 Log.e("ax", ">" + line);
                 toastText = toastText + line;
             }
-            toastText = toastText.split("\"message\":\"")[1].split("\"\\}\\}")[0];
+            String[] parts = toastText.split("\"message\":\"");
+            toastText = parts.length > 1 ? parts[1].split("\"\\}\\}")[0] : null;
 
         } catch (IOException e) {
             e.printStackTrace();
