@@ -60,6 +60,9 @@ public class FollowersViewHolder extends RecyclerView.ViewHolder {
      */
     @OnClick(R.id.view_follow)
     void onClick() {
+        if (user.getUser() == null) {
+            return;
+        }
         listener.onClick(user.getUser().getId());
     }
 
