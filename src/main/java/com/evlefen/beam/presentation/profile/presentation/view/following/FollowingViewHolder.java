@@ -77,7 +77,9 @@ public class FollowingViewHolder extends RecyclerView.ViewHolder {
     void onFollowClick() {
 
         // Reports the id of the user last given to bind.
-        followClickListener.onClick(followingUser.getUser().getId());
+        if (followingUser.getUser() != null) {
+            followClickListener.onClick(followingUser.getUser().getId());
+        }
 
     }
 
