@@ -108,7 +108,7 @@ public class ListBeamsFragment extends AbsFragment implements ListBeamsContract.
      */
     SharedPreferences.OnSharedPreferenceChangeListener sharedPreferenceChangeListener = (sharedPreferences, key) -> {
         if (key.equals("CONTENT_IDS")) {
-            final long[] contentIds = sharedPrefManager.getDeviceContent().getIds();
+            final long[] contentIds = sharedPrefManager.getDeviceContent() != null ? sharedPrefManager.getDeviceContent().getIds() : null;
             if (contentIds != null && contentIds.length > 0) {
                 setProgressVisible(false);
             }
