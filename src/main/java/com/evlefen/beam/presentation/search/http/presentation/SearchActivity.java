@@ -85,7 +85,7 @@ public class SearchActivity extends BaseImageActivity implements View.OnClickLis
     private OkHttpClient client;
     private Unbinder unbinder;
     /**
-     * Index of the shown result. Every response or failure resets it to 0.
+     * Index of the shown result. Every response or failure, other than a cancel, resets it to 0.
      */
     private int mCounter = 0;
 
@@ -127,6 +127,8 @@ public class SearchActivity extends BaseImageActivity implements View.OnClickLis
 
             if (mNavigationContainer != null) {
                 mNavigationContainer.setVisibility(View.VISIBLE);
+                mPrevBtn.setVisibility(View.GONE);
+                mNextBtn.setVisibility(View.VISIBLE);
 
                 // Shows the item at mCounter, which the response has just reset to 0.
                 Glide.with(this)
@@ -174,7 +176,7 @@ public class SearchActivity extends BaseImageActivity implements View.OnClickLis
         if (mNoBg.isChecked()) modifier = " transparent";
 
         // Cancels every in-flight call on this client first. Cancelled calls still reach
-        // onFailure, which hides progress and resets mCounter.
+        // onFailure, which ignores them.
         if (client != null) client.dispatcher().cancelAll();
 
         requestApi.getData("YOUR_GOOGLE_API_KEY", "YOUR_SEARCH_ENGINE_ID", target + modifier, "image", 0, mNoBg.isChecked() ? "png" : "jpg")
@@ -200,9 +202,12 @@ public class SearchActivity extends BaseImageActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(Call<Result> call, Throwable t) {
+                        if (call.isCanceled()) return;
                         hideProgress();
                         mCounter = 0;
                         Log.e(TAG, t.getMessage());
+                        result = null;
+                        updateItemsUI();
                     }
                 });
 
@@ -366,6 +371,7 @@ public class SearchActivity extends BaseImageActivity implements View.OnClickLis
     public void onDestroy() {
         // Unbind runs before super. Fields are null afterwards, which is why hideProgress checks
         // for null.
+        if (client != null) client.dispatcher().cancelAll();
         unbinder.unbind();
         super.onDestroy();
     }
