@@ -77,6 +77,8 @@ public class SearchFragment extends AbsFragment implements SearchContract.View {
     @Nullable
     private UserPagerAdapter userPagerAdapter;
     private String tag;
+    @Nullable
+    private Unregistrar keyboardUnregistrar;
 
     /**
      * The string is run as a tag search once the view is ready, but only if the Validator accepts
@@ -248,7 +250,8 @@ public class SearchFragment extends AbsFragment implements SearchContract.View {
     }
 
     private void registerKeyboardEvent() {
-        KeyboardVisibilityEvent.setEventListener(
+        unregisterKeyboardEvent();
+        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(
                 getActivity(),
                 isOpen -> {
                     // The callback can arrive after the fragment has detached, so there may be no
@@ -268,12 +271,10 @@ public class SearchFragment extends AbsFragment implements SearchContract.View {
     }
 
     private void unregisterKeyboardEvent() {
-        Unregistrar unregistrar = KeyboardVisibilityEvent.registerEventListener(
-                getActivity(),
-                isOpen -> {
-                    return;
-                });
-        unregistrar.unregister();
+        if (keyboardUnregistrar != null) {
+            keyboardUnregistrar.unregister();
+            keyboardUnregistrar = null;
+        }
     }
 
     /**
