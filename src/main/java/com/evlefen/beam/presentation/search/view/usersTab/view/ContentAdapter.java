@@ -111,6 +111,9 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The lambda reads feeds at click time using the position the holder reports, so it sees
         // the current list. Beams go to onBeamClick and every other item goes to onSlideShowClick.
         return new ContentViewHolder(view, withCounter, doNotShowGifs, position -> {
+            if (position < 0 || position >= feeds.size()) {
+                return;
+            }
             Beam beam = feeds.get(position).getBeam();
             NewsFeed newsFeed = feeds.get(position);
             if (callback != null) {
