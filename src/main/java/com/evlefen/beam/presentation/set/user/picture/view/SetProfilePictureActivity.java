@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.widget.Toast;
 
 import butterknife.OnClick;
 
@@ -64,7 +65,7 @@ public class SetProfilePictureActivity extends AbsPhotoChooserActivity implement
 
     @Override
     protected void onPhotoError() {
-
+        Toast.makeText(this, "Could not load the photo", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -79,6 +80,7 @@ public class SetProfilePictureActivity extends AbsPhotoChooserActivity implement
 
         } catch (Exception e) {
             e.printStackTrace();
+            onPhotoError();
         }
 
     }
