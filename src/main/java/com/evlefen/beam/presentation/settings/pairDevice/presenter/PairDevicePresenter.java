@@ -165,7 +165,10 @@ public class PairDevicePresenter implements PairDeviceContract.Presenter {
 					}
 
 					@Override public void onError(@NonNull String msg) {
-
+						// The device was created; only its settings could not be loaded.
+						if (view != null) {
+							view.renderDeviceCreated();
+						}
 					}
 				});
 	}
@@ -235,10 +238,11 @@ public class PairDevicePresenter implements PairDeviceContract.Presenter {
 					}
 				}
 
-				// The address stays in the grey set here, so later sightings of it return early.
+				// The address leaves the grey set here, so a later sighting of it is checked again.
 				@Override
 				public void onError(@NonNull String errorMessage) {
 					Log.d(TAG, "errorMessage: " + errorMessage);
+					greyMacAddressesList.remove(foundedMacAddress);
 				}
 			});
 		}
