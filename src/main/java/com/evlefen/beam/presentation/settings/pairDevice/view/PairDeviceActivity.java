@@ -122,6 +122,7 @@ public class PairDeviceActivity extends AbsLocationActivity implements PairDevic
         connectionIntentFilter.addAction("android-er.ACTION_GATT_CONNECTED");
         connectionIntentFilter.addAction("android-er.ACTION_GATT_DISCONNECTED");
         connectionIntentFilter.addAction("android-er.ACTION_GATT_SERVICES_DISCOVERED");
+        connectionIntentFilter.addAction("ACTION_BONDING_REJECTED");
         registerReceiver(beamDeviceConnectionReceiver, connectionIntentFilter);
 
         IntentFilter serialNumberIntentFilter = new IntentFilter();
