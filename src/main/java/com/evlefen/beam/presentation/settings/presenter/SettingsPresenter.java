@@ -281,7 +281,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
     }
 
     /**
-     * A fresh User carries only this one field. The outcome is discarded by update.
+     * A fresh User carries only this one field. update reports only errors.
      */
     @Override
     public void updatePrivateAccount(boolean isPrivate) {
@@ -419,6 +419,9 @@ public class SettingsPresenter implements SettingsContract.Presenter {
 
                 @Override
                 public void onError(String err) {
+                    if (view != null) {
+                        view.renderError(err);
+                    }
                 }
             });
         } else {
@@ -432,6 +435,9 @@ public class SettingsPresenter implements SettingsContract.Presenter {
 
                 @Override
                 public void onError(String err) {
+                    if (view != null) {
+                        view.renderError(err);
+                    }
                 }
             });
         }
@@ -676,8 +682,8 @@ public class SettingsPresenter implements SettingsContract.Presenter {
     }
 
     /**
-     * Fire-and-forget. Success and error are both dropped, so the screen keeps whatever the user
-     * set.
+     * Success is dropped. On error the view shows the message and the profile is reloaded, so the
+     * switches return to the server's values.
      */
     private void update(@NonNull User user) {
         updateProfileRepository.updateProfile(user, new UpdateProfileRepository.UpdateProfileCallback() {
@@ -687,6 +693,10 @@ public class SettingsPresenter implements SettingsContract.Presenter {
 
             @Override
             public void onError(@NonNull String error) {
+                if (view != null) {
+                    view.renderError(error);
+                    getProfile();
+                }
             }
         });
     }
