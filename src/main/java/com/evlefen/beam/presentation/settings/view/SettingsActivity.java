@@ -1082,6 +1082,7 @@ public class SettingsActivity extends AbsActivity
                     if (BeamApplication.getLeService() != null && !BeamApplication.getInstance().getDataTransferManager().isSomethingBeamingNow("SettingsActivity")) {
                         BeamApplication.getLeService().getAutoAdjust();
                     }
+                    t.cancel();
                 }
             }, 1000);
 
