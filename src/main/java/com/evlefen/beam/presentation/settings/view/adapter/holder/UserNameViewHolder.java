@@ -51,14 +51,13 @@ public class UserNameViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Text equal to the initial value leaves visibility unchanged. With initial "abc", typing
-     * "abcd" shows save, deleting back to "abc" keeps it shown, and clearing to "" hides it.
+     * Text equal to the initial value hides save, any other non-empty text shows it. With initial
+     * "abc", typing "abcd" shows save, deleting back to "abc" hides it, and clearing to "" hides it.
      */
     @OnTextChanged(R.id.edt_username)
     void usernameChanged(CharSequence text) {
-        if (!text.toString().equals(initialUserName)) {
-            saveButton.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
-        }
+        saveButton.setVisibility(text.length() > 0 && !text.toString().equals(initialUserName)
+                ? View.VISIBLE : View.GONE);
     }
 
     @OnFocusChange(R.id.edt_username)
@@ -81,7 +80,7 @@ public class UserNameViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * null is ignored and keeps the previous text and initial value. setText re-enters
-     * usernameChanged with a matching value, so the button is hidden explicitly afterwards.
+     * usernameChanged with a matching value, and the button is also hidden explicitly afterwards.
      */
     public void setValue(String name) {
         if (name != null) {
@@ -94,8 +93,8 @@ public class UserNameViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Restoring the text matches initialUserName, so usernameChanged leaves visibility alone. The
-     * button therefore has to be hidden here.
+     * Restoring the text matches initialUserName, so usernameChanged hides the button. It is
+     * also hidden here explicitly.
      */
     @OnClick(R.id.img_cancel)
     void cancelClick() {
