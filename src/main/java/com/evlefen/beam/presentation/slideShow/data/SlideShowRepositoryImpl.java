@@ -40,8 +40,9 @@ public class SlideShowRepositoryImpl implements SlideShowRepository {
     }
 
     /**
-     * Lists the current account's library beams. Only a successful HTTP status reaches the
-     * callback. An error status or a transport failure calls neither onSuccess nor onError.
+     * Lists the current account's library beams. Only a successful HTTP status reaches
+     * onSuccess. An error status calls neither onSuccess nor onError; a transport failure is
+     * forwarded to onError with the throwable's message, which may be null.
      */
     @Override
     public void getBeams(int offset, @NonNull final BeamsCallback callback) {
@@ -56,14 +57,15 @@ public class SlideShowRepositoryImpl implements SlideShowRepository {
 
             @Override
             public void onFailure(Call<BeamsResponse> call, Throwable t) {
+                callback.onError(t.getMessage());
                 // TODO: handle exception
             }
         });
     }
 
     /**
-     * Same filters for a given user through getBeamsByUser. As in the account variant, neither
-     * error statuses nor transport failures reach the callback.
+     * Same filters for a given user through getBeamsByUser. As in the account variant, error
+     * statuses do not reach the callback, while transport failures reach onError.
      */
     @Override
     public void getBeams(int userId, int offset, @NonNull BeamsCallback callback) {
@@ -78,13 +80,14 @@ public class SlideShowRepositoryImpl implements SlideShowRepository {
 
             @Override
             public void onFailure(Call<BeamsResponse> call, Throwable t) {
+                callback.onError(t.getMessage());
                 // TODO: handle exception
             }
         });
     }
 
     /**
-     * Total of the account's library beams. Unlike the list call, a transport failure is forwarded
+     * Total of the account's library beams. As with the list call, a transport failure is forwarded
      * to onError with the throwable's message, which may be null.
      */
     @Override
@@ -312,7 +315,7 @@ public class SlideShowRepositoryImpl implements SlideShowRepository {
 
     /**
      * Gifs have their own endpoint but use the same filters as library beams. Like getBeams, this
-     * account variant forwards no failure to the callback.
+     * account variant forwards transport failures to onError but not error statuses.
      */
     @Override
     public void getGifs(int offset, @NonNull BeamsCallback callback) {
@@ -328,6 +331,7 @@ public class SlideShowRepositoryImpl implements SlideShowRepository {
             @Override
             public void onFailure(Call<BeamsResponse> call, Throwable t) {
                 // TODO: handle exception
+                callback.onError(t.getMessage());
             }
         });
     }
