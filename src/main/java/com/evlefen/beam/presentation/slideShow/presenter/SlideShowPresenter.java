@@ -358,7 +358,7 @@ public class SlideShowPresenter implements SlideShowContract.Presenter {
             // While something is being beamed, the ids cached in preferences are used instead of
             // asking the device.
             if (isBeaming) {
-                getContent(sharedPrefManager.getDeviceContent().getIds());
+                getContent(sharedPrefManager.getDeviceContent() != null ? sharedPrefManager.getDeviceContent().getIds() : new long[]{});
             } else {
                 view.getIdsFromBeamDevice();
             }
@@ -402,7 +402,7 @@ public class SlideShowPresenter implements SlideShowContract.Presenter {
 
     @Override
     public void getContentByIds() {
-        getContent(sharedPrefManager.getDeviceContent().getIds());
+        getContent(sharedPrefManager.getDeviceContent() != null ? sharedPrefManager.getDeviceContent().getIds() : new long[]{});
     }
 
     @Override
