@@ -122,7 +122,9 @@ public class BeamsListAdapter extends RecyclerView.Adapter<BeamsListAdapter.Cust
 			});
 		} else {
 			holder.root.setOnClickListener(view -> {
-				listListener.onBeamClick(beams.get(position));
+				if (listListener != null) {
+					listListener.onBeamClick(beams.get(position));
+				}
 			});
 		}
 	}
