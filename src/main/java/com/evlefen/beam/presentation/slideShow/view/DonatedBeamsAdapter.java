@@ -131,17 +131,20 @@ public class DonatedBeamsAdapter extends RecyclerView.Adapter<DonatedBeamsAdapte
 							} else {
 								recyclerView = ((RecyclerView) view.getParent());
 							}
-							// The local state must be an item root inside a RecyclerView whose
-							// adapter is a BeamsListAdapter. Its tag is the source position set at
-							// bind time.
-							listAdapter = ((BeamsListAdapter) ((RecyclerView) localState.getParent())
-									.getAdapter());
-							int sourcePosition = (Integer) localState.getTag();
-							Beam draggedBeam = listAdapter.getBeams().get(sourcePosition);
-							DragTargetAdapter mListAdapter = (DragTargetAdapter) recyclerView
+							// Only a local state that is an item root inside a RecyclerView whose
+							// adapter is a BeamsListAdapter adds a beam. Its tag is the source
+							// position set at bind time.
+							RecyclerView.Adapter sourceAdapter = ((RecyclerView) localState.getParent())
 									.getAdapter();
-							mListAdapter.addBeam(draggedBeam, 0, 3);
-							mListAdapter.notifyDataSetChanged();
+							if (sourceAdapter instanceof BeamsListAdapter) {
+								listAdapter = (BeamsListAdapter) sourceAdapter;
+								int sourcePosition = (Integer) localState.getTag();
+								Beam draggedBeam = listAdapter.getBeams().get(sourcePosition);
+								DragTargetAdapter mListAdapter = (DragTargetAdapter) recyclerView
+										.getAdapter();
+								mListAdapter.addBeam(draggedBeam, 0, 3);
+								mListAdapter.notifyDataSetChanged();
+							}
 							view.setVisibility(View.VISIBLE);
 						}
 					}
