@@ -138,7 +138,10 @@ public class DragTargetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void setBeams(@NonNull List<Beam> beams) {
         this.beams = beams;
-        notifyItemRangeInserted(getItemCount(), beams.size());
+        while (this.beams.size() < BEAMS_SIZE) {
+            this.beams.add(new Beam());
+        }
+        notifyDataSetChanged();
     }
 
     /**
@@ -207,6 +210,7 @@ public class DragTargetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (isSlideShowHasDonatedBeams) {
             callback.onCannotUseDonatedBeam(findDonatedBeams(slideShow.isDuplicated() ?
                     slideShow.getBeams().subList(0, 2) : slideShow.getBeams()));
+            notifyDataSetChanged();
             return;
         }
 
