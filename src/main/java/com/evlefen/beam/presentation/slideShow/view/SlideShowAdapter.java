@@ -167,9 +167,9 @@ public class SlideShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 default:
                     break;
             }
-            // Until this listener has handled a drag end, every event it receives makes the
+            // Until this listener has handled a drag end, a drag end it receives makes the
             // dragged view visible again. isDropped is never reset.
-            if (!isDropped) {
+            if (!isDropped && event.getAction() == DragEvent.ACTION_DRAG_ENDED) {
                 View vw = (View) event.getLocalState();
                 vw.setVisibility(View.VISIBLE);
             }
