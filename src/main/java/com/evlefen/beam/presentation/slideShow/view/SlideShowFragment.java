@@ -304,6 +304,7 @@ public class SlideShowFragment extends SlideShowView
                     Log.d(TAG, "ACTION_CONTENT_IDS received");
 
                     long[] ids = intent.getLongArrayExtra("ACTION_CONTENT_IDS");
+                    if (ids == null) return;
                     Log.e(getClass().getCanonicalName(), "ids: " + ids.length);
                     if (presenter != null) {
                         presenter.getContentByIds(ids);
@@ -315,7 +316,7 @@ public class SlideShowFragment extends SlideShowView
                     Log.d(TAG, "ACTION_LAST_WRITTEN_DATE received");
                     // if the received date equals the saved one, no need to load same content
                     int savedWrittenDate = SharedPrefManager.getInstance(getActivity()).getLastWrittenDate();
-                    int receivedWrittenDate = intent.getExtras().getInt(
+                    int receivedWrittenDate = intent.getIntExtra(
                             "android-er.EXTRA_DATA", -1);
 
                     if (savedWrittenDate != receivedWrittenDate) {
