@@ -620,7 +620,7 @@ public abstract class SlideShowView extends AbsFragment implements SlideShowCont
                         if (slideShow != null) {
                             dragTargetAdapter.setSlideShowByDragging(slideShow);
                         }
-                    } else {
+                    } else if (slideShowAdapter.isSlideShowDragging()) {
                         // Slideshow drop: the frame total is rebuilt from zero over the beams of
                         // the slideshow at the adapter's stored position.
                         slideShowAdapter.setSlideShowDragging(false);
@@ -711,8 +711,8 @@ public abstract class SlideShowView extends AbsFragment implements SlideShowCont
                         } else {
                             framesCounter = framesCounter - leaf.getFrameCount();
                         }
-                        // Here a total equal to the limit already shows the dialog.
-                        if (framesCounter >= MAX_FRAME_COUNT_IN_SLIDESHOW) {
+                        // As for still images, only a total above the limit shows the dialog.
+                        if (framesCounter > MAX_FRAME_COUNT_IN_SLIDESHOW) {
                             showErrorDialog();
                         }
                         enableButtons(true);
@@ -720,6 +720,10 @@ public abstract class SlideShowView extends AbsFragment implements SlideShowCont
                         return false;
                     }
                 }).preload();
+                break;
+            default:
+                enableButtons(true);
+                targetDragRecyclerView.setEnabled(true);
                 break;
         }
     }
