@@ -49,7 +49,12 @@ public class InfoDialog {
         }
         // Replaces the tracked dialog, so close() later dismisses only this one and not any dialog
         // shown before it.
-        dialog = new Dialog(context, R.style.DialogBgTheme);
+        final Dialog shown = new Dialog(context, R.style.DialogBgTheme);
+        dialog = shown;
+        shown.setOnDismissListener(d -> {
+            if (dialog == d)
+                dialog = null;
+        });
         View diaLayout = LayoutInflater.from(context).inflate(R.layout.dialog_info, null);
         TextView tvMessage = diaLayout.findViewById(R.id.tv_error_message);
         tvMessage.setText(message);
@@ -62,25 +67,25 @@ public class InfoDialog {
             btnCancel.setVisibility(View.VISIBLE);
         btnCancel.setOnClickListener(view -> {
             btnCancel.setVisibility(View.GONE);
-            close();
+            dismiss(shown);
         });
 
         Button btnOk = diaLayout.findViewById(R.id.btn_ok);
         // A null or empty label keeps the button text from the layout.
         if (buttonLabel != null && !"".equals(buttonLabel))
             btnOk.setText(buttonLabel);
-        // The listener runs before close(), so it still sees this dialog as the tracked one.
+        // The listener runs before this dialog is dismissed, so it still sees this dialog as the tracked one.
         btnOk.setOnClickListener(view -> {
             btnCancel.setVisibility(View.GONE);
             if (listener != null)
                 listener.onClick(view);
-            close();
+            dismiss(shown);
         });
 
         View close = diaLayout.findViewById(R.id.img_close);
         close.setOnClickListener(view -> {
             btnCancel.setVisibility(View.GONE);
-            close();
+            dismiss(shown);
         });
 
         //Give the blur background to popUp
@@ -150,6 +155,12 @@ public class InfoDialog {
         DialogUtil.safeDismiss(dialog);
 
         dialog = null;
+    }
+
+    private static void dismiss(Dialog d) {
+        DialogUtil.safeDismiss(d);
+        if (dialog == d)
+            dialog = null;
     }
 
 
