@@ -61,6 +61,10 @@ public class ConnectionDialog implements View.OnClickListener {
         }
     }
 
+    public void dismiss() {
+        DialogUtil.safeDismiss(dialog);
+    }
+
     public interface ConnectionDialogCallback {
         void tryAgain();
     }

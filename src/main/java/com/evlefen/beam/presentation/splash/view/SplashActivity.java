@@ -20,6 +20,7 @@ public class SplashActivity extends AbsActivity implements SplashContract.View, 
     SplashContract.Presenter presenter;
     @NonNull
     private Handler handler = new Handler();
+    private ConnectionDialog connectionDialog;
 
     @Override
     protected void onViewReady() {
@@ -43,6 +44,10 @@ public class SplashActivity extends AbsActivity implements SplashContract.View, 
     public void onDestroy() {
         // Detaching the view makes a pending delayed check do nothing after destruction.
         presenter.onStop();
+        if (connectionDialog != null) {
+            connectionDialog.dismiss();
+            connectionDialog = null;
+        }
         super.onDestroy();
     }
 
@@ -62,12 +67,13 @@ public class SplashActivity extends AbsActivity implements SplashContract.View, 
     @Override
     public void showConnectingDialog() {
         // Each retry repeats the full check, which can show a new dialog again.
-        new ConnectionDialog(this, new ConnectionDialog.ConnectionDialogCallback() {
+        connectionDialog = new ConnectionDialog(this, new ConnectionDialog.ConnectionDialogCallback() {
             @Override
             public void tryAgain() {
                 presenter.checkIfLoggedIn();
             }
-        }).show();
+        });
+        connectionDialog.show();
     }
 
     @Override
