@@ -98,7 +98,7 @@ public class NotificationManager {
         initialIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Starts the two intents as a back stack with finalIntent on top. FLAG_ONE_SHOT lets it be
         // sent only once.
-        return PendingIntent.getActivities(context, 0,
+        return PendingIntent.getActivities(context, new Random().nextInt(),
                 new Intent[]{initialIntent, finalIntent}, PendingIntent.FLAG_ONE_SHOT);
     }
 
