@@ -248,7 +248,7 @@ public class BeamBluetoothLeService extends BluetoothLeService implements BeamDe
             intent.putExtra("android-er.EXTRA_DATA", sharedPrefManager.getDeviceName());
             broadcastUpdate(intent);
         } else {
-            String chars = characteristic.getStringValue(BluetoothGattCharacteristic.FORMAT_UINT8);
+            String chars = characteristic.getStringValue(0);
             Log.i(getClass().getCanonicalName(), "get serial number");
         }
     }
