@@ -145,8 +145,8 @@ public abstract class BluetoothLeService extends Service implements GetBeamDevic
             intent.putExtra(EXTRA_DATA, value);
         } else {
             final byte[] data = characteristic.getValue();
-            Log.v(TAG, "data: " + fromByteArray(data) + " length: " + data.length);
             if (data.length > 0) {
+                Log.v(TAG, "data: " + fromByteArray(data) + " length: " + data.length);
                 intent.putExtra(EXTRA_DATA, fromByteArray(data));
             }
         }
@@ -294,6 +294,10 @@ public abstract class BluetoothLeService extends Service implements GetBeamDevic
             return false;
         }
 
+        if (mBluetoothGatt != null) {
+            mBluetoothGatt.close();
+            mBluetoothGatt = null;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mBluetoothGatt = device.connectGatt(this, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
         } else {
@@ -711,6 +715,9 @@ public abstract class BluetoothLeService extends Service implements GetBeamDevic
                 }
             } else if (characteristic.getUuid().equals(UUID.fromString(Const.PANIC_FLASHING_UUID))) {
                 broadcastUpdate(ACTION_GATT_SERVICES_DISCOVERED);
+                if (!sharedPrefManager.isPanicEnabled()) {
+                    readCharacteristics(Const.DEVICE_INFO_UUID, Const.FIRMWARE_REVISION_UUID);
+                }
             } else if (characteristic.getUuid().equals(UUID.fromString(Const.PANIC_DELIVERED_UUID))) {
                 int value = characteristic.getValue()[0];
                 Log.d(getClass().getSimpleName(), "panic value: " + value);
@@ -739,7 +746,7 @@ public abstract class BluetoothLeService extends Service implements GetBeamDevic
     public BluetoothDevice getConnectedDevice() {
         List<BluetoothDevice> devices = mBluetoothManager.getConnectedDevices(BluetoothGatt.GATT_SERVER);
         for (BluetoothDevice device : devices) {
-            if (device.getType() == BluetoothDevice.DEVICE_TYPE_LE && device.getName().toUpperCase().contains("Beam_".toUpperCase())) {
+            if (device.getType() == BluetoothDevice.DEVICE_TYPE_LE && device.getName() != null && device.getName().toUpperCase().contains("Beam_".toUpperCase())) {
                 return device;
             }
         }
