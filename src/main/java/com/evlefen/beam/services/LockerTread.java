@@ -5,6 +5,7 @@ import android.util.Log;
 public class LockerTread
 {
     private final static Object locker = new Object();
+    private static long generation = 0;
 
     public static void lockThisThread()
     {
@@ -20,16 +21,19 @@ public class LockerTread
         synchronized (locker)
         {
             Log.d("ax","LOCK " + Thread.currentThread().getName());
+            long gen = generation;
             try
             {
                 if (time == 0)
-                    locker.wait();
+                    while (gen == generation)
+                        locker.wait();
                 else
                     locker.wait(time);
             } catch (InterruptedException e)
             {
-                // An interrupt is logged and swallowed, so the caller returns as if unlocked.
+                // An interrupt is logged and its status restored, so the caller can see it.
                 Log.w("ax","locker interrupted");
+                Thread.currentThread().interrupt();
             }
             Log.d("ax","UNLOCK all Treads");
         }
@@ -40,6 +44,7 @@ public class LockerTread
         synchronized (locker)
         {
             // Wakes every waiting thread at once.
+            generation++;
             locker.notifyAll();
         }
     }
