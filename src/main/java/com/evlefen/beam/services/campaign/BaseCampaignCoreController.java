@@ -48,6 +48,7 @@ public abstract class BaseCampaignCoreController
     @NonNull
     protected DeviceContentLoader deviceContentLoaded;
     private Context context;
+    private boolean receiverRegistered = false;
 
     /**
      * These are static, so all instances share them: only the first free-space and content-id
@@ -84,6 +85,7 @@ public abstract class BaseCampaignCoreController
         {
             Log.d(TAG, "registerReceivers");
             hasRegisteredReceiver = true;
+            receiverRegistered = true;
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android-er.ACTION_FREE_SPACE");
             intentFilter.addAction("ACTION_CONTENT_IDS");
@@ -146,10 +148,11 @@ public abstract class BaseCampaignCoreController
 
     private void unregisterReceivers(Context context)
     {
-        if (hasRegisteredReceiver)
+        if (hasRegisteredReceiver && receiverRegistered)
         {
             Log.d(TAG, "unregisterReceivers");
             hasRegisteredReceiver = false;
+            receiverRegistered = false;
             context.unregisterReceiver(receiver);
         }
     }
