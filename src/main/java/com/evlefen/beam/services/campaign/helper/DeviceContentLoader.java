@@ -77,17 +77,27 @@ public class DeviceContentLoader {
     private void loadBeamByUuids(long uuids[]) {
         Log.d(TAG, "loadBeamById : " + Arrays.toString(uuids));
 
+        final DeviceContentLoaderListener requestListener = listener;
+        final List<Beam> requestBeams = beams;
+        final List<SlideShow> requestSlideShows = slideShows;
+        final List<ContentLeaf> requestLeafs = leafs;
+
         // Only page 1 is requested; further pages are never fetched.
         getBeamRepository.getBeamContentByIds(1, uuids, new SlideShowRepository.BeamContentCallback() {
             @Override
             public void onSuccess(int pageNumber, @NonNull List<NewsFeed> newsFeeds) {
                 // An empty result still goes to onContentListReceived with empty lists, not to
                 // onFailure.
+                listener = requestListener;
+                beams = requestBeams;
+                slideShows = requestSlideShows;
+                leafs = requestLeafs;
                 validateNewsFeeds(newsFeeds);
             }
 
             @Override
             public void onError(@NonNull String errorMessage) {
+                listener = requestListener;
                 onLoadingFailure();
             }
         });
