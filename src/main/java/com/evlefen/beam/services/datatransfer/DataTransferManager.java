@@ -360,6 +360,10 @@ public class DataTransferManager {
   }
 
   private void removeBeamFromDevice(ContentLeaf contentLeaf) {
+    if (BeamApplication.getLeService() == null) {
+      onTransferFinished();
+      return;
+    }
     BeamApplication.getLeService().removeBeamFromDevice(contentLeaf.getUuid());
     // The queue is released only after the delay from getRemoveTime(), in onContentRemoved().
     handler.postDelayed(() -> onContentRemoved(contentLeaf), getRemoveTime(contentLeaf));
@@ -525,8 +529,8 @@ public class DataTransferManager {
   void changePanicEnable(boolean enable) {
     if (BeamApplication.getLeService() != null) {
       BeamApplication.getLeService().changePanicEnable(enable);
-      handler.postDelayed(() -> requestQueue.onRequestCompleted(), STOP_TRANSACTION_INTERVAL);
     }
+    handler.postDelayed(() -> requestQueue.onRequestCompleted(), STOP_TRANSACTION_INTERVAL);
   }
 
   public void changePanicConfirmFlashAsQueue(boolean on) {
