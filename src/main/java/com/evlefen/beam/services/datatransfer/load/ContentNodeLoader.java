@@ -32,7 +32,7 @@ public class ContentNodeLoader {
     ContentLoader.ContentLoaderListener loaderListener = new ContentLoader.ContentLoaderListener() {
         @Override
         public void onContentLoaded(ImageFrame bitmap) {
-            // Updates the leaf currently selected by currentItem and adds to the running total for
+            // Updates the leaf currently being loaded and adds to the running total for
             // the whole list.
             currentLeaf.setFrameCount(1);
             frameCount++;
@@ -128,12 +128,19 @@ public class ContentNodeLoader {
                 ContentNode node = (ContentNode) currentLeaf;
                 currentSlideshowPosition++;
                 if (currentSlideshowPosition >= node.getLeafs().size()) {
+                    // The node counts its children's frames, as campaignSize counts them.
+                    int nodeFrameCount = 0;
+                    for (ContentLeaf child : node.getLeafs()) {
+                        nodeFrameCount += child.getFrameCount();
+                    }
+                    node.setFrameCount(nodeFrameCount);
                     // Once the node's children are exhausted, resetting to -1 makes the recursive
                     // call advance to the next item.
                     currentSlideshowPosition = -1;
                     loadNextContent();
                 } else {
                     ContentLeaf leaf = (ContentLeaf) node.getLeafs().get(currentSlideshowPosition);
+                    currentLeaf = leaf;
                     Log.d(TAG, "loadNextContent: " + currentSlideshowPosition + " leaf id: " + leaf.getUuid());
                     new ContentLoader(leaf, loaderListener).loadContent();
                 }
