@@ -95,7 +95,7 @@ public class DataTransferRequest implements Comparable<DataTransferRequest> {
 
     @Override
     public int hashCode() {
-        return Objects.hash(type, priority, data);
+        return PRIORITY_LOW == priority ? Objects.hash(type, priority) : Objects.hash(type, priority, data);
     }
 
     /**
