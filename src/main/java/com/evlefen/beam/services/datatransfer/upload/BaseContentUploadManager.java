@@ -506,6 +506,7 @@ public class BaseContentUploadManager {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         dataTransferEndResponse();
                     }
                 }, setLastWrittenDateDelay);
