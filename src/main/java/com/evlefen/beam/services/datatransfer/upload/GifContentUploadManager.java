@@ -221,12 +221,13 @@ public class GifContentUploadManager extends BaseContentUploadManager {
 
                 // The next frame starts 250 ms after the device confirms the end of this frame. It
                 // runs on the Timer's thread, not on the callback's thread.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
 
+                        timer.cancel();
                         transferNextFrame();
                     }
                 }, 250L);
