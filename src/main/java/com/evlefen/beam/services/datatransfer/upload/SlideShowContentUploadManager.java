@@ -257,6 +257,10 @@ public class SlideShowContentUploadManager extends BaseContentUploadManager {
     protected void setSlideShowImageId() {
 
         Log.d(TAG, "setSlideShowImageId");
+        if (currentFrame >= frameCount) {
+            sendSlideShowExpression();
+            return;
+        }
         ContentLeaf leaf = (ContentLeaf) ((ContentNode) contentLeaf).getLeafs().get(currentFrame);
 
         dataTransferHelper.setSlideShowImageID(ArrayHelper.toBytes(leaf.getUuid(), 8), new OnBLEReadWriteCallback() {
