@@ -312,7 +312,7 @@ public class ReadBeamContentHelper implements OnBLEReadWriteCallback {
      */
     private void handleSlideShowInstanceIdleResponse() {
         Log.i(TAG, "--handleSlideShowInstanceIdleResponse()--");
-        // Past the cap no next request is sent and the listener is not called.
+        // Past the cap reading moves on to the gif count.
         if (slideShowIndex <= Const.MAX_SLIDE_SHOWS_COUNT_ON_DEVICE) {
             if (slideShowOnDeviceIds.size() < slideShowsNumber) {
                 Log.i(TAG, "--readSlideShowServiceUniqueId--");
@@ -323,6 +323,10 @@ public class ReadBeamContentHelper implements OnBLEReadWriteCallback {
                 currentState = STATE_READ_GIF_SERVICE_COUNT;
                 dataTransferHelper.readGifServiceCount(this);
             }
+        } else {
+            Log.i(TAG, "--readGifServiceCount--");
+            currentState = STATE_READ_GIF_SERVICE_COUNT;
+            dataTransferHelper.readGifServiceCount(this);
         }
     }
 
@@ -332,7 +336,7 @@ public class ReadBeamContentHelper implements OnBLEReadWriteCallback {
      */
     private void handleGifInstanceIndexResponse() {
         Log.i(TAG, "--handleGifInstanceIndexResponse()--");
-        // Past the cap no next request is sent and the listener is not called.
+        // Past the cap reading finishes with the ids read so far.
         if (gifIndex <= Const.MAX_GIF_COUNT_ON_DEVICE) {
             Log.e(TAG, "gif index: " + gifIndex);
             if (gifOnDeviceIds.size() < gifNumber) {
@@ -344,6 +348,9 @@ public class ReadBeamContentHelper implements OnBLEReadWriteCallback {
                 Log.e(TAG, "read all ids");
                 finishReadingIds();
             }
+        } else {
+            Log.e(TAG, "read all ids");
+            finishReadingIds();
         }
     }
 
