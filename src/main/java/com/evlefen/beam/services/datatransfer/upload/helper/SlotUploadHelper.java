@@ -342,6 +342,9 @@ public class SlotUploadHelper implements OnBLEReadWriteCallback {
      */
     public void recycle() {
         dataTransferHelper = null;
+        if (delayTimer != null) {
+            delayTimer.cancel();
+        }
         delayTimer = null;
         listener = null;
         errorStackBuilder = null;
