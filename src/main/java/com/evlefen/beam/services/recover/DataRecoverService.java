@@ -81,7 +81,7 @@ public class DataRecoverService extends Service {
             Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
                     .setOngoing(true)
                     .setContentTitle("App is running in background")
-                    .setPriority(NotificationManager.IMPORTANCE_MIN)
+                    .setPriority(NotificationCompat.PRIORITY_MIN)
                     .setCategory(NotificationCompat.CATEGORY_SERVICE)
                     .build();
             // The notification id must be nonzero for startForeground.
@@ -317,7 +317,9 @@ public class DataRecoverService extends Service {
         alarmIntent.putExtra(KEY_REMOVE, true);
         // The fixed request code 101 with FLAG_CANCEL_CURRENT replaces any pending check, so at
         // most one is armed.
-        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 101, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? PendingIntent.getForegroundService(getApplicationContext(), 101, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+                : PendingIntent.getService(getApplicationContext(), 101, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.SECOND, interval);
         AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
