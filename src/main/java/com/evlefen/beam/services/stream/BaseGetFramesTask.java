@@ -92,11 +92,14 @@ public abstract class BaseGetFramesTask extends AsyncTask<String, Void, List<Ima
             return false;
         } finally {
             try {
-                if (input != null) {
-                    input.close();
-                }
-                if (output != null) {
-                    output.close();
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                } finally {
+                    if (output != null) {
+                        output.close();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
