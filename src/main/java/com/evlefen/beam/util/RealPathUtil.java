@@ -53,7 +53,7 @@ public class RealPathUtil {
                 }
                 cursor.close();
             }
-        } else {
+        } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             filePath = uri.getPath();
         }
         // Empty covers both no row and a DATA value that is null or blank; either way
@@ -82,6 +82,7 @@ public class RealPathUtil {
                     cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             result = cursor.getString(column_index);
+            cursor.close();
         }
         return result;
     }
@@ -91,7 +92,9 @@ public class RealPathUtil {
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String result = cursor.getString(column_index);
+        cursor.close();
+        return result;
     }
 
     public static String uriToFilename(Context context, Uri uri) {
