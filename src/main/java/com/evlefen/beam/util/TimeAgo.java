@@ -34,9 +34,16 @@ public class TimeAgo {
             Date applyDate = sdf.parse(date);
             miliseconds = applyDate.getTime();
         } catch (ParseException e) {
-            // On unparseable input miliseconds stays 0, so the difference is measured from the
-            // epoch and lands in the years branch.
-            e.printStackTrace();
+            // A timestamp without milliseconds is read with a second pattern; any other
+            // unparseable input gives an empty string.
+            try {
+                SimpleDateFormat noMillis = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+                noMillis.setTimeZone(TimeZone.getTimeZone("GMT"));
+                miliseconds = noMillis.parse(date).getTime();
+            } catch (ParseException e2) {
+                e2.printStackTrace();
+                return timeAgo;
+            }
         }
 
 
