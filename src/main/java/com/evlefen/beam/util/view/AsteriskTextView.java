@@ -88,6 +88,7 @@ public class AsteriskTextView extends AppCompatTextView {
 
     // Reads styleable index 1 by position. When it is unset, the asterisk goes at the start.
     appendToStart = a.getBoolean(1, true);
+    a.recycle();
 
   }
 
