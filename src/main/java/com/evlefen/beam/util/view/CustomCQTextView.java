@@ -12,6 +12,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.evlefen.beam.presentation.newEditor.sdk.ViewData;
 
@@ -153,7 +154,7 @@ public class CustomCQTextView extends AppCompatTextView {
                 int lineNumber = lines.length;
 
                 float maxWidth1 = 0;
-                float maxTextWidth = widthMeasureSpec;
+                float maxTextWidth = 0;
 
                 for (int i = 0; i < lineNumber; i++) {
 
@@ -357,7 +358,7 @@ public class CustomCQTextView extends AppCompatTextView {
                     textSize -= 2;
                     paint.setTextSize(textSize);
                 } while (maxLineWidth2 > desiredWidth);
-                setTextSize(textSize);
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 break;
             case TYPE_CIRCLE:
                 break;
