@@ -46,8 +46,8 @@ public class SuccessDialog implements View.OnClickListener {
     }
 
     public void show() {
-        // The context must be an AbsActivity. Nothing is shown while it is finishing.
-        if(!((AbsActivity)context).isFinishing()){
+        // The context must be an AbsActivity. Nothing is shown while it is null or finishing.
+        if(context != null && !((AbsActivity)context).isFinishing()){
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogBgTheme);
 
             @SuppressLint("InflateParams") View viewDialog = View.inflate(context, R.layout.dialog_success, null);

@@ -32,8 +32,8 @@ public class ErrorMessageDialog implements View.OnClickListener {
 
     public void show() {
         // The context must be an AppCompatActivity or this cast throws. Nothing is shown while the
-        // activity is finishing.
-        if (!((AppCompatActivity) context).isFinishing()) {
+        // activity is null or finishing.
+        if (context != null && !((AppCompatActivity) context).isFinishing()) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogBgTheme);
             View dialogView = View.inflate(context, R.layout.dialog_error, null);
