@@ -49,7 +49,9 @@ public class AllCommentsActivity extends AbsActivity {
         // Registers on the event bus before the fragment is added.
         AppBus.getBus().register(this);
         getArgs();
-        loadFragment(R.id.container, AllCommentsFragment.newInstance(isBeam, id, sourcePosition));
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            loadFragment(R.id.container, AllCommentsFragment.newInstance(isBeam, id, sourcePosition));
+        }
     }
 
     public void loadFragment(int containerId, Fragment f) {

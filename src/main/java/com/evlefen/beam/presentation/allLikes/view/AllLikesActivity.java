@@ -47,7 +47,9 @@ public class AllLikesActivity extends AbsActivity {
         getArgs();
         // getArgs must run first, or the fragment would be built from field defaults instead of
         // the launch values.
-        loadFragment(R.id.container, AllLikesFragment.newInstance(isBeam, id, isLiked));
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            loadFragment(R.id.container, AllLikesFragment.newInstance(isBeam, id, isLiked));
+        }
     }
 
     public void loadFragment(int id, Fragment fragment) {

@@ -21,8 +21,10 @@ public class NotificationsActivity extends AbsActivity {
 
     @Override
     protected void onViewReady() {
-        // Uses add, not replace, so each call puts another fragment instance into the container.
-        loadFragment(R.id.container, new NotificationsFragment());
+        // Uses add, not replace, so the fragment is added only while the container is empty.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            loadFragment(R.id.container, new NotificationsFragment());
+        }
     }
 
     public void loadFragment(int container, Fragment fragment) {

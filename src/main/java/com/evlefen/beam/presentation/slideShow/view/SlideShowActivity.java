@@ -43,7 +43,9 @@ public class SlideShowActivity extends AbsActivity {
         getArgs();
 
         // getArgs must run first so the fragment receives the slide show from the intent.
-        loadFragment(R.id.container, SlideShowFragment.newInstance(slideShow));
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            loadFragment(R.id.container, SlideShowFragment.newInstance(slideShow));
+        }
     }
 
     public void loadFragment(int layoutResId, @NonNull Fragment fragment) {
