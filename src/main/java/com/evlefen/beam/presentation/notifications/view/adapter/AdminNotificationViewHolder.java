@@ -68,10 +68,12 @@ public class AdminNotificationViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void setCreateDate(@NonNull Context context, @Nullable String createdDate) {
-        // An invalid date leaves tvTime untouched, so a recycled row keeps the previous row's time
+        // An invalid date clears tvTime, so a recycled row does not keep the previous row's time
         // text.
         if (Validator.isStringValid(createdDate)) {
             tvTime.setText(new TimeAgo(context).timeAgo(createdDate));
+        } else {
+            tvTime.setText("");
         }
     }
 
