@@ -36,7 +36,7 @@ public class BeamersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_beamer, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_beamer, parent, false);
         return new BeamerViewHolder(v, new BeamerViewHolder.BeamerCallback() {
             @Override
             public void itemClick(int position) {

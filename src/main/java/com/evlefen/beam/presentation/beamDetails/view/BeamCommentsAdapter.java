@@ -36,7 +36,7 @@ public class BeamCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.item_comment, null);
+                .inflate(R.layout.item_comment, parent, false);
 
         // The click resolves the comment by adapter position at click time, so it follows inserts
         // made after the holder was created.

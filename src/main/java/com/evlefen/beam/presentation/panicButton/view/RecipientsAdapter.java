@@ -43,8 +43,8 @@ public class RecipientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-    // Inflated without a parent, so the layout params on the row's root are not applied.
-    View view = layoutInflater.inflate(R.layout.item_recipient, null);
+    // Inflated against the parent, so the layout params on the row's root are applied.
+    View view = layoutInflater.inflate(R.layout.item_recipient, parent, false);
     return new RecipientViewHolder(view, new RecipientViewHolder.AddContactCallback() {
       @Override
       public void onAddClick(int position) {

@@ -63,7 +63,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
     };
 
     /**
-     * Views are inflated with a null parent, so layout params on the item roots are not applied.
+     * Views are inflated against the parent, so layout params on the item roots are applied.
      * Only 0 and 1 ever come from getItemViewType.
      */
     @Override
@@ -74,12 +74,12 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (viewType) {
             case ADMIN_NOTIFICATION:
                 View adminItem = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.item_admin_notification, null);
+                        .inflate(R.layout.item_admin_notification, parent, false);
                 holder = new AdminNotificationViewHolder(adminItem, context, adminNotificationsCallback);
                 break;
             case SYSTEM_NOTIFICATION:
                 View systemItem = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.item_notification, null);
+                        .inflate(R.layout.item_notification, parent, false);
                 holder = new NotificationViewHolder(systemItem, beamClickCallback, context);
                 break;
         }
