@@ -39,7 +39,10 @@ public class AllBeamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void beamClick(int position) {
                 // The beam is looked up at click time. A position of -1, or one past the list's
-                // end, throws IndexOutOfBoundsException.
+                // end, is ignored.
+                if (position < 0 || position >= beams.size()) {
+                    return;
+                }
                 callback.beamClick(beams.get(position));
             }
         });

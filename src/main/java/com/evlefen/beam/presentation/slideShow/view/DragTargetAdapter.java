@@ -59,6 +59,9 @@ public class DragTargetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onItemClick(int position) {
                 // Clicks on empty slots are ignored. An item click hides the remove icon on this
                 // slot only.
+                if (position < 0 || position >= beams.size()) {
+                    return;
+                }
                 if (beams.get(position).getAsset() != null) {
                     beams.get(position).setNeedShowRemoveIcon(false);
                     beams.get(position).setRemoveIconPosition(-1);
@@ -68,6 +71,9 @@ public class DragTargetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             @Override
             public void onIndexClick(int position) {
+                if (position < 0 || position >= beams.size()) {
+                    return;
+                }
                 if (beams.get(position).getAsset() != null) {
                     resetRemoveIcon();
 
@@ -80,6 +86,9 @@ public class DragTargetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onRemoveItemClick(int position) {
                 // This only reports the beam to the callback. Nothing is removed from beams here.
+                if (position < 0 || position >= beams.size()) {
+                    return;
+                }
                 Beam beam = beams.get(position);
                 if (beam.getAsset() != null) {
                     callback.onRemoveItemClick(beam);

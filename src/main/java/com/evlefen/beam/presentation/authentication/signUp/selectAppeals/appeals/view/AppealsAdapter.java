@@ -41,12 +41,18 @@ public class AppealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onLeftAppealSelected(int position) {
                 // The id is recorded before the callback because the callback removes the row,
                 // after which this position would point at another row.
+                if (position < 0 || position >= appeals.size()) {
+                    return;
+                }
                 selectedAppeals.add(appeals.get(position).getLeftAppeal().getId());
                 callback.onAppealSelected(appeals.get(position));
             }
 
             @Override
             public void onRightAppealSelected(int position) {
+                if (position < 0 || position >= appeals.size()) {
+                    return;
+                }
                 selectedAppeals.add(appeals.get(position).getRightAppeal().getId());
                 callback.onAppealSelected(appeals.get(position));
             }
