@@ -244,11 +244,12 @@ public class SignUpActivity extends AbsActivity implements SignUpContract.View {
                 }
             }
 
-            // On failure the error is only logged, and no error is shown to the user.
+            // On failure the error is logged and shown to the user.
             @Override
             public void failure(TwitterException e) {
                 Log.e(this.getClass().getCanonicalName(), "[ERROR] twitter sign up failed...");
                 e.printStackTrace();
+                renderError(e.getMessage() != null ? e.getMessage() : e.toString());
             }
         });
     }
