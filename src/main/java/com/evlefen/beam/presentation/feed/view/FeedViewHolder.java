@@ -229,7 +229,7 @@ public class FeedViewHolder extends RecyclerView.ViewHolder {
     public void setUserName(@NonNull String userName, boolean hasBeams) {
 
         StringBuilder sb = new StringBuilder();
-        sb.append(userName);
+        sb.append(TextUtils.htmlEncode(String.valueOf(userName)));
         sb.append(" ");
 
         if (hasBeams) {
