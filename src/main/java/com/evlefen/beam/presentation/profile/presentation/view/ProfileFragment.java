@@ -719,7 +719,7 @@ public class ProfileFragment extends AbsFragment implements ProfileContract.View
                     // Same trim after line maxLine. With maxLine 3 and the third line ending at
                     // index 120, 114 characters are kept, and " ...more" brings the result to 122
                     // characters.
-                    String text = tv.getText().subSequence(0, lineEndIndex - expandText.length() + 1) + " " + expandText;
+                    String text = tv.getText().subSequence(0, Math.max(0, lineEndIndex - expandText.length() + 1)) + " " + expandText;
                     Spannable answer = SpannableString.valueOf(text);
                     // Both spans cover only the last expandText.length() characters, so only
                     // "...more" is tappable and white.
