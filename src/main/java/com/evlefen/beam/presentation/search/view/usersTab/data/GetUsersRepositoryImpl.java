@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.evlefen.beam.api.api.model.UsersResponse;
 import com.evlefen.beam.api.data.source.remote.DataApiService;
+import com.evlefen.beam.util.ErrorResponseUtil;
 
 import javax.inject.Inject;
 
@@ -36,15 +37,19 @@ public class GetUsersRepositoryImpl implements GetUsersRepository {
         dataApiService.getUsers(advancedSearch, page).enqueue(new Callback<UsersResponse>() {
             @Override
             public void onResponse(Call<UsersResponse> call, Response<UsersResponse> response) {
-                // Only a 2xx status passes the rows on to onSuccess.
-                if (response.isSuccessful()) {
+                // Only a 2xx status with a body passes the rows on to onSuccess.
+                if (response.isSuccessful() && response.body() != null) {
                     callback.onSuccess(response.body().getRows());
+                } else if (response.isSuccessful()) {
+                    callback.onError("Empty response from server");
+                } else {
+                    callback.onError(ErrorResponseUtil.parseError(response).getMessage());
                 }
             }
 
             @Override
             public void onFailure(Call<UsersResponse> call, Throwable t) {
-
+                callback.onError(t.getMessage());
             }
         });
     }
