@@ -33,10 +33,12 @@ public class CreateBeamRepositoryImpl implements CreateBeamRepository {
                 .enqueue(new Callback<BeamModel>() {
                     @Override
                     public void onResponse(Call<BeamModel> call, Response<BeamModel> response) {
-                        // Only a 2xx response unwraps the body's data. Other statuses become a
-                        // message through ErrorResponseUtil.
-                        if (response.isSuccessful()) {
+                        // Only a 2xx response with a body unwraps the body's data. Other statuses
+                        // become a message through ErrorResponseUtil.
+                        if (response.isSuccessful() && response.body() != null) {
                             callback.onSuccess(response.body().getData());
+                        } else if (response.isSuccessful()) {
+                            callback.onError("Empty response from server");
                         } else {
                             String errorMessage = ErrorResponseUtil.parseError(response).getMessage();
                             callback.onError(errorMessage);

@@ -38,13 +38,15 @@ public class GetBeamUrlForUploadingRepositoryImpl implements GetBeamUrlForUpload
                 .enqueue(new Callback<UploadImageResponse>() {
                     @Override
                     public void onResponse(Call<UploadImageResponse> call, Response<UploadImageResponse> response) {
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && response.body() != null) {
                             // The signature becomes the query string, e.g. link L and signature S
                             // give "L?S".
                             String beamUrlForUploading = response.body().getData().getLink() + "?" + response.body().getData().getSignature();
                             // The stored file name is passed alongside so the caller can refer to
                             // the uploaded file.
                             callback.onSuccess(beamUrlForUploading, response.body().getData().getName());
+                        } else if (response.isSuccessful()) {
+                            callback.onError("Empty response from server");
                         } else {
                             String errorMessage = ErrorResponseUtil.parseError(response).getMessage();
                             callback.onError(errorMessage);

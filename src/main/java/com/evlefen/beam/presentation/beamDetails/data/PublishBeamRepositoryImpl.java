@@ -35,10 +35,13 @@ public class PublishBeamRepositoryImpl implements PublishBeamRepository {
         publishCall.enqueue(new Callback<PublishPostResponse>() {
             @Override
             public void onResponse(Call<PublishPostResponse> call, Response<PublishPostResponse> response) {
-                // Any non-2xx status goes to the else branch, which takes its message from the
-                // parsed error body instead of the response body.
-                if (response.isSuccessful()) {
+                // A 2xx status without a body is reported as an error. Any non-2xx status goes to
+                // the else branch, which takes its message from the parsed error body instead of
+                // the response body.
+                if (response.isSuccessful() && response.body() != null) {
                     callback.onSuccess(response.body().getData());
+                } else if (response.isSuccessful()) {
+                    callback.onError("Empty response from server");
                 } else {
                     final String message = ErrorResponseUtil.parseError(response).getMessage();
                     callback.onError(message);

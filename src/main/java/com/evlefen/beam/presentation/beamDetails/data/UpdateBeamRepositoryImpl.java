@@ -35,10 +35,13 @@ public class UpdateBeamRepositoryImpl implements UpdateBeamRepository {
         updateCall.enqueue(new Callback<BeamModel>() {
             @Override
             public void onResponse(Call<BeamModel> call, Response<BeamModel> response) {
-                // Any 2xx status counts as success, and the data inside the body is passed on as
-                // is. Other statuses report the message parsed from the error body.
-                if (response.isSuccessful()) {
+                // Any 2xx status with a body counts as success, and the data inside the body is
+                // passed on as is; a 2xx status without a body is reported as an error. Other
+                // statuses report the message parsed from the error body.
+                if (response.isSuccessful() && response.body() != null) {
                     callback.onSuccess(response.body().getData());
+                } else if (response.isSuccessful()) {
+                    callback.onError("Empty response from server");
                 } else {
                     final String message = ErrorResponseUtil.parseError(response).getMessage();
                     callback.onError(message);
@@ -63,8 +66,10 @@ public class UpdateBeamRepositoryImpl implements UpdateBeamRepository {
         updateCall.enqueue(new Callback<CreateSlideShowResponse>() {
             @Override
             public void onResponse(Call<CreateSlideShowResponse> call, Response<CreateSlideShowResponse> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     callback.onSuccess(response.body().getData());
+                } else if (response.isSuccessful()) {
+                    callback.onError("Empty response from server");
                 } else {
                     final String message = ErrorResponseUtil.parseError(response).getMessage();
                     callback.onError(message);

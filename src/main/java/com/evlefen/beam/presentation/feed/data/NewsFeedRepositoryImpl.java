@@ -37,9 +37,11 @@ public class NewsFeedRepositoryImpl implements NewsFeedRepository {
             public void onResponse(Call<NewsFeedResponse> call, Response<NewsFeedResponse> response) {
                 Log.i(getClass().getSimpleName(), "[NEWS FEED] response: code = " + response.code());
 
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     callback.onSuccess(response.body().getData().getCount(),
                             response.body().getData().getRows());
+                } else if (response.isSuccessful()) {
+                    callback.onError("Empty response from server");
                 } else {
                     String message = ErrorResponseUtil.parseError(response).getMessage();
                     callback.onError(message);

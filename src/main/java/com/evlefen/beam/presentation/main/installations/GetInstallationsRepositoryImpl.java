@@ -31,12 +31,13 @@ public class GetInstallationsRepositoryImpl implements GetInstallationsRepositor
 
     @Override
     public void getInstallations(@NonNull InstallationsCallback callback) {
-        // Runs asynchronously. A non-successful HTTP status reaches onError as the response's
-        // string form, and a transport failure passes the throwable's message.
+        // Runs asynchronously. A non-successful HTTP status, or a 2xx without a body, reaches
+        // onError as the response's string form, and a transport failure passes the throwable's
+        // message.
         dataApiService.getInstallations().enqueue(new Callback<InstallationsResponse>() {
             @Override
             public void onResponse(Call<InstallationsResponse> call, Response<InstallationsResponse> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     callback.onSuccess(response.body().getInstallations());
                 } else {
                     callback.onError(response.toString());

@@ -74,8 +74,10 @@ public class UpdateProfileRepositoryImpl
             @Override
             public void onResponse(Call<UpdateProfileResponse> call, Response<UpdateProfileResponse> response) {
 
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && response.body() != null){
                     updateProfileCallback.onSuccess(response.body().getData());
+                }else if (response.isSuccessful()) {
+                    updateProfileCallback.onError("Empty response from server");
                 }else {
                     String errorMsg = ErrorResponseUtil.parseError(response).getMessage();
                     updateProfileCallback.onError(errorMsg);
@@ -102,8 +104,10 @@ public class UpdateProfileRepositoryImpl
         dataApiService.updateProfile(interestProfile).enqueue(new Callback<UpdateProfileResponse>() {
             @Override
             public void onResponse(Call<UpdateProfileResponse> call, Response<UpdateProfileResponse> response) {
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && response.body() != null){
                     updateProfileCallback.onSuccess(response.body().getData());
+                }else if (response.isSuccessful()) {
+                    updateProfileCallback.onError("Empty response from server");
                 }else {
                     String errorMsg = ErrorResponseUtil.parseError(response).getMessage();
                     updateProfileCallback.onError(errorMsg);
@@ -133,8 +137,10 @@ public class UpdateProfileRepositoryImpl
         dataApiService.updateProfile(imageResponse).enqueue(new Callback<UpdateProfileResponse>() {
             @Override
             public void onResponse(Call<UpdateProfileResponse> call, Response<UpdateProfileResponse> response) {
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && response.body() != null){
                     callback.onSuccess(response.body().getData());
+                }else if (response.isSuccessful()) {
+                    callback.onError("Empty response from server");
                 }else {
                     String errorMsg = ErrorResponseUtil.parseError(response).getMessage();
                     callback.onError(errorMsg);

@@ -34,7 +34,7 @@ public class GetBlockUsersRepositoryImpl implements GetBlockUsersRepository {
                              @Override
                              public void onResponse(Call<BlockUsersResponce> call,
                                                     Response<BlockUsersResponce> response) {
-                                 if (response.isSuccessful()) {
+                                 if (response.isSuccessful() && response.body() != null) {
                                      callback.onSuccess(response.body().getCount(), response.body().getBlockUsers());
                                  } else {
                                      // The error text is the response's toString, which holds the

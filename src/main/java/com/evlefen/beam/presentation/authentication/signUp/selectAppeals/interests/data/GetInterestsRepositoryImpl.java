@@ -31,8 +31,10 @@ public class GetInterestsRepositoryImpl implements GetInterestsRepository {
             public void onResponse(Call<InterestResponse> call, Response<InterestResponse> response) {
                 // Non-2xx status codes arrive here, not in onFailure. The message is taken from
                 // the parsed error body.
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     callback.onSuccess(response.body().getInterests());
+                } else if (response.isSuccessful()) {
+                    callback.onError("Empty response from server");
                 } else {
                     String error = ErrorResponseUtil.parseError(response).getMessage();
                     callback.onError(error);
