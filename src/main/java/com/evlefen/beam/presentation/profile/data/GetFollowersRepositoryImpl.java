@@ -28,7 +28,7 @@ public class GetFollowersRepositoryImpl
         dataApiService.getFollowers(id, page).enqueue(new Callback<FollowersResponse>() {
             @Override
             public void onResponse(Call<FollowersResponse> call, Response<FollowersResponse> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                     callback.onSuccess(response.body().getData().getCount(), response.body().getData().getFollowersUsers());
                 } else {
                     String errorMsg = ErrorResponseUtil.parseError(response).getMessage();
@@ -38,7 +38,7 @@ public class GetFollowersRepositoryImpl
 
             @Override
             public void onFailure(Call<FollowersResponse> call, Throwable t) {
-                callback.onError(t.getMessage());
+                callback.onError(t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
