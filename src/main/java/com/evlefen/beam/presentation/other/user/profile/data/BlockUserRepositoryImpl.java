@@ -57,7 +57,11 @@ public class BlockUserRepositoryImpl implements BlockUserRepository {
         dataApiService.flagUser(userId, model).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                blockCallback.onSuccess();
+                if (response.isSuccessful()) {
+                    blockCallback.onSuccess();
+                } else {
+                    blockCallback.onError(response.message());
+                }
             }
 
             @Override
