@@ -370,11 +370,19 @@ public class DataTransferManager {
   }
 
   private void removeGifFromDevice(ContentLeaf contentLeaf) {
+    if (BeamApplication.getLeService() == null) {
+      onTransferFinished();
+      return;
+    }
     BeamApplication.getLeService().removeGifFromDevice(contentLeaf.getUuid());
     handler.postDelayed(() -> onContentRemoved(contentLeaf), getRemoveTime(contentLeaf));
   }
 
   private void removeSlideShowFromDevice(ContentLeaf contentLeaf) {
+    if (BeamApplication.getLeService() == null) {
+      onTransferFinished();
+      return;
+    }
     BeamApplication.getLeService().removeSlideShowFromDevice(contentLeaf.getUuid());
     handler.postDelayed(() -> onContentRemoved(contentLeaf), getRemoveTime(contentLeaf));
   }
@@ -541,8 +549,8 @@ public class DataTransferManager {
   void changePanicConfirmFlash(boolean on) {
     if (BeamApplication.getLeService() != null) {
       BeamApplication.getLeService().changePanicConfirmFlash(on);
-      handler.postDelayed(() -> requestQueue.onRequestCompleted(), STOP_TRANSACTION_INTERVAL);
     }
+    handler.postDelayed(() -> requestQueue.onRequestCompleted(), STOP_TRANSACTION_INTERVAL);
   }
 
   public void sendPanicDeliveredAsQueue(boolean on) {
@@ -553,8 +561,8 @@ public class DataTransferManager {
   void sendPanicDelivered(boolean on) {
     if (BeamApplication.getLeService() != null) {
       BeamApplication.getLeService().sendPanicDelivered(on);
-      handler.postDelayed(() -> requestQueue.onRequestCompleted(), STOP_TRANSACTION_INTERVAL);
     }
+    handler.postDelayed(() -> requestQueue.onRequestCompleted(), STOP_TRANSACTION_INTERVAL);
   }
 //brightness
   public void changeScreenBrightnessAsQueue(int value) {
@@ -565,8 +573,8 @@ public class DataTransferManager {
   void changeScreenBrightness(int value) {
     if (BeamApplication.getLeService() != null) {
       BeamApplication.getLeService().changeScreenBrightness(value);
-      handler.postDelayed(() -> requestQueue.onRequestCompleted(), STOP_TRANSACTION_INTERVAL);
     }
+    handler.postDelayed(() -> requestQueue.onRequestCompleted(), STOP_TRANSACTION_INTERVAL);
   }
 
   public void changeDimLevelAsQueue(int value) {
@@ -577,8 +585,8 @@ public class DataTransferManager {
   void changeDimLevel(int value) {
     if (BeamApplication.getLeService() != null) {
       BeamApplication.getLeService().changeDimLevel(value);
-      handler.postDelayed(() -> requestQueue.onRequestCompleted(), STOP_TRANSACTION_INTERVAL);
     }
+    handler.postDelayed(() -> requestQueue.onRequestCompleted(), STOP_TRANSACTION_INTERVAL);
   }
   public void setAutoDimAsQueue(int value) {
     requestQueue.setAutoDim(value);
@@ -588,8 +596,8 @@ public class DataTransferManager {
   void setAutoDim(int value) {
     if (BeamApplication.getLeService() != null) {
       BeamApplication.getLeService().setAutoDim(value);
-      handler.postDelayed(() -> requestQueue.onRequestCompleted(), STOP_TRANSACTION_INTERVAL);
     }
+    handler.postDelayed(() -> requestQueue.onRequestCompleted(), STOP_TRANSACTION_INTERVAL);
   }
 
   public void setAutoOffAsQueue(int value) {
@@ -600,8 +608,8 @@ public class DataTransferManager {
   void setAutoOff(int value) {
     if (BeamApplication.getLeService() != null) {
       BeamApplication.getLeService().setAutoOff(value);
-      handler.postDelayed(() -> requestQueue.onRequestCompleted(), STOP_TRANSACTION_INTERVAL);
     }
+    handler.postDelayed(() -> requestQueue.onRequestCompleted(), STOP_TRANSACTION_INTERVAL);
   }
 
   public void setAutoAdjustAsQueue(int value) {
@@ -612,8 +620,8 @@ public class DataTransferManager {
   void setAutoAdjust(int value) {
     if (BeamApplication.getLeService() != null) {
       BeamApplication.getLeService().setAutoAdjust(value);
-      handler.postDelayed(() -> requestQueue.onRequestCompleted(), STOP_TRANSACTION_INTERVAL);
     }
+    handler.postDelayed(() -> requestQueue.onRequestCompleted(), STOP_TRANSACTION_INTERVAL);
   }
 
 
@@ -626,8 +634,8 @@ public class DataTransferManager {
   void bondReset() {
     if (BeamApplication.getLeService() != null) {
       BeamApplication.getLeService().bondReset();
-      handler.postDelayed(() -> requestQueue.onRequestCompleted(), STOP_TRANSACTION_INTERVAL);
     }
+    handler.postDelayed(() -> requestQueue.onRequestCompleted(), STOP_TRANSACTION_INTERVAL);
   }
 
   /**
