@@ -609,9 +609,12 @@ public abstract class BluetoothLeService extends Service implements GetBeamDevic
                     broadcastUpdate(ACTION_BRIGHTNESS, characteristic);
                     getBatteryLevel();
                 } else if (characteristic.getUuid().equals(UUID.fromString(Const.BATTERY_LEVEL_UUID))) {
-                    sharedPrefManager.setBatteryLvl(fromByteArray(characteristic.getValue()));
+                    final byte[] data = characteristic.getValue();
+                    if (data.length > 0) {
+                        sharedPrefManager.setBatteryLvl(fromByteArray(data));
+                    }
                     broadcastUpdate(ACTION_BATTERY_LEVEL, characteristic);
-                    if (fromByteArray(characteristic.getValue()) <= BeamBluetoothLeService.BATTERY_PERSENT) {
+                    if (data.length > 0 && fromByteArray(data) <= BeamBluetoothLeService.BATTERY_PERSENT) {
                         broadcastUpdate(BeamBluetoothLeService.LOW_BATTERY_LVL);
                     }
                     getDimLevel();
