@@ -5,6 +5,7 @@ import android.app.IntentService;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -80,8 +81,11 @@ public class BluetoothReconnectService extends IntentService {
         checkRecoverIntent.putExtra(DataRecoverService.KEY_REMOVE, true);
         // Fixed request code plus FLAG_CANCEL_CURRENT: a new recovery schedule replaces any
         // pending one.
-        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), RECOVERY_REQUEST_CODE,
-                checkRecoverIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? PendingIntent.getForegroundService(getApplicationContext(), RECOVERY_REQUEST_CODE,
+                        checkRecoverIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+                : PendingIntent.getService(getApplicationContext(), RECOVERY_REQUEST_CODE,
+                        checkRecoverIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         Calendar cal = Calendar.getInstance();
         // add RECOVERY_START_TIMEOUT sec.
         cal.add(Calendar.SECOND, RECOVERY_START_TIMEOUT);
