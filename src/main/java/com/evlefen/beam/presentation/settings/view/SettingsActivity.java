@@ -1048,6 +1048,9 @@ public class SettingsActivity extends AbsActivity
                 presenter.deviceDisconnected();
             } else {
                 //If no response or update info for device within N sec, device maybe got unpaired
+                if (timerRestart != null) {
+                    timerRestart.cancel();
+                }
                 timerRestart = new Timer();
                 timerRestart.schedule(new TimerTask() {
                     @Override
@@ -1086,8 +1089,11 @@ public class SettingsActivity extends AbsActivity
                 }
             }, 1000);
 
-            // This replaces any earlier timerRestart without cancelling it. An auto-adjust or
-            // connect broadcast cancels this one.
+            // Any earlier timerRestart is cancelled and replaced. An auto-adjust or connect
+            // broadcast cancels this one.
+            if (timerRestart != null) {
+                timerRestart.cancel();
+            }
             timerRestart = new Timer();
             timerRestart.schedule(new TimerTask() {
                 @Override
