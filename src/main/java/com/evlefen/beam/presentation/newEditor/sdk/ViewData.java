@@ -30,7 +30,7 @@ public class ViewData implements Serializable {
      * default 0 draws a tagged border invisible.
      */
     private int transparency;
-    private Typeface typeface;
+    private transient Typeface typeface;
     private boolean allCaps;
     private boolean isCustomEmoji;
     private int align;
