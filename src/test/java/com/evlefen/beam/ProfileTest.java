@@ -60,6 +60,8 @@ import java.util.concurrent.TimeUnit;
 public class ProfileTest {
 
     private static final String LONG_TEXT = "Long walks by the sea.\nCoffee at dawn.\nPhotos of the harbour.\nAnd more.";
+    /** Three lines whose end comes before "...more"'s length: the cut keeps none of them. */
+    private static final String SHORT_LINES = "a\nb\nc";
 
     /** Glide outlives a test's application: each test starts with its caches and jobs empty. */
     @Before
@@ -223,13 +225,14 @@ public class ProfileTest {
 
     @Test
     public void myProfileScreenFromElsewhereShowsTheAccountAndItsBackArrowClosesIt() throws Exception {
-        Accounts me = Accounts.create("pat", "");
+        Accounts me = Accounts.create("pat", SHORT_LINES);
         me.signInApp();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MyProfileActivity.launch(host);
         MyProfileActivity screen = Robolectric.buildActivity(MyProfileActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 
         Backend.await(() -> text(screen.getWindow().getDecorView(), R.id.tv_user_name).equals(me.username));
+        Backend.await(() -> text(screen.getWindow().getDecorView(), R.id.tvDescription).equals(" ...more"));
         click(screen.findViewById(R.id.img_buy));
         assertTrue(screen.isFinishing());
     }
@@ -302,7 +305,7 @@ public class ProfileTest {
     @Test
     public void anotherUsersProfileFollowsStreamsFlagsAndBlocks() throws Exception {
         Accounts me = Accounts.create("pat", "");
-        Accounts other = Accounts.create("oli", "Painter.");
+        Accounts other = Accounts.create("oli", SHORT_LINES);
         other.call("POST", "api/v1/beam", "{\"imageName\":\"forest.png\",\"type\":\"library\"}");
         me.signInApp();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -312,7 +315,11 @@ public class ProfileTest {
         View root = profile.getWindow().getDecorView();
 
         Backend.await(() -> text(root, R.id.tv_user_name).equals(other.username) && tabCount(profile.findViewById(R.id.tab_layout), 0).equals("1"));
-        assertEquals("Painter.", text(root, R.id.tvDescription));
+        Backend.await(() -> text(root, R.id.tvDescription).equals(" ...more"));
+        TextView description = profile.findViewById(R.id.tvDescription);
+        ((Spanned) description.getText()).getSpans(0, description.length(), ClickableSpan.class)[0].onClick(description);
+        UserDescriptionActivity full = Robolectric.buildActivity(UserDescriptionActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        assertEquals(SHORT_LINES, text(full.getWindow().getDecorView(), R.id.tv_user_description));
         Backend.await(() -> squareImage(profile.findViewById(R.id.img_beam)));
 
         click(profile.findViewById(R.id.img_beam_stream));
