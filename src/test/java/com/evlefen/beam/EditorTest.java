@@ -339,12 +339,22 @@ public class EditorTest {
         assertEquals(empty + 1, canvas.getChildCount());
         click(editor.findViewById(R.id.redo));
         assertEquals(empty + 2, canvas.getChildCount());
+        View emoji = canvas.getChildAt(empty);
+        float[] aside = centre(emoji);
+        aside[0] += 60;
+        drag(emoji, aside);
+        float moved = emoji.getTranslationX();
+        drag(emoji, centre(editor.findViewById(R.id.trash_iv)));
+        drag(canvas.getChildAt(empty), aside); // the placeholder text slides back: no move recorded
+        click(editor.findViewById(R.id.undo)); // the emoji comes back where it lay
+        assertNotEquals(0f, moved);
+        assertEquals(moved, canvas.getChildAt(empty + 1).getTranslationX(), 0.5f);
         editor.onBackPressed();
 
         NewEditorActivity again = plainEditor();
         RelativeLayout restored = again.findViewById(R.id.parent_image_rl);
         assertEquals(empty + 2, restored.getChildCount());
-        assertTrue(restored.getChildAt(empty + 1) instanceof CustomCQTextView);
+        assertTrue(restored.getChildAt(empty) instanceof CustomCQTextView); // under the emoji moved last
         assertEquals(View.VISIBLE, again.findViewById(R.id.undo).getVisibility());
     }
 

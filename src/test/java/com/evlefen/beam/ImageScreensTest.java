@@ -5,6 +5,7 @@ import static com.evlefen.beam.AuthTest.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,7 +153,11 @@ public class ImageScreensTest {
         Files.write(photo.toPath(), CameraStandIn.photo(64, 48));
         Activity camera = Robolectric.buildActivity(Activity.class).get();
         ImageActivity.launch(camera, FileProvider.getUriForFile(camera, "com.evlefen.beam.fileprovider", photo), 0);
-        fitted(shadowOf(camera).getNextStartedActivity());
+        ImageActivity picked = shown(ImageActivity.class, shadowOf(camera).getNextStartedActivity());
+        click(picked.findViewById(R.id.save)); // while the photo loads: the editor opens without it
+        assertNull(shadowOf(picked).getNextStartedActivity().getStringExtra("data_type"));
+        ImageView photoView = picked.findViewById(R.id.imageView);
+        Backend.await(() -> photoView.getScaleX() != 1f);
     }
 
     /** Twelve public beams, each on a picture of its own, all described by one new word; returns the word. */
@@ -381,5 +386,8 @@ public class ImageScreensTest {
         ImageFrame[] slow = crop(60, 150);
         assertEquals(20, slow.length);
         assertEquals(450, slow[0].duration);
+        ImageFrame[] single = crop(1, 100);
+        assertEquals(1, single.length);
+        assertEquals(100, single[0].duration);
     }
 }
