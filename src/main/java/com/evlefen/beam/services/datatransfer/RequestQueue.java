@@ -28,83 +28,83 @@ public class RequestQueue {
 
     public void transferContent(ContentLeaf leaf) {
         Log.d(TAG, "transferContent: " + leaf.getUuid());
-        addRequest(1, leaf);
+        addRequest(DataTransferRequest.REQUEST_TRANSFER, leaf);
     }
 
     public void removeContent(ContentLeaf leaf) {
         Log.d(TAG, "removeContent: " + leaf.getUuid());
-        addRequest(2, leaf);
+        addRequest(DataTransferRequest.REQUEST_REMOVE, leaf);
     }
 
     public void getWrittenTime() {
         Log.d(TAG, "getWrittenTime: ");
-        addRequest(3);
+        addRequest(DataTransferRequest.REQUEST_WRITTEN_TIME);
     }
 
     public void getDeviceContent() {
         Log.d(TAG, "getDeviceContent: ");
-        addRequest(4);
+        addRequest(DataTransferRequest.REQUEST_DEVICE_CONTENT);
     }
 
     void changePanicEnable(boolean isChecked) {
         Log.d(TAG, "changePanicEnable: ");
         // The boxed type selects the addRequest overload, and with it the payload stored in the
         // request.
-        addRequest(5, new Boolean(isChecked));
+        addRequest(DataTransferRequest.REQUEST_CHANGE_PANIC_ENABLE, new Boolean(isChecked));
     }
 
     void changePanicConfirmFlash(boolean isChecked) {
         Log.d(TAG, "changePanicConfirmFlash: ");
-        addRequest(6, new Boolean(isChecked));
+        addRequest(DataTransferRequest.REQUEST_CHANGE_PANIC_CONFIRM_FLASH, new Boolean(isChecked));
     }
 
     void sendPanicDelivered(boolean isChecked) {
         Log.d(TAG, "sendPanicDelivered: ");
-        addRequest(7, new Boolean(isChecked));
+        addRequest(DataTransferRequest.REQUEST_SEND_PANIC_DELIVERED, new Boolean(isChecked));
     }
 
     void changeScreenBrightness(int brightness) {
         Log.d(TAG, "changeScreenBrightness: ");
-        addRequest(8, new Integer(brightness));
+        addRequest(DataTransferRequest.REQUEST_CHANGE_SCREEN_BRIGHNESS, new Integer(brightness));
     }
 
     void changeDimLevel(int dimLevel) {
         Log.d(TAG, "changeDimLevel: ");
-        addRequest(9, new Integer(dimLevel));
+        addRequest(DataTransferRequest.REQUEST_CHANGE_DIM_LEVEL, new Integer(dimLevel));
     }
 
     void setAutoDim(int value) {
         Log.d(TAG, "setAutoDim: ");
-        addRequest(10, new Integer(value));
+        addRequest(DataTransferRequest.REQUEST_CHANGE_AUTO_DIM, new Integer(value));
     }
 
     void setAutoOff(int value) {
         Log.d(TAG, "setAutoOff: ");
-        addRequest(11, new Integer(value));
+        addRequest(DataTransferRequest.REQUEST_CHANGE_AUTO_OFF, new Integer(value));
     }
 
     void setAutoAdjust(int value) {
         Log.d(TAG, "setAutoAdjust: ");
-        addRequest(12, new Integer(value));
+        addRequest(DataTransferRequest.REQUEST_CHANGE_AUTO_ADJUST, new Integer(value));
     }
 
     void bondReset() {
         Log.d(TAG, "bondReset: ");
-        addRequest(13);
+        addRequest(DataTransferRequest.REQUEST_BOND_RESET);
     }
 
     public void getFreeSlots() {
         Log.d(TAG, "getFreeSlots: ");
-        addRequest(14);
+        addRequest(DataTransferRequest.REQUEST_GET_FREE_SPACE);
     }
 
     public void activateContent(long id) {
         Log.d(TAG, "activateContent: ");
-        addRequest(15, Long.valueOf(id));
+        addRequest(DataTransferRequest.REQUEST_ACTIVATE_CONTENT, Long.valueOf(id));
     }
 
     /**
-     * Type codes 1–15 must match the cases in validateRequestQueue.
+     * Type codes must match the cases in validateRequestQueue.
      */
     private void addRequest(int requestType, ContentLeaf leaf) {
         addRequestToQueue(new DataTransferRequest(requestType, leaf));
@@ -153,7 +153,7 @@ public class RequestQueue {
 
     /**
      * Sorts before picking the head, so the request that runs next is the smallest under
-     * DataTransferRequest's natural order, not the oldest. A type outside 1–15 runs nothing.
+     * DataTransferRequest's natural order, not the oldest. A type with no case here runs nothing.
      */
     private void validateRequestQueue() {
         if (requests.size() > 0) {
@@ -162,49 +162,49 @@ public class RequestQueue {
             DataTransferRequest request = requests.get(0);
             // request type codes match the ones passed to addRequest above
             switch (request.getType()) {
-                case 1:
+                case DataTransferRequest.REQUEST_TRANSFER:
                     dataTransferManager.transferContent(request.getAsContentLeaf());
                     break;
-                case 2:
+                case DataTransferRequest.REQUEST_REMOVE:
                     dataTransferManager.removeContent(request.getAsContentLeaf());
                     break;
-                case 3:
+                case DataTransferRequest.REQUEST_WRITTEN_TIME:
                     dataTransferManager.getLastWrittenDate();
                     break;
-                case 4:
+                case DataTransferRequest.REQUEST_DEVICE_CONTENT:
                     dataTransferManager.getDeviceContent();
                     break;
-                case 5:
+                case DataTransferRequest.REQUEST_CHANGE_PANIC_ENABLE:
                     dataTransferManager.changePanicEnable(request.getAsBoolean());
                     break;
-                case 6:
+                case DataTransferRequest.REQUEST_CHANGE_PANIC_CONFIRM_FLASH:
                     dataTransferManager.changePanicConfirmFlash(request.getAsBoolean());
                     break;
-                case 7:
+                case DataTransferRequest.REQUEST_SEND_PANIC_DELIVERED:
                     dataTransferManager.sendPanicDelivered(request.getAsBoolean());
                     break;
-                case 8:
+                case DataTransferRequest.REQUEST_CHANGE_SCREEN_BRIGHNESS:
                     dataTransferManager.changeScreenBrightness(request.getAsInt());
                     break;
-                case 9:
+                case DataTransferRequest.REQUEST_CHANGE_DIM_LEVEL:
                     dataTransferManager.changeDimLevel(request.getAsInt());
                     break;
-                case 10:
+                case DataTransferRequest.REQUEST_CHANGE_AUTO_DIM:
                     dataTransferManager.setAutoDim(request.getAsInt());
                     break;
-                case 11:
+                case DataTransferRequest.REQUEST_CHANGE_AUTO_OFF:
                     dataTransferManager.setAutoOff(request.getAsInt());
                     break;
-                case 12:
+                case DataTransferRequest.REQUEST_CHANGE_AUTO_ADJUST:
                     dataTransferManager.setAutoAdjust(request.getAsInt());
                     break;
-                case 13:
+                case DataTransferRequest.REQUEST_BOND_RESET:
                     dataTransferManager.bondReset();
                     break;
-                case 14:
+                case DataTransferRequest.REQUEST_GET_FREE_SPACE:
                     dataTransferManager.getFreeSlots();
                     break;
-                case 15:
+                case DataTransferRequest.REQUEST_ACTIVATE_CONTENT:
                     dataTransferManager.activateContent(request.getAsLong());
                     break;
             }
