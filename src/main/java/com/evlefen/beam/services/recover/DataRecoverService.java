@@ -18,6 +18,7 @@ import android.util.Log;
 import com.evlefen.beam.BeamApplication;
 import com.evlefen.beam.api.api.model.DeviceContent;
 import com.evlefen.beam.api.data.source.local.SharedPrefManager;
+import com.evlefen.beam.services.datatransfer.DataTransferManager;
 import com.evlefen.beam.services.datatransfer.model.ContentLeaf;
 import com.evlefen.beam.services.datatransfer.model.ContentNode;
 import com.evlefen.beam.services.datatransfer.model.DataTransferSource;
@@ -244,7 +245,7 @@ public class DataRecoverService extends Service {
             content.add(ids[i]);
         }
         // type 2: slide show
-        if (leaf.getType() == 2) {
+        if (leaf.getType() == DataTransferManager.TRANSFER_TYPE_SLIDESHOW) {
             if (leaf instanceof ContentNode) {
                 ContentNode contentNode = (ContentNode) leaf;
                 if (contentNode.getLeafs() != null) {
@@ -281,12 +282,12 @@ public class DataRecoverService extends Service {
         }
         long uuid = leaf.getUuid();
         switch (leaf.getType()) {
-            case 1: {
+            case DataTransferManager.TRANSFER_TYPE_SINGLE_BEAM: {
                 Log.d(TAG, "removeBeamFromDevice: " + uuid + "with uuid: " + leaf.getUuid());
                 BeamApplication.getLeService().removeContent(leaf);
                 break;
             }
-            case 2: {
+            case DataTransferManager.TRANSFER_TYPE_SLIDESHOW: {
                 if (leaf instanceof ContentNode) {
                     ContentNode node = (ContentNode) leaf;
                     Log.d(TAG, "removeSlideShowFromDevice: " + uuid + "with uuid: " + leaf.getUuid());
@@ -299,7 +300,7 @@ public class DataRecoverService extends Service {
                 }
                 break;
             }
-            case 3: {
+            case DataTransferManager.TRANSFER_TYPE_GIF: {
                 Log.d(TAG, "removeGifFromDevice: " + uuid + "with uuid: " + leaf.getUuid());
                 BeamApplication.getLeService().removeContent(leaf);
                 break;

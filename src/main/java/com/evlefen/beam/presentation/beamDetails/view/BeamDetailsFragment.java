@@ -80,6 +80,7 @@ import com.evlefen.beam.presentation.profile.model.UserProfileModel;
 import com.evlefen.beam.presentation.set.user.picture.view.PermissionManager;
 import com.evlefen.beam.presentation.settings.view.SettingsActivity;
 import com.evlefen.beam.presentation.slideShow.view.SlideShowActivity;
+import com.evlefen.beam.services.datatransfer.DataTransferManager;
 import com.evlefen.beam.services.datatransfer.model.ContentLeaf;
 import com.evlefen.beam.services.datatransfer.model.ContentNode;
 import com.evlefen.beam.services.datatransfer.model.DataTransferSource;
@@ -840,7 +841,7 @@ public class BeamDetailsFragment extends BeamDetailsView {
         disableBeamButton();
         beamButtonTextView.setText(getResources().getString(R.string.beaming).toUpperCase());
         if (BeamApplication.getLeService() != null) {
-            transferContent(new ContentLeaf(1, dataHolder.getBeamId(), deviceId));
+            transferContent(new ContentLeaf(DataTransferManager.TRANSFER_TYPE_SINGLE_BEAM, dataHolder.getBeamId(), deviceId));
         }
     }
 
@@ -855,7 +856,7 @@ public class BeamDetailsFragment extends BeamDetailsView {
         beamButtonTextView.setText(getResources().getString(R.string.beaming).toUpperCase());
         Log.v(getClass().getSimpleName(), "start transfer gif to device: " + uuid);
         if (BeamApplication.getLeService() != null) {
-            transferContent(new ContentLeaf(3, dataHolder.getBeamId(), uuid));
+            transferContent(new ContentLeaf(DataTransferManager.TRANSFER_TYPE_GIF, dataHolder.getBeamId(), uuid));
 
             if (getActivity() != null && !getActivity().isFinishing()) {
                 new ErrorMessageDialog(getActivity(), getResources().getString(R.string.gif_transmitting_text))
@@ -1195,7 +1196,7 @@ public class BeamDetailsFragment extends BeamDetailsView {
 
     private boolean slideshowHasGif(ContentNode contentNode) {
         for (ContentLeaf contentLeaf : contentNode.getLeafs()) {
-            if (contentLeaf.getType() == 3) {
+            if (contentLeaf.getType() == DataTransferManager.TRANSFER_TYPE_GIF) {
                 return true;
             }
         }
@@ -1551,12 +1552,9 @@ public class BeamDetailsFragment extends BeamDetailsView {
     }
 
     private void selectOption() {
-        boolean isAlreadySaved = isSaved;
-        boolean isPrivate = this.isPrivate;
-
         String[] options;
 
-        if (isAlreadySaved) {
+        if (isSaved) {
             options = getResources().getStringArray(R.array.is_beam_saved);
         } else if (isPrivate) {
             options = getResources().getStringArray(R.array.is_beam_private);

@@ -32,6 +32,7 @@ import com.evlefen.beam.api.api.model.NewsFeed;
 import com.evlefen.beam.api.api.model.SlideShow;
 import com.evlefen.beam.presentation.search.view.usersTab.view.ContentAdapter;
 import com.evlefen.beam.presentation.slideShow.SlideShowContract;
+import com.evlefen.beam.services.datatransfer.DataTransferManager;
 import com.evlefen.beam.services.datatransfer.model.ContentLeaf;
 import com.evlefen.beam.util.PaginationBeamsListener;
 import com.evlefen.beam.util.PaginationListener;
@@ -670,7 +671,7 @@ public abstract class SlideShowView extends AbsFragment implements SlideShowCont
         targetDragRecyclerView.setEnabled(false);
         switch (leaf.getType()) {
             // still image: a single frame
-            case 1:
+            case DataTransferManager.TRANSFER_TYPE_SINGLE_BEAM:
                 leaf.setFrameCount(1);
                 if (add) {
                     framesCounter++;
@@ -685,7 +686,7 @@ public abstract class SlideShowView extends AbsFragment implements SlideShowCont
                 targetDragRecyclerView.setEnabled(true);
                 break;
             // gif: frames are counted after loading it; preload reports on the main thread
-            case 3:
+            case DataTransferManager.TRANSFER_TYPE_GIF:
                 Glide.with(getContext()).asGif().load(leaf.getUrl()).listener(new RequestListener<GifDrawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {

@@ -6,6 +6,7 @@ import com.evlefen.beam.api.api.model.Beam;
 import com.evlefen.beam.api.api.model.Post;
 import com.evlefen.beam.presentation.gif.ImageFrame;
 import com.evlefen.beam.services.campaign.data.model.CampaignDescription;
+import com.evlefen.beam.services.datatransfer.DataTransferManager;
 import com.evlefen.beam.services.datatransfer.model.ContentLeaf;
 import com.evlefen.beam.services.datatransfer.model.ContentNode;
 
@@ -124,7 +125,7 @@ public class ContentNodeLoader {
             currentLeaf = leafs.get(currentItem);
             // A type-2 leaf is a ContentNode whose children are loaded one per call before moving
             // on.
-            if (currentLeaf.getType() == 2) {
+            if (currentLeaf.getType() == DataTransferManager.TRANSFER_TYPE_SLIDESHOW) {
                 ContentNode node = (ContentNode) currentLeaf;
                 currentSlideshowPosition++;
                 if (currentSlideshowPosition >= node.getLeafs().size()) {

@@ -1,6 +1,7 @@
 package com.evlefen.beam.services.datatransfer.model;
 
 import com.evlefen.beam.api.api.model.Beam;
+import com.evlefen.beam.services.datatransfer.DataTransferManager;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -61,9 +62,9 @@ public class ContentLeaf {
         if (null != beam) {
             // Leaf type is 3 for GIF beams and 1 otherwise. ContentNode always uses 2.
             if (beam.isGif()) {
-                type = 3;
+                type = DataTransferManager.TRANSFER_TYPE_GIF;
             } else {
-                type = 1;
+                type = DataTransferManager.TRANSFER_TYPE_SINGLE_BEAM;
             }
             id = beam.getId();
             uuid = beam.getUuid();

@@ -4,6 +4,7 @@ import com.evlefen.beam.api.api.model.Beam;
 import com.evlefen.beam.api.api.model.NewsFeed;
 import com.evlefen.beam.api.api.model.Post;
 import com.evlefen.beam.api.api.model.SlideShow;
+import com.evlefen.beam.services.datatransfer.DataTransferManager;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -26,7 +27,7 @@ public class ContentNode extends ContentLeaf {
     private long chargingBeamId;
 
     public ContentNode(int id, long uuid, int interval) {
-        super(2, id, uuid);
+        super(DataTransferManager.TRANSFER_TYPE_SLIDESHOW, id, uuid);
         leafs = new LinkedList<>();
         this.interval = interval;
     }
@@ -36,13 +37,13 @@ public class ContentNode extends ContentLeaf {
      * into it, and fails if it is null or unmodifiable.
      */
     public ContentNode(int id, long uuid, int interval, List<ContentLeaf> leafs) {
-        super(2, id, uuid);
+        super(DataTransferManager.TRANSFER_TYPE_SLIDESHOW, id, uuid);
         this.leafs = leafs;
         this.interval = interval;
     }
 
     public ContentNode(SlideShow slideShow, int interval) {
-        super(2, slideShow.getId(), slideShow.getUuid());
+        super(DataTransferManager.TRANSFER_TYPE_SLIDESHOW, slideShow.getId(), slideShow.getUuid());
         this.leafs = new LinkedList<>();
         // Each beam becomes a not-uploaded leaf, kept in the beams' order.
         for (Beam beam : slideShow.getBeams()) {
@@ -53,7 +54,7 @@ public class ContentNode extends ContentLeaf {
 
     public ContentNode(NewsFeed newsFeed, int interval) {
         // intValue() narrows the post id to int.
-        super(2, newsFeed.getPost().getId().intValue(), newsFeed.getPost().getUuid());
+        super(DataTransferManager.TRANSFER_TYPE_SLIDESHOW, newsFeed.getPost().getId().intValue(), newsFeed.getPost().getUuid());
         this.leafs = new LinkedList<>();
         for (Beam beam : newsFeed.getPost().getBeams()) {
             addLeaf(new ContentLeaf(beam));
@@ -65,7 +66,7 @@ public class ContentNode extends ContentLeaf {
      * Only this constructor sets chargingBeamId. The other constructors leave it 0.
      */
     public ContentNode(Post post, int interval, long activeBeamId) {
-        super(2, post.getId().intValue(), post.getUuid());
+        super(DataTransferManager.TRANSFER_TYPE_SLIDESHOW, post.getId().intValue(), post.getUuid());
         this.leafs = new LinkedList<>();
         for (Beam beam : post.getBeams()) {
             addLeaf(new ContentLeaf(beam));

@@ -308,7 +308,7 @@ public class BaseContentUploadManager {
         Log.d(TAG, "uploadCompleted");
         if(contentUploadListener!=null){
             // Status 2 is sent after activation, status 1 when the slot upload starts.
-            contentUploadListener.updateDeviceContent(2, contentLeaf.getUuid());
+            contentUploadListener.updateDeviceContent(ContentLeaf.STATE_UPLOADED, contentLeaf.getUuid());
             contentUploadListener.onUploadSuccess();
         }
     }
@@ -480,7 +480,7 @@ public class BaseContentUploadManager {
 
         if(contentUploadListener!=null){
             // Runs right after slotUploadHelper.start() returns, not when the transfer ends.
-            contentUploadListener.updateDeviceContent(1, contentLeaf.getUuid());
+            contentUploadListener.updateDeviceContent(ContentLeaf.STATE_UPLOADING, contentLeaf.getUuid());
         }
     }
 

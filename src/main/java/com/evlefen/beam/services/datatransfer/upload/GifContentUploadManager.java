@@ -196,7 +196,7 @@ public class GifContentUploadManager extends BaseContentUploadManager {
 
             slotUploadHelper.startGif(frameCount, currentFrame, frames[currentFrame].duration);
             if (contentUploadListener != null) {
-                contentUploadListener.updateDeviceContent(1, contentLeaf.getUuid());
+                contentUploadListener.updateDeviceContent(ContentLeaf.STATE_UPLOADING, contentLeaf.getUuid());
             }
 
         } else {

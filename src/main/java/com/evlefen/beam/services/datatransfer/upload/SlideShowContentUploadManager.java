@@ -6,6 +6,7 @@ import android.util.Log;
 import com.evlefen.beam.api.data.source.local.SharedPrefManager;
 import com.evlefen.beam.presentation.profile.data.GetBeamRepository;
 import com.evlefen.beam.services.datatransfer.BLEDataTransferHelper;
+import com.evlefen.beam.services.datatransfer.DataTransferManager;
 import com.evlefen.beam.services.datatransfer.OnBLEReadWriteCallback;
 import com.evlefen.beam.services.datatransfer.model.ContentLeaf;
 import com.evlefen.beam.services.datatransfer.model.ContentNode;
@@ -100,7 +101,7 @@ public class SlideShowContentUploadManager extends BaseContentUploadManager {
             noFreeSpace();
         } else {
             if (contentUploadListener != null) {
-                contentUploadListener.updateDeviceContent(1, contentNode.getUuid());
+                contentUploadListener.updateDeviceContent(ContentLeaf.STATE_UPLOADING, contentNode.getUuid());
             }
             transferNextFrame();
         }
@@ -123,18 +124,18 @@ public class SlideShowContentUploadManager extends BaseContentUploadManager {
         } else {
 
 
-            ContentLeaf leaf = (ContentLeaf) ((ContentNode) contentLeaf).getLeafs().get(currentFrame);
+            ContentLeaf leaf = ((ContentNode) contentLeaf).getLeafs().get(currentFrame);
 
             // Leaves already on the device, or already marked uploaded, are reported as state 2
             // and skipped without a transfer.
             if (!beamContentIdsHelper.isIdExist(leaf.getUuid()) && !leaf.isUploaded()) {
                 // type 1: single beam, type 3: gif
                 switch (leaf.getType()) {
-                    case 1: {
+                    case DataTransferManager.TRANSFER_TYPE_SINGLE_BEAM: {
                         uploadSingleBeam(leaf);
                         break;
                     }
-                    case 3: {
+                    case DataTransferManager.TRANSFER_TYPE_GIF: {
                         uploadGif(leaf);
                         break;
                     }
@@ -142,7 +143,7 @@ public class SlideShowContentUploadManager extends BaseContentUploadManager {
             } else {
                 Log.d(TAG, "content exist: " + leaf.getUuid());
                 if (contentUploadListener != null) {
-                    contentUploadListener.updateDeviceContent(2, leaf.getUuid());
+                    contentUploadListener.updateDeviceContent(ContentLeaf.STATE_UPLOADED, leaf.getUuid());
                 }
                 currentFrame++;
                 // Each consecutive skipped leaf adds one level of recursion.
@@ -261,7 +262,7 @@ public class SlideShowContentUploadManager extends BaseContentUploadManager {
             sendSlideShowExpression();
             return;
         }
-        ContentLeaf leaf = (ContentLeaf) ((ContentNode) contentLeaf).getLeafs().get(currentFrame);
+        ContentLeaf leaf = ((ContentNode) contentLeaf).getLeafs().get(currentFrame);
 
         dataTransferHelper.setSlideShowImageID(ArrayHelper.toBytes(leaf.getUuid(), 8), new OnBLEReadWriteCallback() {
 
@@ -294,10 +295,10 @@ public class SlideShowContentUploadManager extends BaseContentUploadManager {
 
         Log.e(TAG, "checkSlideShowIds current slide: " + currentFrame);
 
-        long id = ((ContentLeaf) contentNode.getLeafs().get(currentFrame)).getUuid();
+        long id = contentNode.getLeafs().get(currentFrame).getUuid();
 
         Log.e(TAG, "updateDeviceContent id: " + id);
-        contentUploadListener.updateDeviceContent(2, id);
+        contentUploadListener.updateDeviceContent(ContentLeaf.STATE_UPLOADED, id);
 
         if (!isLastFrame) {
             currentFrame++;
@@ -413,7 +414,7 @@ public class SlideShowContentUploadManager extends BaseContentUploadManager {
 
 
             if (contentUploadListener != null) {
-                contentUploadListener.updateDeviceContent(2, leaf.getUuid());
+                contentUploadListener.updateDeviceContent(ContentLeaf.STATE_UPLOADED, leaf.getUuid());
             }
 
             // Moves past the leaf that just finished, then continues the leaf loop.
