@@ -621,11 +621,11 @@ public class CampaignCoreController extends BaseCampaignCoreController {
             return null;
         }
         for (int j = 0; j < deviceSlideshows.size(); j++) {
-            SlideShow shw = deviceSlideshows.get(j);
-            if (shw.getBeams() != null) {
-                for (int i = 0; i < shw.getBeams().size(); i++) {
-                    if (shw.getBeams().get(i).getId() == id) {
-                        return shw;
+            SlideShow slideShow = deviceSlideshows.get(j);
+            if (slideShow.getBeams() != null) {
+                for (int i = 0; i < slideShow.getBeams().size(); i++) {
+                    if (slideShow.getBeams().get(i).getId() == id) {
+                        return slideShow;
                     }
                 }
             }
@@ -648,11 +648,11 @@ public class CampaignCoreController extends BaseCampaignCoreController {
         return null;
     }
 
-    private void removeSlideShow(SlideShow shw, List<ContentLeaf> removeLeafs) {
-        Log.d(TAG, "REMOVE SLIDESHOW: id: " + shw.getId() + " created at: " + shw.getCreateAt());
+    private void removeSlideShow(SlideShow slideShow, List<ContentLeaf> removeLeafs) {
+        Log.d(TAG, "REMOVE SLIDESHOW: id: " + slideShow.getId() + " created at: " + slideShow.getCreateAt());
 
-        removeLeafs.add(new ContentNode(shw, 10));
-        deviceSlideshows.remove(shw);
+        removeLeafs.add(new ContentNode(slideShow, 10));
+        deviceSlideshows.remove(slideShow);
     }
 
     private void removeBeam(Beam beam, List<ContentLeaf> removeLeafs) {

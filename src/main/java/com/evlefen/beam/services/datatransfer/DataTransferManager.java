@@ -446,7 +446,7 @@ public class DataTransferManager {
    * Marks the uploaded item in the persisted recover content. If no recover content or no content
    * is stored, nothing is marked or saved.
    */
-  private void markAsUploadedContent(int timePerFrame, long requiredUuidToMark) {
+  private void markAsUploadedContent(int uploadState, long requiredUuidToMark) {
     Log.d(TAG, "markAsUploadedContent: " + requiredUuidToMark);
     DataRecoverContent recoverContent = sharedPrefManager.getRecoverContent();
     if (recoverContent == null) {
@@ -456,7 +456,7 @@ public class DataTransferManager {
     if (content == null) {
       return;
     }
-    markAsUploadedContent(timePerFrame, content, requiredUuidToMark);
+    markAsUploadedContent(uploadState, content, requiredUuidToMark);
     Log.d(TAG, "after content: " + content);
     // Saved back in the same shape it was read, so a node keeps its leafs and the marks set on
     // them.
@@ -471,7 +471,7 @@ public class DataTransferManager {
    * Walks a slideshow node depth-first through its leafs. Every leaf whose uuid equals
    * requiredUuidToMark gets the upload state, not only the first one, and so does the node itself.
    */
-  private void markAsUploadedContent(int timePerFrame, ContentLeaf currentContentLeaf,
+  private void markAsUploadedContent(int uploadState, ContentLeaf currentContentLeaf,
       long requiredUuidToMark) {
     Log.d(TAG, "markAsUploadedContent: leaf: " + currentContentLeaf.getUuid() + " required: " + requiredUuidToMark);
     if (currentContentLeaf.getType() == TRANSFER_TYPE_SLIDESHOW) {
@@ -480,13 +480,13 @@ public class DataTransferManager {
       ContentNode contentNode = (ContentNode) currentContentLeaf;
       if (contentNode.getLeafs() != null && contentNode.getLeafs().size() != 0) {
         for (ContentLeaf contentLeaf: contentNode.getLeafs()) {
-          markAsUploadedContent(timePerFrame, contentLeaf, requiredUuidToMark);
+          markAsUploadedContent(uploadState, contentLeaf, requiredUuidToMark);
         }
       }
     }
     if (currentContentLeaf.getUuid() == requiredUuidToMark) {
       Log.d(TAG, "set leaf as uploaded: " + requiredUuidToMark);
-      currentContentLeaf.setUploadState(timePerFrame);
+      currentContentLeaf.setUploadState(uploadState);
     }
   }
 
@@ -775,8 +775,8 @@ public class DataTransferManager {
     }
 
     @Override
-    public void updateDeviceContent(int timePerFrame, long uuid) {
-      markAsUploadedContent(timePerFrame, uuid);
+    public void updateDeviceContent(int uploadState, long uuid) {
+      markAsUploadedContent(uploadState, uuid);
     }
 
     @Override

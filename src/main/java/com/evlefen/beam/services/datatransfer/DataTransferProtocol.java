@@ -17,7 +17,7 @@ public interface DataTransferProtocol {
 
     void setSettingsConfigId(int configId, OnBLEReadWriteCallback callback);
 
-    void startSegment(int segmentSize, OnBLEReadWriteCallback callback);
+    void startSegment(int segmentIndex, OnBLEReadWriteCallback callback);
 
     void transferChunk(byte[] chunkData, OnBLEReadWriteCallback callback);
 

@@ -7,10 +7,10 @@ import com.evlefen.beam.api.api.model.LastAccountEventData;
 public interface LastAccountEventRepository {
 
     /**
-     * accountId is a flag: true queries by accountValue, false fetches the caller's own last event
-     * and ignores accountValue.
+     * useMacAddress is a flag: true queries by macAddress, false fetches the caller's own last
+     * event and ignores macAddress.
      */
-    void getLastAccountEvent(boolean accountId, String accountValue,
+    void getLastAccountEvent(boolean useMacAddress, String macAddress,
                              @NonNull LastAccountEventCallback callback);
 
     interface LastAccountEventCallback {

@@ -25,7 +25,7 @@ public class LastAccountEventRepositoryImpl implements LastAccountEventRepositor
     }
 
     @Override
-    public void getLastAccountEvent(boolean accountId, String accountValue, @NonNull LastAccountEventCallback callback) {
+    public void getLastAccountEvent(boolean useMacAddress, String macAddress, @NonNull LastAccountEventCallback callback) {
         Callback<LastAccountEventResponse> responseCallback = new Callback<LastAccountEventResponse>() {
             @Override
             public void onResponse(Call<LastAccountEventResponse> call, Response<LastAccountEventResponse> response) {
@@ -47,9 +47,9 @@ public class LastAccountEventRepositoryImpl implements LastAccountEventRepositor
             }
         };
 
-        // Selects between the two API variants; the flag is also sent along with accountValue.
-        if (accountId) {
-            dataApiService.getLastAccountEvent(accountValue,accountId).enqueue(responseCallback);
+        // Selects between the two API variants; the flag is also sent along with macAddress.
+        if (useMacAddress) {
+            dataApiService.getLastAccountEvent(macAddress,useMacAddress).enqueue(responseCallback);
         } else {
             dataApiService.getLastAccountEvent().enqueue(responseCallback);
         }
