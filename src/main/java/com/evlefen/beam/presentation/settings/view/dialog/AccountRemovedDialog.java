@@ -76,7 +76,7 @@ public class AccountRemovedDialog implements View.OnClickListener {
 
             case R.id.btn_ok:
                 // The callback runs before dismissal, so if it throws the dialog stays open.
-                callback.onСonfirm();
+                callback.onConfirm();
                 DialogUtil.safeDismiss(dialog);
                 break;
 
@@ -92,7 +92,7 @@ public class AccountRemovedDialog implements View.OnClickListener {
 
     public interface AccountRemovedCallback {
 
-        void onСonfirm();
+        void onConfirm();
 
     }
 

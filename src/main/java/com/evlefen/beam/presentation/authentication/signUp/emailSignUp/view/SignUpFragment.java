@@ -51,7 +51,7 @@ import javax.inject.Inject;
 public class SignUpFragment extends AbsFragment implements EmailSignUpContract.View, DatePickerDialog.OnDateSetListener {
 
     @BindView(R.id.cb_agree_terms)
-    AppCompatCheckBox сbPolicyRules;
+    AppCompatCheckBox cbPolicyRules;
     @BindView(R.id.btn_submit)
     AppCompatButton submitButton;
     @BindView(R.id.tv_terms)
@@ -130,7 +130,7 @@ public class SignUpFragment extends AbsFragment implements EmailSignUpContract.V
     }
 
     private void checkBtnSubmit() {
-        if (сbPolicyRules.isChecked()) {
+        if (cbPolicyRules.isChecked()) {
             submitButton.setEnabled(true);
         } else {
             submitButton.setEnabled(false);

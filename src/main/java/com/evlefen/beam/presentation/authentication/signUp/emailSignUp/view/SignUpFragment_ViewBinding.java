@@ -64,8 +64,8 @@ public class SignUpFragment_ViewBinding implements Unbinder {
     });
     target.genderSpinner = Utils.findRequiredViewAsType(source, R.id.sp_gender, "field 'genderSpinner'", Spinner.class);
     target.termsTextView = Utils.findRequiredViewAsType(source, R.id.tv_terms, "field 'termsTextView'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.cb_agree_terms, "field '\u0441bPolicyRules' and method 'agreeTermsChecked'");
-    target.сbPolicyRules = Utils.castView(view, R.id.cb_agree_terms, "field '\u0441bPolicyRules'", AppCompatCheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_agree_terms, "field 'cbPolicyRules' and method 'agreeTermsChecked'");
+    target.cbPolicyRules = Utils.castView(view, R.id.cb_agree_terms, "field 'cbPolicyRules'", AppCompatCheckBox.class);
     view2131296417 = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -107,7 +107,7 @@ public class SignUpFragment_ViewBinding implements Unbinder {
     target.submitButton = null;
     target.genderSpinner = null;
     target.termsTextView = null;
-    target.сbPolicyRules = null;
+    target.cbPolicyRules = null;
 
     // Removing the listeners drops the views' references to the fragment, which each anonymous
     // listener holds.
