@@ -208,7 +208,7 @@ public abstract class AbsActivity extends AppCompatActivity {
 
     protected void showSnackBar(@NonNull View parentView, int stringResId) {
         Snackbar snackbar = Snackbar.make(parentView, stringResId, Snackbar.LENGTH_LONG);
-        TextView cutesyTextView = (TextView) snackbar.getView()
+        TextView snackbarTextView = (TextView) snackbar.getView()
                 .findViewById(R.id.snackbar_text);
 
         snackbar.show();
@@ -216,7 +216,7 @@ public abstract class AbsActivity extends AppCompatActivity {
 
     protected void showSnackBar(@NonNull View parentView, @NonNull String message) {
         Snackbar snackbar = Snackbar.make(parentView, message, Snackbar.LENGTH_LONG);
-        TextView cutesyTextView = (TextView) snackbar.getView()
+        TextView snackbarTextView = (TextView) snackbar.getView()
                 .findViewById(R.id.snackbar_text);
 
         snackbar.show();

@@ -106,18 +106,18 @@ public abstract class AbsPermissionFragment extends AbsFragment {
         // Below API 23 permissions are granted at install time, so the granted callback is called
         // straight away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checksum = 0;
+            int permissionSum = 0;
             boolean shouldShow = false;
 
             // One permission that needs a rationale is enough; shouldShow stays true once set.
             for (String p : permission) {
-                checksum += ContextCompat.checkSelfPermission(getActivity(), p);
+                permissionSum += ContextCompat.checkSelfPermission(getActivity(), p);
                 if (shouldShow || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), p)) {
                     shouldShow = true;
                 }
             }
 
-            if (checksum != PackageManager.PERMISSION_GRANTED) {
+            if (permissionSum != PackageManager.PERMISSION_GRANTED) {
                 if (shouldShow) {
                     // The rationale path does not request the permissions; onPermissionRationale
                     // decides what comes next.

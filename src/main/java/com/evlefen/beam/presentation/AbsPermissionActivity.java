@@ -64,13 +64,13 @@ public abstract class AbsPermissionActivity extends AbsActivity {
 
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum is 0 only when all are
         // granted. For example, {0, -1} sums to -1, which counts as denied.
-        int deeperSum = 0;
+        int grantSum = 0;
         for (int grantResult : grantResults) {
-            deeperSum += grantResult;
+            grantSum += grantResult;
         }
 
         // An empty array, such as from an interrupted request, counts as denial.
-        if (grantResults.length > 0 && deeperSum == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantSum == PackageManager.PERMISSION_GRANTED) {
             onPermissionsGranted(reqCode);
         } else {
             onPermissionsDenied(reqCode);
@@ -91,11 +91,11 @@ public abstract class AbsPermissionActivity extends AbsActivity {
     public void requestPermission(String[] permissions, int reqCode) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int deneperSum = 0;
+            int permissionSum = 0;
             boolean shouldShowRationale = false;
             for(String permission: permissions) {
 
-                deneperSum += ContextCompat.checkSelfPermission(this,permission);
+                permissionSum += ContextCompat.checkSelfPermission(this,permission);
 
                 shouldShowRationale = shouldShowRationale
                         || ActivityCompat.shouldShowRequestPermissionRationale(
@@ -104,7 +104,7 @@ public abstract class AbsPermissionActivity extends AbsActivity {
 
             }
 
-            if(deneperSum != PackageManager.PERMISSION_GRANTED) {
+            if(permissionSum != PackageManager.PERMISSION_GRANTED) {
                 if (shouldShowRationale) {
 
                     onPermissionRationale(permissions, reqCode);

@@ -47,10 +47,9 @@ public class TimeAgo {
         }
 
 
-        long yourSeconds = miliseconds;
-        long nowSeconds = new Date().getTime();
+        long nowMillis = new Date().getTime();
         // abs makes a future time read the same as a past one.
-        long diff = Math.abs(nowSeconds - yourSeconds);
+        long diff = Math.abs(nowMillis - miliseconds);
 
         Resources r = context.getResources();
         String minute = r.getString(R.string.time_ago_minute);

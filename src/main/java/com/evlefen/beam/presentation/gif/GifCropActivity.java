@@ -794,6 +794,6 @@ public class GifCropActivity extends BaseFullScreenActivity implements GifContra
     }
 
     @Override
-    public void onUpdateFiltersValues(int saturation, int exposure, int noiseReduction, int shadows, int vibrance, int warmth, int sharpen) {
+    public void onUpdateFiltersValues(int brightness, int contrast, int saturation, int hue, int highlights, int shadows, int exposure) {
     }
 }

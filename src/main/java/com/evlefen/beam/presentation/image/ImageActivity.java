@@ -719,7 +719,7 @@ public class ImageActivity extends BaseFullScreenActivity implements ImageContra
     }
 
     @Override
-    public void onUpdateFiltersValues(int childCount, int paddingTop, int height, int width, int bottomPadding, int topPadding, int lastIndex) {
+    public void onUpdateFiltersValues(int brightness, int contrast, int saturation, int hue, int highlights, int shadows, int exposure) {
 
     }
 
@@ -837,7 +837,7 @@ public class ImageActivity extends BaseFullScreenActivity implements ImageContra
     }
 
     @Override
-    public void onEditTextChangeListener(String editView) {
+    public void onEditTextChangeListener(String text) {
 
     }
 
@@ -849,7 +849,7 @@ public class ImageActivity extends BaseFullScreenActivity implements ImageContra
     private int getColorFromTouch(int eventX, int eventY) {
         float[] eventXY = new float[]{eventX, eventY};
         Matrix invertMatrix = new Matrix();
-        ((ImageView) mImageView).getImageMatrix().invert(invertMatrix);
+        mImageView.getImageMatrix().invert(invertMatrix);
 
         invertMatrix.mapPoints(eventXY);
         Integer x = Integer.valueOf((int) eventXY[0]);

@@ -44,10 +44,10 @@ public interface PanicButtonContract {
         void renderPanicEnabled(boolean enabled);
 
         /**
-         * Each number eN pairs with flag veN for recipient slot N-1, first to fourth.
+         * Each number phoneN pairs with flag isValidN for recipient slot N-1, first to fourth.
          */
-        void renderValidNumbers(String e1, String e2, String e3, String e4,
-                                boolean ve1, boolean ve2, boolean ve3, boolean ve4);
+        void renderValidNumbers(String phone1, String phone2, String phone3, String phone4,
+                                boolean isValid1, boolean isValid2, boolean isValid3, boolean isValid4);
 
         void showFlashingScreen(boolean needToFlash);
 

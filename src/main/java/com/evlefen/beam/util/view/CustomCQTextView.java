@@ -119,12 +119,12 @@ public class CustomCQTextView extends AppCompatTextView {
                     }
                 }
 
-                float metrix11 = paint.measureText(text1);
+                float textWidth = paint.measureText(text1);
 
                 Paint.FontMetrics fm1 = paint.getFontMetrics();
                 // The text is spread over four sides, each a quarter of its width. For example, a
                 // width of 400, a size of 20 and a leading of 0 give 100 + 40 = 140 px.
-                float r1 = (metrix11) / (float) 4 + getTextSize() * 2 + fm1.leading * 2;
+                float r1 = textWidth / 4 + getTextSize() * 2 + fm1.leading * 2;
 
                 int calculatedWidth1 = (int) (r1);
 

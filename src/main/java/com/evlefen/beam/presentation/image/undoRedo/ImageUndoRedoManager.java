@@ -323,20 +323,20 @@ public class ImageUndoRedoManager implements UndoRedoEventListener {
      * alone is not recorded.
      */
     private boolean isCorrectMoving(TransformInfo currentTransform) {
-        int asserrTranslate = 3;
-        if (Math.abs(currentTransformInfo.top - currentTransform.top) > asserrTranslate) {
+        int moveThreshold = 3;
+        if (Math.abs(currentTransformInfo.top - currentTransform.top) > moveThreshold) {
             return true;
         }
-        if (Math.abs(currentTransformInfo.left - currentTransform.left) > asserrTranslate) {
+        if (Math.abs(currentTransformInfo.left - currentTransform.left) > moveThreshold) {
             return true;
         }
-        if (Math.abs(currentTransformInfo.rotation - currentTransform.rotation) > asserrTranslate) {
+        if (Math.abs(currentTransformInfo.rotation - currentTransform.rotation) > moveThreshold) {
             return true;
         }
-        if (Math.abs(currentTransformInfo.scaleX - currentTransform.scaleX) > asserrTranslate) {
+        if (Math.abs(currentTransformInfo.scaleX - currentTransform.scaleX) > moveThreshold) {
             return true;
         }
-        if (Math.abs(currentTransformInfo.scaleY - currentTransform.scaleY) > asserrTranslate) {
+        if (Math.abs(currentTransformInfo.scaleY - currentTransform.scaleY) > moveThreshold) {
             return true;
         }
         return false;

@@ -43,11 +43,11 @@ public interface OnBeamEditorSDKListener {
 
     void onUpdateFiltersValues(int brightness,
                                int contrast,
+                               int saturation,
+                               int hue,
+                               int highlights,
                                int shadows,
-                               int vibration,
-                               int clarity,
-                               int warmth,
-                               int saturation);
+                               int exposure);
 
     void onUndoListener(View view);
     void onRedoListener(View view);

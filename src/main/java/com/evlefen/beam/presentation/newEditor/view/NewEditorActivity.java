@@ -75,7 +75,7 @@ public class NewEditorActivity extends NewEditorView implements ImageFilterClick
      * Index of the selected tab, 0 to 5. It also decides where color and transparency changes
      * apply.
      */
-    private int activeTab = 0;
+    private int activeTab = TAB_FILTERS;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -243,32 +243,32 @@ public class NewEditorActivity extends NewEditorView implements ImageFilterClick
 
     @OnClick(R.id.tab_filters_btn)
     void clickTabFilters() {
-        selectTab(0, true);
+        selectTab(TAB_FILTERS, true);
     }
 
     @OnClick(R.id.tab_borders_btn)
     void clickTabBorders() {
-        selectTab(1, true);
+        selectTab(TAB_BORDERS, true);
     }
 
     @OnClick(R.id.tab_icons_btn)
     void clickTabIcons() {
-        selectTab(2, true);
+        selectTab(TAB_ICONS, true);
     }
 
     @OnClick(R.id.tab_brush_btn)
     void clickTabBrush() {
-        selectTab(3, true);
+        selectTab(TAB_BRUSH, true);
     }
 
     @OnClick(R.id.tab_text_btn)
     void clickTabText() {
-        selectTab(4, true);
+        selectTab(TAB_TEXT, true);
     }
 
     @OnClick(R.id.tab_search_btn)
     void clickTabSearch() {
-        selectTab(5, true);
+        selectTab(TAB_SEARCH, true);
     }
 
     @OnClick(R.id.save)
@@ -305,7 +305,7 @@ public class NewEditorActivity extends NewEditorView implements ImageFilterClick
         setLayoutsVisibility(View.GONE, View.GONE, View.GONE,
                 View.GONE, View.GONE, View.GONE);
         switch (index) {
-            case 0:
+            case TAB_FILTERS:
                 tabFilters.setBackground(getResources().getDrawable(R.drawable.bg_purple_pressed));
                 setLayoutsVisibility(View.VISIBLE, View.GONE, View.GONE,
                         View.GONE, View.GONE, View.GONE);
@@ -313,7 +313,7 @@ public class NewEditorActivity extends NewEditorView implements ImageFilterClick
                 beamEditorSDK.setActiveView(null);
                 beamEditorSDK.enableTouchListener();
                 break;
-            case 1:
+            case TAB_BORDERS:
                 tabBorders.setBackground(getResources().getDrawable(R.drawable.bg_purple_pressed));
                 setLayoutsVisibility(View.GONE, View.VISIBLE, View.GONE,
                         View.GONE, View.VISIBLE, View.GONE);
@@ -332,14 +332,14 @@ public class NewEditorActivity extends NewEditorView implements ImageFilterClick
                     }
                 }
                 break;
-            case 2:
+            case TAB_ICONS:
                 tabIcons.setBackground(getResources().getDrawable(R.drawable.bg_purple_pressed));
                 setLayoutsVisibility(View.GONE, View.VISIBLE, View.GONE,
                         View.GONE, View.VISIBLE, View.GONE);
                 beamEditorSDK.setActiveView(null);
                 beamEditorSDK.enableTouchListener();
                 break;
-            case 3:
+            case TAB_BRUSH:
                 tabBrush.setBackground(getResources().getDrawable(R.drawable.bg_purple_pressed));
                 setLayoutsVisibility(View.GONE, View.VISIBLE, View.VISIBLE,
                         View.GONE, View.VISIBLE, View.GONE);
@@ -351,7 +351,7 @@ public class NewEditorActivity extends NewEditorView implements ImageFilterClick
                 beamEditorSDK.disableTouchListener();
                 beamEditorSDK.bringBrushToFront();
                 break;
-            case 4:
+            case TAB_TEXT:
                 tabText.setBackground(getResources().getDrawable(R.drawable.bg_purple_pressed));
                 setLayoutsVisibility(View.GONE, View.VISIBLE, View.GONE,
                         View.VISIBLE, View.VISIBLE, View.GONE);
@@ -359,7 +359,7 @@ public class NewEditorActivity extends NewEditorView implements ImageFilterClick
                 beamEditorSDK.setActiveView(null);
                 beamEditorSDK.enableTouchListener();
                 break;
-            case 5:
+            case TAB_SEARCH:
                 tabSearch.setBackground(getResources().getDrawable(R.drawable.bg_purple_pressed));
                 setLayoutsVisibility(View.GONE, View.VISIBLE, View.GONE,
                         View.GONE, View.GONE, View.VISIBLE);
@@ -373,16 +373,16 @@ public class NewEditorActivity extends NewEditorView implements ImageFilterClick
             setEnableTextParams(false);
             switch (index) {
                 //filter
-                case 0:
+                case TAB_FILTERS:
                     clearColorList();
                     setColorsListEnable(false);
                     break;
 
-                case 1:
+                case TAB_BORDERS:
                     selectBorders();
                     break;
                 //icon
-                case 2:
+                case TAB_ICONS:
                     selectIcons();
                     // The icons, text and search tabs reset the transparency bar to 255, which is
                     // alpha 1.0 under the 0 to 255 mapping in updateStack.
@@ -391,18 +391,18 @@ public class NewEditorActivity extends NewEditorView implements ImageFilterClick
                     setColorsListEnable(false);
                     break;
                 //brush
-                case 3:
+                case TAB_BRUSH:
                     selectBrush();
                     break;
                 //text
-                case 4:
+                case TAB_TEXT:
                     clearColorList();
                     clearFontList();
                     setColorsListEnable(true);
                     mTransparencyBar.setProgress(255);
                     break;
                 //search
-                case 5:
+                case TAB_SEARCH:
                     clearColorList();
                     setColorsListEnable(false);
                     mTransparencyBar.setProgress(255);
@@ -526,7 +526,7 @@ public class NewEditorActivity extends NewEditorView implements ImageFilterClick
 
     @Override
     public void onStartViewDrawingListener() {
-        selectTab(3, false);
+        selectTab(TAB_BRUSH, false);
     }
 
     @Override
@@ -558,8 +558,8 @@ public class NewEditorActivity extends NewEditorView implements ImageFilterClick
     }
 
     @Override
-    public void onEditTextChangeListener(String rootView) {
-        openTextControls(rootView);
+    public void onEditTextChangeListener(String text) {
+        openTextControls(text);
     }
 
     private void openTextControls(String text) {
@@ -595,8 +595,7 @@ public class NewEditorActivity extends NewEditorView implements ImageFilterClick
      */
     private int getGifMaskSize() {
         Bitmap frame = BeamApplication.getInstance().getCurrentGifData()[0].bitmap;
-        int size = Math.min(frame.getWidth(), frame.getHeight());
-        return size;
+        return Math.min(frame.getWidth(), frame.getHeight());
     }
 
     public void saveBeamAsGif() {
@@ -657,13 +656,13 @@ public class NewEditorActivity extends NewEditorView implements ImageFilterClick
     }
 
     @Override
-    public void onUpdateFiltersValues(int brightness, int contrast, int saturation, int hue, int highlights, int shadows, int expoture) {
+    public void onUpdateFiltersValues(int brightness, int contrast, int saturation, int hue, int highlights, int shadows, int exposure) {
         mFiltersList.smoothScrollToPosition(0);
         mBrightnessBar.setProgress(brightness);
         mHueBar.setProgress(hue);
         mShadowsBar.setProgress(shadows);
         mHighlightsBar.setProgress(highlights);
-        mExposureBar.setProgress(expoture);
+        mExposureBar.setProgress(exposure);
         mContrastBar.setProgress(contrast);
         mSaturationBar.setProgress(saturation);
     }
@@ -744,9 +743,9 @@ public class NewEditorActivity extends NewEditorView implements ImageFilterClick
     private void updateColor(int color) {
         // The color goes to the brush on tab 3, to the border on tab 1, and to the active object
         // on every other tab.
-        if (activeTab == 3) {
+        if (activeTab == TAB_BRUSH) {
             beamEditorSDK.setBrushColor(color);
-        } else if (activeTab == 1) {
+        } else if (activeTab == TAB_BORDERS) {
             beamEditorSDK.setBorderColor(color);
         } else {
             beamEditorSDK.setActiveObjectColor(color);
@@ -765,7 +764,7 @@ public class NewEditorActivity extends NewEditorView implements ImageFilterClick
             case R.id.transparencyBar: {
                 // On the brush tab the bar sets the brush transparency; on other tabs it sets the
                 // active view's alpha.
-                if (activeTab == 3) {
+                if (activeTab == TAB_BRUSH) {
                     beamEditorSDK.setBrushTransparency(progress);
                 } else {
                     beamEditorSDK.setViewAlpha(progress);
@@ -1112,23 +1111,23 @@ public class NewEditorActivity extends NewEditorView implements ImageFilterClick
                 ViewType viewType = stackedViewData.getViewType();
                 switch (viewType) {
                     case EMOJI: {
-                        selectTab(2, false);
+                        selectTab(TAB_ICONS, false);
                         break;
                     }
                     case TEXT: {
-                        selectTab(4, false);
+                        selectTab(TAB_TEXT, false);
                         break;
                     }
                     case DRAWING: {
-                        selectTab(3, false);
+                        selectTab(TAB_BRUSH, false);
                         break;
                     }
                     case BORDER: {
-                        selectTab(1, false);
+                        selectTab(TAB_BORDERS, false);
                         break;
                     }
                     case PICTURE: {
-                        selectTab(5, false);
+                        selectTab(TAB_SEARCH, false);
                         break;
                     }
                 }

@@ -51,12 +51,12 @@ public class PanicPresenter implements PanicButtonContract.Presenter {
                     view.renderUserName(panic.getUsername());
                     view.renderPanicEnabled(panic.getIsEnabled());
                     view.renderFlashingEnabled(panic.getIsFlashEnabled());
-                    final boolean ve1 = panic.getIsValidRecepient1();
-                    final boolean ve2 = panic.getIsValidRecepient2();
-                    final boolean ve3 = panic.getIsValidRecepient3();
-                    final boolean ve4 = panic.getIsValidRecepient4();
+                    final boolean isValid1 = panic.getIsValidRecepient1();
+                    final boolean isValid2 = panic.getIsValidRecepient2();
+                    final boolean isValid3 = panic.getIsValidRecepient3();
+                    final boolean isValid4 = panic.getIsValidRecepient4();
                     view.renderValidNumbers(panic.getRecepient1(), panic.getRecepient2(),
-                            panic.getRecepient3(), panic.getRecepient4(), ve1, ve2, ve3, ve4);
+                            panic.getRecepient3(), panic.getRecepient4(), isValid1, isValid2, isValid3, isValid4);
                 }
             }
 

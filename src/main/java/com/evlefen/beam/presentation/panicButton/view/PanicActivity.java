@@ -266,13 +266,13 @@ public class PanicActivity extends AbsActivity implements PanicButtonContract.Vi
     }
 
     @Override
-    public void renderValidNumbers(String e1, String e2, String e3, String e4, boolean ve1, boolean ve2, boolean ve3, boolean ve4) {
+    public void renderValidNumbers(String phone1, String phone2, String phone3, String phone4, boolean isValid1, boolean isValid2, boolean isValid3, boolean isValid4) {
         if (recipientsAdapter != null) {
             // Slots 0 to 3 map to recipients 1 to 4.
-            recipientsAdapter.showInvalidPhone(e1, 0, ve1);
-            recipientsAdapter.showInvalidPhone(e2, 1, ve2);
-            recipientsAdapter.showInvalidPhone(e3, 2, ve3);
-            recipientsAdapter.showInvalidPhone(e4, 3, ve4);
+            recipientsAdapter.showInvalidPhone(phone1, 0, isValid1);
+            recipientsAdapter.showInvalidPhone(phone2, 1, isValid2);
+            recipientsAdapter.showInvalidPhone(phone3, 2, isValid3);
+            recipientsAdapter.showInvalidPhone(phone4, 3, isValid4);
         }
     }
 

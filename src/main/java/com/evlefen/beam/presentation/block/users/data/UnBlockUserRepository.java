@@ -13,5 +13,5 @@ public interface UnBlockUserRepository {
         void onError(@NonNull String message);
     }
 
-    void unBlockUser(int mentorId, @NonNull UnBloclkCallback callback);
+    void unBlockUser(int userId, @NonNull UnBloclkCallback callback);
 }

@@ -23,8 +23,8 @@ public class UnBlockUserRepositoryImpl implements UnBlockUserRepository {
     }
 
     @Override
-    public void unBlockUser(int mentorId, @NonNull final UnBloclkCallback callback) {
-        dataApiService.unBlouck(mentorId).enqueue(new Callback<ResponseBody>() {
+    public void unBlockUser(int userId, @NonNull final UnBloclkCallback callback) {
+        dataApiService.unBlouck(userId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {

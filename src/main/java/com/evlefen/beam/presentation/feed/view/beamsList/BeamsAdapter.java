@@ -247,6 +247,6 @@ public class BeamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public interface ConvertingUrlToBitmapsCallback {
-        void onDataReceive(@NonNull List<Bitmap> crownList, long[] ids);
+        void onDataReceive(@NonNull List<Bitmap> bitmaps, long[] ids);
     }
 }

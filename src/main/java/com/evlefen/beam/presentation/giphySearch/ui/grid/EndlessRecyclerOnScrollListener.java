@@ -16,10 +16,10 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
     // True if we are still waiting for the last set of data to load.
     private boolean loading = true;
 
-    private StaggeredGridLayoutManager mLinearLayoutManager;
+    private StaggeredGridLayoutManager mLayoutManager;
 
     public EndlessRecyclerOnScrollListener(StaggeredGridLayoutManager layoutManager, int visibleThreshold) {
-        this.mLinearLayoutManager = layoutManager;
+        this.mLayoutManager = layoutManager;
         this.visibleThreshold = visibleThreshold;
     }
 
@@ -27,15 +27,15 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
      * Returns the largest per-span position, e.g. {7, 9} gives 9; an empty array gives 0.
      */
     public int getLastVisibleItem(int[] lastVisibleItemPositions) {
-        int maxSize = 0;
+        int maxPosition = 0;
         for (int i = 0; i < lastVisibleItemPositions.length; i++) {
             if (i == 0) {
-                maxSize = lastVisibleItemPositions[i];
-            } else if (lastVisibleItemPositions[i] > maxSize) {
-                maxSize = lastVisibleItemPositions[i];
+                maxPosition = lastVisibleItemPositions[i];
+            } else if (lastVisibleItemPositions[i] > maxPosition) {
+                maxPosition = lastVisibleItemPositions[i];
             }
         }
-        return maxSize;
+        return maxPosition;
     }
 
     int visibleItemCount;
@@ -45,15 +45,10 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-        int totalItemCount = mLinearLayoutManager.getItemCount();
-        int firstVisibleItemPosition = 0;
-        if (mLinearLayoutManager instanceof StaggeredGridLayoutManager) {
-            int[] lastVisibleItemPositions =
-                    ((StaggeredGridLayoutManager) mLinearLayoutManager).findLastVisibleItemPositions(null);
-            // get maximum element within the list
-            firstVisibleItemPosition = getLastVisibleItem(lastVisibleItemPositions);
-
-        }
+        int totalItemCount = mLayoutManager.getItemCount();
+        int[] lastVisibleItemPositions = mLayoutManager.findLastVisibleItemPositions(null);
+        // get maximum element within the list
+        int lastVisibleItemPosition = getLastVisibleItem(lastVisibleItemPositions);
         // The item count shrank, e.g. the list was cleared for a new query, so paging restarts.
         // Loading is re-armed only when empty, so the next growth counts as the first page
         // arriving.
@@ -75,7 +70,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
 
         // With threshold 5 and 20 items, last visible position 16 gives 21 > 20 and requests a
         // page; position 0 or an empty list never does.
-        if (!loading && (firstVisibleItemPosition + visibleThreshold) > totalItemCount && firstVisibleItemPosition > 0 && totalItemCount > 0) {
+        if (!loading && (lastVisibleItemPosition + visibleThreshold) > totalItemCount && lastVisibleItemPosition > 0 && totalItemCount > 0) {
             current_page++;
             onLoadMore(current_page);
             // Blocks further requests until the item count grows again.

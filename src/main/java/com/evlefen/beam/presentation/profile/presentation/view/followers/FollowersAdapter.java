@@ -44,8 +44,8 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only creates FollowersViewHolder.
-        FollowersViewHolder followingViewHolder = (FollowersViewHolder) holder;
-        followingViewHolder.bind(users.get(position));
+        FollowersViewHolder followersViewHolder = (FollowersViewHolder) holder;
+        followersViewHolder.bind(users.get(position));
     }
 
     @Override

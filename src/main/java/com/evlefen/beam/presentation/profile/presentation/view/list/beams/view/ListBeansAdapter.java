@@ -40,13 +40,13 @@ public class ListBeansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     /**
-     * isBama true updates beams and false updates slideshows. Every item with a matching id is
+     * isBeam true updates beams and false updates slideshows. Every item with a matching id is
      * changed, and nothing happens when none matches. No notify call is made, so visible rows
      * change only when they are rebound.
      */
-    public void updateInfo(long beamId,boolean isBama,boolean isLiked)
+    public void updateInfo(long beamId,boolean isBeam,boolean isLiked)
     {
-        if (!isBama) {
+        if (!isBeam) {
             for (SlideShow slieShow : slideShows)
             {
                 if (slieShow.getId() == beamId)
