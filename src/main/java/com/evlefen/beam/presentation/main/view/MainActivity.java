@@ -230,7 +230,7 @@ public class MainActivity extends AbsLocationActivity implements MainContract.Vi
     }
 
     public void showUserProfileTab() {
-        mainViewPager.setCurrentItem(1);
+        mainViewPager.setCurrentItem(TabPagerAdapter.PROFILE_POSITION);
     }
 
     private void redirectToFeedScreen() {
@@ -241,7 +241,7 @@ public class MainActivity extends AbsLocationActivity implements MainContract.Vi
     }
 
     private void checkIfEditTabActive() {
-        if (tabLayout.getSelectedTabPosition() == 2) {
+        if (tabLayout.getSelectedTabPosition() == TabPagerAdapter.CREATE_POSITION) {
             loadNewsFeed();
         }
     }

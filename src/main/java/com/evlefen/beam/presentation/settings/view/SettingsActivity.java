@@ -498,12 +498,12 @@ public class SettingsActivity extends AbsActivity
 
         if (resultCode == Activity.RESULT_OK) {
             // Request code 1 is the one used by showPairDevice.
-            if (requestCode == 1) {
+            if (requestCode == PairDeviceActivity.DEVICE_CONNECTED_CODE) {
                 if (presenter != null) {
                     presenter.deviceConnected();
                 }
             }
-        } else if (resultCode == 2) {
+        } else if (resultCode == PanicActivity.CODE_PANIC_STATE) {
             boolean isButtonSet = data.getBooleanExtra("android-er.EXTRA_DATA", false);
             if (presenter != null) {
                 presenter.changePanicButtonState(isButtonSet);
@@ -709,7 +709,7 @@ public class SettingsActivity extends AbsActivity
 
     @Override
     public void showPairDevice() {
-        PairDeviceActivity.launchForResult(this, 1);
+        PairDeviceActivity.launchForResult(this, PairDeviceActivity.DEVICE_CONNECTED_CODE);
     }
 
     @Override

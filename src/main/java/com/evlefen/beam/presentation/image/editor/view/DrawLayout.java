@@ -42,7 +42,7 @@ public class DrawLayout extends FrameLayout implements BeamFontAdapter.FontClick
     // -999 marks "no previous point"
     private float mPrevX = -999.0F;
     private float mPrevY = -999.0F;
-    private int mCurrentTool = -1;
+    private int mCurrentTool = ImageLayout.TOOL_NONE;
     private ArrayList<Point> mPathList;
     public static final int TOOL_PEN = 10;
     public static final int TOOL_BRUSH = 11;
@@ -62,7 +62,7 @@ public class DrawLayout extends FrameLayout implements BeamFontAdapter.FontClick
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
             // tool 0 is the text tool
-            if (mCurrentTool == 0 && selected!=null) {
+            if (mCurrentTool == ImageLayout.TOOL_TEXT && selected!=null) {
                 // Pinching stops any drag in progress so the label does not move while it is
                 // scaled.
                 startDrag = false;
@@ -110,7 +110,7 @@ public class DrawLayout extends FrameLayout implements BeamFontAdapter.FontClick
 
                 // A tap outside the selected label commits it back to the stack and deselects it.
                 // A tap inside it arms dragging.
-                if(mCurrentTool == 0) {
+                if(mCurrentTool == ImageLayout.TOOL_TEXT) {
                     if(selected !=null){
                         Rect rect = new Rect();
                         rect.set(selected.getEditTextX(), selected.getEditTextY(),
@@ -158,7 +158,7 @@ public class DrawLayout extends FrameLayout implements BeamFontAdapter.FontClick
                 // A long press on the selected label, or on a stacked label, opens the keyboard
                 // for it. A stacked label is first taken out of the undo list. The listener must
                 // be set before this fires.
-                if(mCurrentTool == 0) {
+                if(mCurrentTool == ImageLayout.TOOL_TEXT) {
                     Log.e("Jordan","check stack------------------");
                     if(selected!=null) {
                         Rect rect = new Rect();
@@ -266,7 +266,7 @@ public class DrawLayout extends FrameLayout implements BeamFontAdapter.FontClick
     public void setCurrentTool(int tool) {
         mCurrentTool = tool;
         // Leaving the text tool commits any selected label back to the stack.
-        if(mCurrentTool!= 0){
+        if(mCurrentTool!= ImageLayout.TOOL_TEXT){
             if(selected!=null){
                 mBeamStack.add(selected);
             }
@@ -369,7 +369,7 @@ public class DrawLayout extends FrameLayout implements BeamFontAdapter.FontClick
                 break;
             case MotionEvent.ACTION_UP:
                 // tool 1 is the drawing tool
-                if (mCurrentTool == 1) {
+                if (mCurrentTool == ImageLayout.TOOL_PAINT) {
                     mBeamStack.add(new BeamPath(mPathList, mCanvas, mPaint, mSubTool, currentColor,currentWidth));
                 }
                 break;
@@ -378,12 +378,12 @@ public class DrawLayout extends FrameLayout implements BeamFontAdapter.FontClick
         }
         switch (mCurrentTool) {
             // tool 5 is the eraser
-            case 5:
+            case ImageLayout.TOOL_ERASER:
                 // Eraser and drawing tools return early, so the scale and gesture detectors only
                 // see events for other tools.
                 onEraserTouch(event, action);
                 return true;
-            case 0:
+            case ImageLayout.TOOL_TEXT:
                 if (action == MotionEvent.ACTION_MOVE) {
                     if(startDrag && selected!=null&&event.getPointerCount()==1) {
                         Log.e("Jordan","move : "+Math.abs(selected.getEditTextX() - event.getX()-selected.getWidth()/2)+" "+selected.getEditTextX()+" "+(event.getX()-selected.getWidth()/2)+" "+(selected.getEditTextX() - (event.getX()-selected.getWidth()/2)));
@@ -401,14 +401,14 @@ public class DrawLayout extends FrameLayout implements BeamFontAdapter.FontClick
 
                 }
                 break;
-            case 1:
+            case ImageLayout.TOOL_PAINT:
                 onEraserTouch(event, action);
                 return true;
         }
         Log.e("Jordan","result : "+(mScaleDetector.onTouchEvent(event)) +"  "+(gestureDetector.onTouchEvent(event)));
         // Returning true keeps this view receiving the rest of the gesture for these tools. Any
         // other tool lets the event fall through.
-        return mCurrentTool == 5 || mCurrentTool == 0 || mCurrentTool == 1 || mCurrentTool == TOOL_BRUSH ||
+        return mCurrentTool == ImageLayout.TOOL_ERASER || mCurrentTool == ImageLayout.TOOL_TEXT || mCurrentTool == ImageLayout.TOOL_PAINT || mCurrentTool == TOOL_BRUSH ||
                 mCurrentTool == TOOL_MARKER || mCurrentTool == TOOL_PEN;
     }
 
@@ -456,7 +456,7 @@ public class DrawLayout extends FrameLayout implements BeamFontAdapter.FontClick
             // draws nothing.
             if (mPrevX != -999.0F || mPrevY != -999.0F) {
                 mCanvas.drawLine(mPrevX, mPrevY, currX, currY,
-                        (mCurrentTool == 5) ? mErasePaint : mPaint);
+                        (mCurrentTool == ImageLayout.TOOL_ERASER) ? mErasePaint : mPaint);
                 // The dirty rect is padded by the stroke width so round caps are repainted. For
                 // example, prev (10,20), curr (30,5) and width 9 give (1,-4,39,29).
                 mRect.set((int) (Math.min(currX, mPrevX) - currentWidth),
@@ -485,7 +485,7 @@ public class DrawLayout extends FrameLayout implements BeamFontAdapter.FontClick
             mPrevY = p.getY();
             // Replayed strokes use their own paint, whatever tool is active.
             int tool = mCurrentTool;
-            mCurrentTool = -1;
+            mCurrentTool = ImageLayout.TOOL_NONE;
             for (int i = 1; i < beamPath.getPathList().size(); i++) {
                 p = (Point) beamPath.getPathList().get(i);
                 drawLine(p.getX(), p.getY());

@@ -564,7 +564,7 @@ public class ProfileFragment extends AbsFragment implements ProfileContract.View
         // Adds one page per tab index from 0 to FRAGMENT_COUNT - 1, so page i matches the TAB_*
         // constant with value i.
         for (int i = 0; i < FRAGMENT_COUNT; i++) {
-            viewPagerAdapter.addFragment(ListBeamsFragment.newInstance(i, 1, -1));
+            viewPagerAdapter.addFragment(ListBeamsFragment.newInstance(i, ListBeamsFragment.LAUNCH_MODE_PROFILE, -1));
         }
 
         viewPager.setAdapter(viewPagerAdapter);

@@ -557,7 +557,7 @@ public class OtherProfileActivity extends AbsActivity implements OtherUserProfil
     private void setupViewPager() {
         viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         for (int i = 0; i < FRAGMENT_COUNT; i++) {
-            ListBeamsFragment listBeamFragment = ListBeamsFragment.newInstance(i, 2, userId);
+            ListBeamsFragment listBeamFragment = ListBeamsFragment.newInstance(i, ListBeamsFragment.LAUNCH_MODE_OTHER_PROFILE, userId);
             viewPagerAdapter.addFragment(listBeamFragment);
         }
         viewPager.setAdapter(viewPagerAdapter);

@@ -50,16 +50,16 @@ public class SetProfilePictureActivity extends AbsPhotoChooserActivity implement
     }
 
     /**
-     * The two buttons differ only in the second argument: 1 for the library and 0 for a new photo.
+     * The two buttons differ only in the second argument, the media type.
      */
     @OnClick(R.id.btn_choose_from_library)
     void chooseFromLibrary() {
-        showMediaChooserDialog(true, 1);
+        showMediaChooserDialog(true, TYPE_TAKE_FROM_GALLERY);
     }
 
     @OnClick(R.id.btn_take_new_photo)
     void takeNewPhoto() {
-        showMediaChooserDialog(true, 0);
+        showMediaChooserDialog(true, TYPE_TAKE_BY_CAMERA);
     }
 
 

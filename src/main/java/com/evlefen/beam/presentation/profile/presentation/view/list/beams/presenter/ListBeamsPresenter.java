@@ -10,6 +10,7 @@ import com.evlefen.beam.api.api.model.NewsFeed;
 import com.evlefen.beam.api.api.model.SlideShow;
 import com.evlefen.beam.api.data.source.local.SharedPrefManager;
 import com.evlefen.beam.presentation.profile.presentation.view.list.beams.ListBeamsContract;
+import com.evlefen.beam.presentation.profile.presentation.view.list.beams.view.ListBeamsFragment;
 import com.evlefen.beam.presentation.slideShow.data.SlideShowRepository;
 
 import java.util.LinkedList;
@@ -67,38 +68,38 @@ public class ListBeamsPresenter implements ListBeamsContract.Presenter {
             return;
         }
         switch (type) {
-            case 0:
-                if (launchMode == 1) {
+            case ListBeamsFragment.TYPE_BEAM:
+                if (launchMode == ListBeamsFragment.LAUNCH_MODE_PROFILE) {
                     getBeams(page, clearList);
                 } else {
                     getBeams(userId, page);
                 }
                 break;
-            case 1:
-                if (launchMode == 1) {
+            case ListBeamsFragment.TYPE_SLIDESHOW:
+                if (launchMode == ListBeamsFragment.LAUNCH_MODE_PROFILE) {
                     getSlideShows(page, clearList);
                 } else {
                     getSlideShows(userId, page);
                 }
                 break;
-            case 2:
+            case ListBeamsFragment.TYPE_GIF:
 
-                if (launchMode == 1) {
+                if (launchMode == ListBeamsFragment.LAUNCH_MODE_PROFILE) {
                     getGifs(page, clearList);
                 } else {
                     getGifs(userId, page);
                 }
                 break;
-            case 3:
+            case ListBeamsFragment.TYPE_DONATE:
 
-                if (launchMode == 1) {
+                if (launchMode == ListBeamsFragment.LAUNCH_MODE_PROFILE) {
                     getDonated(page, clearList);
                 } else {
                     getDonated(userId, page);
 
                 }
                 break;
-            case 4: {
+            case ListBeamsFragment.TYPE_MY_BEAM: {
                 if (checkForDeviceConnection()) {
                     // While something is beaming, the stored ids are shown instead of asking the
                     // view for the device's last written date.
@@ -377,8 +378,7 @@ public class ListBeamsPresenter implements ListBeamsContract.Presenter {
      * True only when both stored connection flags are set.
      */
     private boolean checkForDeviceConnection() {
-        boolean isConnected = sharedPrefManager.isDeviceConnected() && sharedPrefManager.isNowConnected();
-        return isConnected;
+        return sharedPrefManager.isDeviceConnected() && sharedPrefManager.isNowConnected();
     }
 
     // Progress is shown only while the first page is loading
