@@ -174,9 +174,7 @@ public class GenerateFrameTask extends AsyncTask<Void, Void, Bitmap> {
             }
             Bitmap borderBitmap = prepareBorderBitmap(outSize);
 
-            Bitmap result = prepareImageBitmap(outSize, borderBitmap);
-
-            return result;
+            return prepareImageBitmap(outSize, borderBitmap);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -304,8 +304,7 @@ public class SharedPrefManager {
     }
 
     public boolean isDeviceConnected() {
-        boolean isConnected = Validator.isObjectValid(getConnectedDeviceMacAddress());
-        return isConnected;
+        return Validator.isObjectValid(getConnectedDeviceMacAddress());
     }
 
     public void setConnectedDevice(BeamDevice device) {

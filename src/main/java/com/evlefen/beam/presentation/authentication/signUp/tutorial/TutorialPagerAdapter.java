@@ -39,18 +39,11 @@ public class TutorialPagerAdapter extends FragmentPagerAdapter {
     };
 
     /**
-     * The chain forwards the first match. Only the matching position among 0 to 4 builds a page,
-     * and any other position returns null.
+     * Only a position among 0 to 4 builds a page, and any other position returns null.
      */
     @Override
     public Fragment getItem(int position) {
-        TutorialPage page0 = (position == 0) ? TutorialPage.newInstance(createPage(position)) : null;
-        TutorialPage page1 = (position == 1) ? TutorialPage.newInstance(createPage(position)) : page0;
-        TutorialPage page2 = (position == 2) ? TutorialPage.newInstance(createPage(position)) : page1;
-        TutorialPage page3 = (position == 3) ? TutorialPage.newInstance(createPage(position)) : page2;
-        TutorialPage page4 = (position == 4) ? TutorialPage.newInstance(createPage(position)) : page3;
-
-        return page4;
+        return (position >= 0 && position <= 4) ? TutorialPage.newInstance(createPage(position)) : null;
     }
 
     @Override

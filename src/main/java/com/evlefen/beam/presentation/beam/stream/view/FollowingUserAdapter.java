@@ -41,8 +41,7 @@ public class FollowingUserAdapter extends RecyclerView.Adapter<RecyclerView.View
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_folloving_user_beam_stream, parent, false);
         // Every holder forwards clicks through followUserViewHolderListener to the fragment's
         // listener.
-        FollowingUserViewHolder followingUserViewHolder = new FollowingUserViewHolder(view, context, followUserViewHolderListener);
-        return followingUserViewHolder;
+        return new FollowingUserViewHolder(view, context, followUserViewHolderListener);
     }
 
     @Override

@@ -29,9 +29,7 @@ public class BeamsPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
 
         // The position doubles as the beams type, so position 1 loads paid beams.
-        Fragment fragment = BeamsTab.newInstance(position);
-
-        return fragment;
+        return BeamsTab.newInstance(position);
 
     }
 
