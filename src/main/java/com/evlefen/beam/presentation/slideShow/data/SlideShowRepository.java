@@ -13,70 +13,69 @@ import java.util.List;
  */
 public interface SlideShowRepository {
 
-    void getSelectedBeams(int type, @NonNull BeamsCallback callback);
+    void getSelectedBeams(int page, @NonNull BeamsCallback callback);
 
-    void getDonatedBeams(int type, @NonNull DonatedBeamsCallback callback);
+    void getDonatedBeams(int page, @NonNull DonatedBeamsCallback callback);
 
-    void getGifs(int type, @NonNull BeamsCallback callback);
+    void getGifs(int page, @NonNull BeamsCallback callback);
 
-    void getSlideShows(int type, @NonNull SlideShowCallback callback);
+    void getSlideShows(int page, @NonNull SlideShowCallback callback);
 
     /**
-     * Here the ids go as one String, while getBeamContentByIds takes a long array.
+     * Here the content is found by one search filter String, while getBeamContentByIds takes a
+     * long array of ids.
      */
-    void getBeamContent(int type, @NonNull String ids, @NonNull BeamContentCallback callback);
+    void getBeamContent(int page, @NonNull String filter, @NonNull BeamContentCallback callback);
 
     interface BeamsCallback {
 
         /**
-         * onSuccess carries an int type, so one callback instance can tell apart results of
-         * different request types.
+         * onSuccess carries the total count from the response, not the size of the list.
          */
-        void onSuccess(int type, @NonNull List<Beam> beams);
+        void onSuccess(int count, @NonNull List<Beam> beams);
 
         void onError(@NonNull String errorMessage);
     }
 
     interface DonatedBeamsCallback {
 
-        void onSuccess(int type, List<Beam> beams);
+        void onSuccess(int count, List<Beam> beams);
 
         void onError(@NonNull String errorMessage);
     }
 
     interface SlideShowCallback {
 
-        void onSuccess(int type, List<SlideShow> beams);
+        void onSuccess(int count, List<SlideShow> beams);
 
         void onError(@NonNull String errorMessage);
     }
 
     interface BeamContentCallback {
 
-        void onSuccess(int type, @NonNull List<NewsFeed> content);
+        void onSuccess(int count, @NonNull List<NewsFeed> content);
 
         void onError(@NonNull String errorMessage);
     }
 
-    void getBeamContentByIds(int type, @NonNull long[] ids, @NonNull BeamContentCallback callback);
+    void getBeamContentByIds(int page, @NonNull long[] ids, @NonNull BeamContentCallback callback);
 
     /**
-     * Overloads come with and without pageSize; the shorter form leaves the page size to the
-     * implementation.
+     * Overloads come with and without userId; the shorter form queries the current account.
      */
-    void getBeamsByType(int type, int pageSize, @NonNull String encodedFeedQuery, @NonNull BeamsCallback callback);
+    void getBeamsByType(int userId, int page, @NonNull String type, @NonNull BeamsCallback callback);
 
-    void getBeamsByType(int type, @NonNull String encodedFeedQuery, @NonNull BeamsCallback callback);
+    void getBeamsByType(int page, @NonNull String type, @NonNull BeamsCallback callback);
 
-    void getBeams(int type, int pageSize, @NonNull BeamsCallback callback);
+    void getBeams(int userId, int page, @NonNull BeamsCallback callback);
 
-    void getBeams(int type, @NonNull BeamsCallback callback);
+    void getBeams(int page, @NonNull BeamsCallback callback);
 
-    void getDonatedBeams(int type, int pageSize, @NonNull DonatedBeamsCallback callback);
+    void getDonatedBeams(int userId, int page, @NonNull DonatedBeamsCallback callback);
 
-    void getGifs(int type, int pageSize, @NonNull BeamsCallback callback);
+    void getGifs(int userId, int page, @NonNull BeamsCallback callback);
 
-    void getSlideShows(int type, int pageSize, @NonNull SlideShowCallback callback);
+    void getSlideShows(int userId, int page, @NonNull SlideShowCallback callback);
 
     /**
      * Counts have no callback of their own and arrive through the same list-shaped onSuccess.
@@ -89,11 +88,11 @@ public interface SlideShowRepository {
 
     void getSlideShowsCount(@NonNull SlideShowCallback callback);
 
-    void getBeamsCount(int type, @NonNull BeamsCallback callback);
+    void getBeamsCount(int userId, @NonNull BeamsCallback callback);
 
-    void getDonatedBeamsCount(int type, @NonNull DonatedBeamsCallback callback);
+    void getDonatedBeamsCount(int userId, @NonNull DonatedBeamsCallback callback);
 
-    void getGifsCount(int type, @NonNull BeamsCallback callback);
+    void getGifsCount(int userId, @NonNull BeamsCallback callback);
 
-    void getSlideShowsCount(int type, @NonNull SlideShowCallback callback);
+    void getSlideShowsCount(int userId, @NonNull SlideShowCallback callback);
 }

@@ -22,12 +22,12 @@ import retrofit2.Response;
  */
 public class SlideShowRepositoryImpl implements SlideShowRepository {
     /**
-     * Page size sent with every list request. The offset is passed through unchanged, so callers
+     * Page size sent with every list request. The page is passed through unchanged, so callers
      * advance it themselves.
      */
     private static final int LIMIT = 20;
     /**
-     * Count requests ask for one row from offset 0, since only the total from getCount() is
+     * Count requests ask for one row from page 0, since only the total from getCount() is
      * wanted. That single row is still handed to onSuccess.
      */
     private static final int LIMIT_FOR_COUNT = 1;
@@ -45,8 +45,8 @@ public class SlideShowRepositoryImpl implements SlideShowRepository {
      * forwarded to onError with the throwable's message, which may be null.
      */
     @Override
-    public void getBeams(int offset, @NonNull final BeamsCallback callback) {
-        final Call<BeamsResponse> call = dataApiService.getBeams("account", "beam", "library", offset, LIMIT);
+    public void getBeams(int page, @NonNull final BeamsCallback callback) {
+        final Call<BeamsResponse> call = dataApiService.getBeams("account", "beam", "library", page, LIMIT);
         call.enqueue(new Callback<BeamsResponse>() {
             @Override
             public void onResponse(Call<BeamsResponse> call, Response<BeamsResponse> response) {
@@ -68,8 +68,8 @@ public class SlideShowRepositoryImpl implements SlideShowRepository {
      * statuses do not reach the callback, while transport failures reach onError.
      */
     @Override
-    public void getBeams(int userId, int offset, @NonNull BeamsCallback callback) {
-        final Call<BeamsResponse> call = dataApiService.getBeamsByUser(userId, "beam", "library", offset, LIMIT);
+    public void getBeams(int userId, int page, @NonNull BeamsCallback callback) {
+        final Call<BeamsResponse> call = dataApiService.getBeamsByUser(userId, "beam", "library", page, LIMIT);
         call.enqueue(new Callback<BeamsResponse>() {
             @Override
             public void onResponse(Call<BeamsResponse> call, Response<BeamsResponse> response) {
@@ -133,8 +133,8 @@ public class SlideShowRepositoryImpl implements SlideShowRepository {
      * reach onError; error statuses do not.
      */
     @Override
-    public void getSelectedBeams(int offset, @NonNull final BeamsCallback callback) {
-        final Call<BeamsResponse> call = dataApiService.getBeams("account", "beam", "selected", offset, LIMIT);
+    public void getSelectedBeams(int page, @NonNull final BeamsCallback callback) {
+        final Call<BeamsResponse> call = dataApiService.getBeams("account", "beam", "selected", page, LIMIT);
         call.enqueue(new Callback<BeamsResponse>() {
             @Override
             public void onResponse(Call<BeamsResponse> call, Response<BeamsResponse> response) {
@@ -155,8 +155,8 @@ public class SlideShowRepositoryImpl implements SlideShowRepository {
      * paging rules match the beam lists.
      */
     @Override
-    public void getSlideShows(int offset, @NonNull final SlideShowCallback callback) {
-        final Call<SlideShowsResponse> call = dataApiService.getSlideShows("account", "post", "slideshow", offset, LIMIT);
+    public void getSlideShows(int page, @NonNull final SlideShowCallback callback) {
+        final Call<SlideShowsResponse> call = dataApiService.getSlideShows("account", "post", "slideshow", page, LIMIT);
         call.enqueue(new Callback<SlideShowsResponse>() {
             @Override
             public void onResponse(Call<SlideShowsResponse> call, Response<SlideShowsResponse> response) {
@@ -174,8 +174,8 @@ public class SlideShowRepositoryImpl implements SlideShowRepository {
     }
 
     @Override
-    public void getSlideShows(int userId, int offset, @NonNull final SlideShowCallback callback) {
-        final Call<SlideShowsResponse> call = dataApiService.getSlideShowsByUser(userId, "post", "slideshow", offset, LIMIT);
+    public void getSlideShows(int userId, int page, @NonNull final SlideShowCallback callback) {
+        final Call<SlideShowsResponse> call = dataApiService.getSlideShowsByUser(userId, "post", "slideshow", page, LIMIT);
         call.enqueue(new Callback<SlideShowsResponse>() {
             @Override
             public void onResponse(Call<SlideShowsResponse> call, Response<SlideShowsResponse> response) {
@@ -238,8 +238,8 @@ public class SlideShowRepositoryImpl implements SlideShowRepository {
      * as the library beams.
      */
     @Override
-    public void getDonatedBeams(int offset, @NonNull final DonatedBeamsCallback callback) {
-        final Call<BeamsResponse> call = dataApiService.getBeams("account", "beam", "donated", offset, LIMIT);
+    public void getDonatedBeams(int page, @NonNull final DonatedBeamsCallback callback) {
+        final Call<BeamsResponse> call = dataApiService.getBeams("account", "beam", "donated", page, LIMIT);
         call.enqueue(new Callback<BeamsResponse>() {
             @Override
             public void onResponse(Call<BeamsResponse> call, Response<BeamsResponse> response) {
@@ -257,8 +257,8 @@ public class SlideShowRepositoryImpl implements SlideShowRepository {
     }
 
     @Override
-    public void getDonatedBeams(int userId, int offset, @NonNull final DonatedBeamsCallback callback) {
-        final Call<BeamsResponse> call = dataApiService.getBeamsByUser(userId, "beam", "donated", offset, LIMIT);
+    public void getDonatedBeams(int userId, int page, @NonNull final DonatedBeamsCallback callback) {
+        final Call<BeamsResponse> call = dataApiService.getBeamsByUser(userId, "beam", "donated", page, LIMIT);
         call.enqueue(new Callback<BeamsResponse>() {
             @Override
             public void onResponse(Call<BeamsResponse> call, Response<BeamsResponse> response) {
@@ -318,8 +318,8 @@ public class SlideShowRepositoryImpl implements SlideShowRepository {
      * account variant forwards transport failures to onError but not error statuses.
      */
     @Override
-    public void getGifs(int offset, @NonNull BeamsCallback callback) {
-        final Call<BeamsResponse> call = dataApiService.getGifs("account", "beam", "library", offset, LIMIT);
+    public void getGifs(int page, @NonNull BeamsCallback callback) {
+        final Call<BeamsResponse> call = dataApiService.getGifs("account", "beam", "library", page, LIMIT);
         call.enqueue(new Callback<BeamsResponse>() {
             @Override
             public void onResponse(Call<BeamsResponse> call, Response<BeamsResponse> response) {
@@ -337,8 +337,8 @@ public class SlideShowRepositoryImpl implements SlideShowRepository {
     }
 
     @Override
-    public void getGifs(int userId, int offset, @NonNull final BeamsCallback callback) {
-        final Call<BeamsResponse> call = dataApiService.getGifsByUser(userId, "beam", "library", offset, LIMIT);
+    public void getGifs(int userId, int page, @NonNull final BeamsCallback callback) {
+        final Call<BeamsResponse> call = dataApiService.getGifsByUser(userId, "beam", "library", page, LIMIT);
         call.enqueue(new Callback<BeamsResponse>() {
             @Override
             public void onResponse(Call<BeamsResponse> call, Response<BeamsResponse> response) {
@@ -398,8 +398,8 @@ public class SlideShowRepositoryImpl implements SlideShowRepository {
      * "selected" or "donated".
      */
     @Override
-    public void getBeamsByType(int offset, @NonNull String type, @NonNull BeamsCallback callback) {
-        final Call<BeamsResponse> call = dataApiService.getBeams("account", "beam", type, offset, LIMIT);
+    public void getBeamsByType(int page, @NonNull String type, @NonNull BeamsCallback callback) {
+        final Call<BeamsResponse> call = dataApiService.getBeams("account", "beam", type, page, LIMIT);
         call.enqueue(new Callback<BeamsResponse>() {
             @Override
             public void onResponse(Call<BeamsResponse> call, Response<BeamsResponse> response) {
@@ -417,11 +417,11 @@ public class SlideShowRepositoryImpl implements SlideShowRepository {
     }
 
     /**
-     * Content for one uuid. Only the offset is sent from here; no limit is passed.
+     * Content for one search filter. Only the page is sent from here; no limit is passed.
      */
     @Override
-    public void getBeamContent(int offset, @NonNull String uuid, @NonNull BeamContentCallback callback) {
-        final Call<ContentResponse> call = dataApiService.getContent(uuid, offset);
+    public void getBeamContent(int page, @NonNull String filter, @NonNull BeamContentCallback callback) {
+        final Call<ContentResponse> call = dataApiService.getContent(filter, page);
         call.enqueue(new Callback<ContentResponse>() {
             @Override
             public void onResponse(Call<ContentResponse> call, Response<ContentResponse> response) {
@@ -443,7 +443,7 @@ public class SlideShowRepositoryImpl implements SlideShowRepository {
      * is also reported, as "error with code: " plus the status, e.g. "error with code: 404".
      */
     @Override
-    public void getBeamContentByIds(int offset, @NonNull long[] ids, @NonNull final BeamContentCallback callback) {
+    public void getBeamContentByIds(int page, @NonNull long[] ids, @NonNull final BeamContentCallback callback) {
         // Joins the ids with a trailing comma, so {12, 7} gives "12,7,".
         final StringBuilder idsJoiner = new StringBuilder();
         for (long id : ids) {
@@ -481,7 +481,7 @@ public class SlideShowRepositoryImpl implements SlideShowRepository {
     }
 
     @Override
-    public void getBeamsByType(int userId, int offset, @NonNull String type, @NonNull BeamsCallback callback) {
+    public void getBeamsByType(int userId, int page, @NonNull String type, @NonNull BeamsCallback callback) {
 
     }
 }
