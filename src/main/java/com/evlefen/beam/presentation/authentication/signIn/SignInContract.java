@@ -14,13 +14,13 @@ public interface SignInContract {
 
     interface Presenter extends BasePresenter {
 
-        void saveFacebookData(@NonNull String email);
+        void saveFacebookData(@NonNull String token);
 
         void saveTwitterData(@NonNull String token, @NonNull String secret);
 
-        void facebookLogin(@NonNull String token);
+        void facebookLogin(@NonNull String email);
 
-        void twitterLogin(@NonNull String token);
+        void twitterLogin(@NonNull String email);
 
         void attemptTwitterLogin();
 

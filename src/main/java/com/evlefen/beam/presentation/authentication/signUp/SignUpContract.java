@@ -17,9 +17,9 @@ public interface SignUpContract {
         void attemptTwitterSignUp();
 
         /**
-         * The Twitter token must not be null.
+         * The email must not be null.
          */
-        void twitterSignUp(@NonNull final String providerToken);
+        void twitterSignUp(@NonNull final String email);
 
         void emailLoginClick();
 
@@ -27,7 +27,7 @@ public interface SignUpContract {
 
         void openPrivacyInBrowser(@NonNull final String url);
 
-        void saveTwitterData(@NonNull String userId, @NonNull String userName);
+        void saveTwitterData(@NonNull String token, @NonNull String secret);
 
     }
 
