@@ -20,8 +20,8 @@ public interface AllBeamersContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * isBeamers picks which list is loaded; page is the requested page number.
+         * isBeam picks which list is loaded; id is the beam or post whose beamers are listed.
          */
-        void getBeamers(boolean isBeamers, int page);
+        void getBeamers(boolean isBeam, int id);
     }
 }

@@ -14,7 +14,7 @@ public interface NewsFeedContract {
 
     interface View extends AbsView {
 
-        void renderFeeds(boolean needClearList, @NonNull List<NewsFeed> beams);
+        void renderFeeds(boolean isFirstPage, @NonNull List<NewsFeed> feeds);
 
         void renderError(@NonNull String message);
 

@@ -14,7 +14,7 @@ public interface MainContract {
     interface View extends AbsView {
         void redirectToLogin();
 
-        void changeTabsVisibility(boolean isSelfie);
+        void changeTabsVisibility(boolean visible);
 
         void renderPanicRequestSent();
     }

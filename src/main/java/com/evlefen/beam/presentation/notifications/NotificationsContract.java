@@ -22,7 +22,7 @@ public interface NotificationsContract {
 
         void hideDialog();
 
-        void deleteNotifications(int position);
+        void deleteNotifications(int id);
 
         void showBeam(@NonNull Beam beam);
 
@@ -39,7 +39,7 @@ public interface NotificationsContract {
 
     interface Presenter extends BasePresenter {
 
-        void getNotifications(int offset, final boolean clear);
+        void getNotifications(int page, final boolean withAdmin);
 
         void dismissNotification(int notificationId);
 

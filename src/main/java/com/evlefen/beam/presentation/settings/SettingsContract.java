@@ -21,7 +21,7 @@ public interface SettingsContract {
 
     void renderEmail(@NonNull String email);
 
-    void renderLastBeam(@NonNull String name);
+    void renderLastBeam(@NonNull String urlLastBeam);
 
     void renderError(@NonNull String error);
 
@@ -156,9 +156,9 @@ public interface SettingsContract {
     void logOut();
 
     /**
-     * isConfirmed is a boxed Boolean, so callers can pass null as well as true or false.
+     * withData is a boxed Boolean, so callers can pass null as well as true or false.
      */
-    void removeAccount(@Nullable String description, Boolean isConfirmed);
+    void removeAccount(@Nullable String description, Boolean withData);
 
     void updateTwitterConnectionStatus(boolean isTwitterConnected);
 
@@ -178,7 +178,7 @@ public interface SettingsContract {
 
     void inviteViaPhone();
 
-    void checkUserCredentialsForAccountDeleting(@NonNull String userName, @NonNull String email);
+    void checkUserCredentialsForAccountDeleting(@NonNull String email, @NonNull String password);
 
     void removeDialogWithDescription();
 
@@ -196,7 +196,7 @@ public interface SettingsContract {
 
     void showSubscribe();
 
-    void getDeviceDescription(String id);
+    void getDeviceDescription(String macAddress);
 
     void changeDimValue(int progress);
 
@@ -222,6 +222,6 @@ public interface SettingsContract {
 
     UserProfileModel getUserProfile();
 
-    void updateServerBrightness(String deviceId, int brightness);
+    void updateServerBrightness(String macAddress, int brightness);
   }
 }

@@ -34,7 +34,7 @@ public interface SlideShowContract {
 
         void resetIndexes();
 
-        void setClockInterval(int position);
+        void setClockInterval(int value);
 
         void renderContent(@NonNull List<NewsFeed> content);
 
@@ -59,7 +59,7 @@ public interface SlideShowContract {
 
         void renderSlideShowsCount(int count);
 
-        void setTimeValue(int position, boolean isSpeedMsValid);
+        void setTimeValue(int value, boolean isSec);
 
     }
 
@@ -114,7 +114,7 @@ public interface SlideShowContract {
 
         void checkForUpdates();
 
-        void checkIfIsNewContentOnDevice(int type);
+        void checkIfIsNewContentOnDevice(int lastWrittenDate);
 
         void needToUpdateDonate();
 

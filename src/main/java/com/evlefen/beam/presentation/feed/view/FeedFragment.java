@@ -508,16 +508,16 @@ public class FeedFragment extends AbsFragment implements NewsFeedContract.View, 
     }
 
     @Override
-    public void renderLiked(boolean isLiked, int postId) {
+    public void renderLiked(boolean isBeam, int itemPosition) {
         if (feedAdapter != null) {
-            feedAdapter.liked(isLiked, postId);
+            feedAdapter.liked(isBeam, itemPosition);
         }
     }
 
     @Override
-    public void renderRemoveLike(boolean isRemoveLike, int postId) {
+    public void renderRemoveLike(boolean isBeam, int itemPosition) {
         if (feedAdapter != null) {
-            feedAdapter.removeLike(isRemoveLike, postId);
+            feedAdapter.removeLike(isBeam, itemPosition);
         }
     }
 

@@ -405,9 +405,9 @@ public class SettingsPresenter implements SettingsContract.Presenter {
     }
 
     @Override
-    public void removeAccount(@Nullable String password, Boolean withData) {
-        // With data, removal needs no password. Otherwise the password from the credential check
-        // is sent.
+    public void removeAccount(@Nullable String description, Boolean withData) {
+        // With data, removal needs no description. Otherwise the description from the dialog is
+        // sent.
         if (withData) {
             removeAccountRepository.removeAccountAndData(new RemoveAccountRepository.RemoveAccountCallback() {
                 @Override
@@ -425,7 +425,7 @@ public class SettingsPresenter implements SettingsContract.Presenter {
                 }
             });
         } else {
-            removeAccountRepository.removeAccount(password, new RemoveAccountRepository.RemoveAccountCallback() {
+            removeAccountRepository.removeAccount(description, new RemoveAccountRepository.RemoveAccountCallback() {
                 @Override
                 public void onSuccess() {
                     if (view != null) {

@@ -294,7 +294,7 @@ public class RemoveBeamActivity extends AbsActivity implements RemoveBeamContrac
      * again when the service exists.
      */
     @Override
-    public void readIdsFromDevice(boolean isConnected) {
+    public void readIdsFromDevice(boolean openDetailView) {
         validateSavedDeviceContent();
 
     if (BeamApplication.getLeService() != null) {

@@ -25,11 +25,11 @@ public interface UsersTabContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * The type string must not be null.
+         * The filter string must not be null.
          */
-        void getUsers(final int page, @NonNull String type, boolean firstCall);
+        void getUsers(final int page, @NonNull String filter, boolean needClearList);
 
-        void getBeamContent(final int page, @NonNull String type, boolean firstCall);
+        void getBeamContent(final int page, @NonNull String filter, boolean needClearList);
     }
 
 }
