@@ -35,7 +35,7 @@ public class GlideOptionsUtils {
      */
     public static RequestOptions beamBmpOptions() {
         return new RequestOptions()
-                .override(400, 400);
+                .override(Const.BEAM_DETAILS_SIZE, Const.BEAM_DETAILS_SIZE);
     }
 
     /**

@@ -30,25 +30,25 @@ public interface BeamDetailsContract {
      * AbsView's members.
      */
     interface View extends AbsView {
-        void renderUrl(@Nullable String url, boolean isNeedSave);
+        void renderUrl(@Nullable String url, boolean isMy);
 
-        void renderDescription(@Nullable String description, boolean isNeedSave);
+        void renderDescription(@Nullable String description, boolean isMy);
 
         void renderSaved(boolean isSaved);
 
-        void deviceConnected(boolean isNeedSave);
+        void deviceConnected(boolean isMy);
 
-        void deviceNotConnected(boolean isNeedSave);
+        void deviceNotConnected(boolean isMy);
 
         void showNotConnectedPrivacy();
 
-        void renderSlideShowCreated(SlideShow slideShow, boolean isPublic);
+        void renderSlideShowCreated(SlideShow slideShow, boolean publish);
 
         void renderBeamingNow();
 
         void renderBeamed();
 
-        void renderBeamCreated(Beam beam, boolean isNeedSave);
+        void renderBeamCreated(Beam beam, boolean publish);
 
         void setNeedSave(boolean needSave);
 
@@ -72,7 +72,7 @@ public interface BeamDetailsContract {
 
         void shareToInstagram(@NonNull Bitmap toBeam);
 
-        void closeView(int blockStatus);
+        void closeView(int navigationFlag);
 
         /**
          * Takes a byte, so an int constant passed here needs an explicit cast; Java allows no
@@ -82,7 +82,7 @@ public interface BeamDetailsContract {
 
         void startProcessingGif(byte[] bytes);
 
-        void beaming(@NonNull long beamId, @NonNull Bitmap beamAsBytes);
+        void beaming(@NonNull long uuid, @NonNull Bitmap bitmap);
 
         void getBeamForShare(@NonNull GetBeamForShareCallback callback);
 
@@ -94,7 +94,7 @@ public interface BeamDetailsContract {
          * Takes a boxed Long, so null is a legal argument here, while Presenter.removeFromDevice
          * takes a primitive long and would throw on unboxing a null Long.
          */
-        void removeContentFromDevice(Long beamId);
+        void removeContentFromDevice(Long contentUUID);
 
         void deleteBeam();
 
@@ -122,15 +122,15 @@ public interface BeamDetailsContract {
 
         void slideShow(List<Beam> beamList);
 
-        void beamingSlideShow(SlideShow postModel);
+        void beamingSlideShow(SlideShow slideShow);
 
         void setCommentsCount(int count);
 
         void setLikesCount(int count);
 
-        void showAllBeamers(boolean isMyAsset, String beamId, int likesCount);
+        void showAllBeamers(boolean isSingle, String beamId, int authorId);
 
-        void showLikes(boolean isMyAsset, int count, boolean needSave);
+        void showLikes(boolean isSingle, int id, boolean isLike);
 
         void disableBeamButton();
 
@@ -140,9 +140,9 @@ public interface BeamDetailsContract {
 
         void hideBottomPart();
 
-        void preRenderSwitchersState(boolean isMyPost, boolean isImageFromUrlOrGif);
+        void preRenderSwitchersState(boolean isPublic, boolean isLibrary);
 
-        void setBeamedCount(int beamedVideos);
+        void setBeamedCount(int count);
 
         void setRaisedCount(int raisedDonations);
 
@@ -158,7 +158,7 @@ public interface BeamDetailsContract {
 
         void showWrongUrl();
 
-        void renderBeam(@NonNull String beamId);
+        void renderBeam(@NonNull String url);
 
         void renderOptionDeleted();
 
@@ -190,13 +190,13 @@ public interface BeamDetailsContract {
 
         void goAndFindBeamOnSearchTab(String hashTag);
 
-        void setBeamButtonStyle(boolean needSave);
+        void setBeamButtonStyle(boolean enable);
 
-        void showSpecificButton(boolean isMy,  boolean needSave, boolean isClickable);
+        void showSpecificButton(boolean options,  boolean save, boolean remove);
 
-        void renderSwitchersState(boolean isMyAsset, boolean isFromDevice);
+        void renderSwitchersState(boolean isPublic, boolean isLibrary);
 
-        void editSlideShow(@NonNull List<Beam> beams, int position);
+        void editSlideShow(@NonNull List<Beam> beams, int interval);
 
         Asset getAsset();
     }
@@ -210,7 +210,7 @@ public interface BeamDetailsContract {
 
         void renderNewFeedData(@NonNull NewsFeed newsFeed);
 
-        void findBeamAndPublish(int beamNumber, boolean needSave);
+        void findBeamAndPublish(int beamId, boolean forDevice);
 
         /**
          * Same byte rule as View.startTransferGif: an int constant needs a cast.
@@ -223,43 +223,43 @@ public interface BeamDetailsContract {
 
         void convertGifToBytes(@NonNull String gifPath);
 
-        void sendBeamToFacebook(@NonNull String beamId, @NonNull String beamUrl);
+        void sendBeamToFacebook(@NonNull String sharedText, @NonNull String sharedUrl);
 
-        void findPostAndPublish(int typeForDeviceOrder, boolean needSave);
+        void findPostAndPublish(int postId, boolean forDevice);
 
-        void checkDeviceConnection(int typeForDeviceOrder, long beamId, boolean sendToDevice);
+        void checkDeviceConnection(int userId, long beamId, boolean isBeam);
 
-        void showSpecificButton(int beamState, boolean showPublish, boolean needSave, boolean isBlocked, boolean iAmCreator);
+        void showSpecificButton(int userId, boolean isSaved, boolean isDeleted, boolean isDonation, boolean isCreated);
 
-        void showLikes(boolean isMy, int likeQuantity, boolean isFollowing);
+        void showLikes(boolean isBeam, int id, boolean isLiked);
 
-        void showAllBeamers(boolean isMy, String beamsWhitBeams, int activeBeamers);
+        void showAllBeamers(boolean isSingle, String beamId, int authorId);
 
-        void save(@NonNull long[] ids, int beamsCount, boolean isSlideShow, boolean sendToServer);
+        void save(@NonNull long[] beamIds, int timeInterval, boolean forDevice, boolean forLibrary);
 
-        void getUrlForImage(boolean needSave, boolean isEdited, boolean isImageFromUrlOrGif, boolean sendToServer);
+        void getUrlForImage(boolean beamOnDevice, boolean isGif, boolean fromDirect, boolean saveClicked);
 
-        void blockBeam(boolean needSave, String beamIdForBlock);
+        void blockBeam(boolean isBeam, String id);
 
         void deleteBeam();
 
         void slideShow(List<Beam> beamList);
 
-        void editSlideShow(@NonNull List<Beam> beams, int oldId);
+        void editSlideShow(@NonNull List<Beam> beams, int timeInterval);
 
-        void saveBeam(boolean isSwitchChecked, String beamId);
+        void saveBeam(boolean isBeam, String id);
 
         void beamSlideShow(SlideShow slideShow);
 
-        void flagBeam(boolean isBeamFlagged, String rFlag);
+        void flagBeam(boolean isBeam, String id);
 
         void singleBeam(Beam beam);
 
-        void checkIfPrivateUser(boolean isFollowing, boolean needSave);
+        void checkIfPrivateUser(boolean isFeedPublic, boolean isLibrary);
 
-        void getLikeCount(boolean needSave, int beamedVideos);
+        void getLikeCount(boolean isBeam, int id);
 
-        void loadUserAva(int position);
+        void loadUserAva(int userId);
 
         void shareToInstagram();
 
@@ -271,9 +271,9 @@ public interface BeamDetailsContract {
 
         void removeFromLibrary(@NonNull String beamId);
 
-        void checkClickableBeam(boolean needSave, int likesCount, String autherId);
+        void checkClickableBeam(boolean isCreated, int userId, String type);
 
-        void getBeamComments(boolean needSave, @NonNull String beamId);
+        void getBeamComments(boolean isBeam, @NonNull String contentId);
 
         /**
          * The three updateCurrent overloads are picked by the argument's compile-time type; an
@@ -285,19 +285,19 @@ public interface BeamDetailsContract {
 
         void updateCurrent(@NonNull Beam beam);
 
-        void sendMessage(int beamIdForBlock, String message);
+        void sendMessage(int contentId, String type);
 
         /**
          * The two checkIfNeedSave overloads differ only in the last parameter, so passing null
          * there needs a cast to NewsFeed or SlideShow to compile.
          */
-        void checkIfNeedSave(int beamCount, boolean needSave, boolean sendToServer, String beamId, String wpBeamName, NewsFeed slide);
+        void checkIfNeedSave(int userId, boolean isLibrary, boolean isPublic, String description, String url, NewsFeed newsFeed);
 
-        void checkIfNeedSave(int beamCount, boolean needSave, boolean sendToServer, String beamId, String wpBeamName, SlideShow slide);
+        void checkIfNeedSave(int userId, boolean isLibrary, boolean isPublic, String description, String url, SlideShow slideShow);
 
-        void saveBeam(int beamCount, boolean needSave, boolean sendToServer, String beamId);
+        void saveBeam(int userId, boolean isDeleted, boolean isBeam, String contentId);
 
-        void delete(boolean needSave, int beamCount, String beamId);
+        void delete(boolean isBeam, int userId, String contentId);
 
         void okPrivacyClick();
 
@@ -307,19 +307,19 @@ public interface BeamDetailsContract {
 
         void blockUI(boolean needBlock);
 
-        boolean isMy(int beamCount);
+        boolean isMy(int userId);
 
         void createdSlideShow(@NonNull SlideShow slideShow);
 
-        void sendSlideShowToServer(@NonNull long[] allIdsFromList, int listSize, boolean isCheckedSwitch);
+        void sendSlideShowToServer(@NonNull long[] beamIds, int timeInterval, boolean forDevice);
 
-        void createNewBeamFromExisting(@NonNull String url, @NonNull String beamModelId);
+        void createNewBeamFromExisting(@NonNull String imageName, @NonNull String imageFormat);
 
-        void createNewSlideShowFromExisting(@NonNull long[] allIdsFromList, int listSize);
+        void createNewSlideShowFromExisting(@NonNull long[] beamIds, int timeInterval);
 
         void onHashTagClicked(String text);
 
-        void checkIfIsBeamingNow(Long beamId, long startTime);
+        void checkIfIsBeamingNow(Long parseBeamId, long currentBeamId);
 
         String getAuthToken();
 

@@ -148,8 +148,8 @@ public class BeamDetailsPresenter implements BeamDetailsContract.Presenter {
      * Failures are only logged; the view is not told.
      */
     @Override
-    public void getBeamComments(boolean withUpdate, @NonNull String contentId) {
-        getBeamCommentsRepository.getComments(withUpdate, contentId, new GetBeamCommentsRepository.GetCommentsCallback() {
+    public void getBeamComments(boolean isBeam, @NonNull String contentId) {
+        getBeamCommentsRepository.getComments(isBeam, contentId, new GetBeamCommentsRepository.GetCommentsCallback() {
             @Override
             public void onSuccess(List<Comment> comments) {
                 if (view != null) {
@@ -168,8 +168,8 @@ public class BeamDetailsPresenter implements BeamDetailsContract.Presenter {
      * Requests only page 1, since just the total count is used. Errors are ignored.
      */
     @Override
-    public void getLikeCount(boolean onUpdate, int beamId) {
-        getBeamLikeRepository.getLikes(onUpdate, beamId, 1, new LikesRepository.GetLikesCallback() {
+    public void getLikeCount(boolean isBeam, int id) {
+        getBeamLikeRepository.getLikes(isBeam, id, 1, new LikesRepository.GetLikesCallback() {
             @Override
             public void onSuccess(int count, List<Like> likes) {
                 if (view != null){
@@ -290,10 +290,10 @@ public class BeamDetailsPresenter implements BeamDetailsContract.Presenter {
     }
 
     @Override
-    public void saveBeam(final int userId, boolean showOptions, final boolean isBeam, String contentId) {
-        // The update-or-new dialog appears only for the user's own content when the options are
-        // hidden and a view exists. With no view, the code falls through and saves directly.
-        if (isNeedUpdate(userId, showOptions) && view != null){
+    public void saveBeam(final int userId, boolean isDeleted, final boolean isBeam, String contentId) {
+        // The update-or-new dialog appears only for the user's own content when it is not
+        // deleted and a view exists. With no view, the code falls through and saves directly.
+        if (isNeedUpdate(userId, isDeleted) && view != null){
             view.showUpdateOrNewDialog();
         }else {
             beamOptionsRepository.save(isBeam, contentId, new BeamOptionsRepository.SaveCallback() {
@@ -401,12 +401,12 @@ public class BeamDetailsPresenter implements BeamDetailsContract.Presenter {
     }
 
     /**
-     * True only for the user's own content opened without the options menu; other users' content
-     * never asks.
+     * True only for the user's own content that is not deleted; other users' content never
+     * asks.
      */
-    private boolean isNeedUpdate(int userId, boolean showOptions){
+    private boolean isNeedUpdate(int userId, boolean isDeleted){
         if (isMy(userId)){
-            return !showOptions;
+            return !isDeleted;
         }
         return false;
     }
@@ -570,12 +570,13 @@ public class BeamDetailsPresenter implements BeamDetailsContract.Presenter {
     }
 
     /**
-     * Applies only to slideshows: the beam button is disabled for other users' content of type
-     * private or public, while library content stays beamable. type must be non-null.
+     * Applies only to content that is not newly created: the beam button is disabled for other
+     * users' content of type private or public, while library content stays beamable. type must
+     * be non-null.
      */
     @Override
-    public void checkClickableBeam(boolean isBeam, int userId, String type) {
-        if (!isBeam){
+    public void checkClickableBeam(boolean isCreated, int userId, String type) {
+        if (!isCreated){
             if (!isMy(userId) && (type.equals("private") || type.equals("public")) && view != null){
                 view.disableBeamButton();
             }
@@ -657,13 +658,13 @@ public class BeamDetailsPresenter implements BeamDetailsContract.Presenter {
      * the created slideshow or only a beamed notice.
      */
     @Override
-    public void sendSlideShowToServer(@NonNull long[] beamId, int properties, boolean forDevice) {
+    public void sendSlideShowToServer(@NonNull long[] beamIds, int timeInterval, boolean forDevice) {
         if (view != null) {
             view.setSavingState();
         }
         CreateSlideShowBody fragment = new CreateSlideShowBody();
-        fragment.setBeamId(beamId);
-        fragment.setProperties(new Properties().withTimeInterval(properties));
+        fragment.setBeamId(beamIds);
+        fragment.setProperties(new Properties().withTimeInterval(timeInterval));
 
         if (view != null) {
             fragment.setType(view.getType());
@@ -730,16 +731,16 @@ public class BeamDetailsPresenter implements BeamDetailsContract.Presenter {
     }
 
     @Override
-    public void showAllBeamers(boolean isBeams, String id, int beamerCount) {
+    public void showAllBeamers(boolean isBeams, String id, int authorId) {
         if (view != null) {
-            view.showAllBeamers(isBeams, id, beamerCount);
+            view.showAllBeamers(isBeams, id, authorId);
         }
     }
 
     @Override
-    public void showLikes(boolean isBeam, int id, boolean isMyContent) {
+    public void showLikes(boolean isBeam, int id, boolean isLiked) {
         if (view != null) {
-            view.showLikes(isBeam, id, isMyContent);
+            view.showLikes(isBeam, id, isLiked);
         }
     }
 
@@ -758,19 +759,19 @@ public class BeamDetailsPresenter implements BeamDetailsContract.Presenter {
      * false.
      */
     @Override
-    public void save(@NonNull long[] beamId, int properties, boolean forDevice, boolean forLibrary) {
+    public void save(@NonNull long[] beamIds, int timeInterval, boolean forDevice, boolean forLibrary) {
         if (view == null) return;
 
         view.setSavingState();
 
         CreateSlideShowBody fragment = new CreateSlideShowBody();
-        fragment.setBeamId(beamId);
+        fragment.setBeamId(beamIds);
 
         fragment.setType(view.getType());
         fragment.setLinkUrl(view.getUrl());
         fragment.setDescription(view.getDescription());
         fragment.setType(view.getType());
-        fragment.setProperties(new Properties().withTimeInterval(properties));
+        fragment.setProperties(new Properties().withTimeInterval(timeInterval));
 
         createBeamRepository.createSlideShow(!forDevice && !forLibrary, fragment, new CreateBeamRepository.CreateSlideShowCallback() {
             @Override
@@ -819,31 +820,31 @@ public class BeamDetailsPresenter implements BeamDetailsContract.Presenter {
 
     /**
      * Decision table that turns on exactly one of the three buttons. Own content gets delete when
-     * saved or already beamed, otherwise beam. Other users' content gets delete when saved, remove
-     * when not a selfie, beam for a specific selfie, and delete for any other selfie.
+     * newly created or deleted, otherwise beam. Other users' content gets delete when newly
+     * created, remove when it has no donation, beam when saved, and delete otherwise.
      */
     @Override
-    public void showSpecificButton(int userId, boolean imSpecific, boolean imBeamer,
-                                   boolean imSelfie, boolean imSaved) {
+    public void showSpecificButton(int userId, boolean isSaved, boolean isDeleted,
+                                   boolean isDonation, boolean isCreated) {
         if (view != null) {
             boolean isRemove = false;
             boolean isDelete = false;
             boolean isBeam = false;
 
             if (isMy(userId)) {
-                if (imSaved || imBeamer) {
+                if (isCreated || isDeleted) {
                     isDelete = true;
                 }else {
                     isBeam = true;
                 }
             } else {
-                if (imSaved) {
+                if (isCreated) {
                     isDelete = true;
                 } else {
-                    if (!imSelfie) {
+                    if (!isDonation) {
                         isRemove = true;
                     } else {
-                        if (imSpecific) {
+                        if (isSaved) {
                             isBeam = true;
                         } else {
                             isDelete = true;
@@ -1617,11 +1618,11 @@ public class BeamDetailsPresenter implements BeamDetailsContract.Presenter {
      * id is stored even when the view is gone.
      */
     @Override
-    public void createNewSlideShowFromExisting(@NonNull long[] beamId, int properties){
+    public void createNewSlideShowFromExisting(@NonNull long[] beamIds, int timeInterval){
         if (view == null) return;
         CreateSlideShowBody fragment = new CreateSlideShowBody();
-        fragment.setBeamId(beamId);
-        fragment.setProperties(new Properties().withTimeInterval(properties));
+        fragment.setBeamId(beamIds);
+        fragment.setProperties(new Properties().withTimeInterval(timeInterval));
 
         if (view != null) {
             fragment.setType(view.getType());

@@ -833,7 +833,7 @@ public class BeamDetailsFragment extends BeamDetailsView {
     }
 
     @Override
-    public void beaming(@NonNull long deviceId, @NonNull Bitmap bitmap) {
+    public void beaming(@NonNull long uuid, @NonNull Bitmap bitmap) {
         if (BeamApplication.getInstance().getDataTransferManager().isSomethingBeamingNow(TAG)) {
             Log.e(TAG, "CALL CONTENT UPLOAD DURING ACTIVE TRANSFER");
             return;
@@ -841,7 +841,7 @@ public class BeamDetailsFragment extends BeamDetailsView {
         disableBeamButton();
         beamButtonTextView.setText(getResources().getString(R.string.beaming).toUpperCase());
         if (BeamApplication.getLeService() != null) {
-            transferContent(new ContentLeaf(DataTransferManager.TRANSFER_TYPE_SINGLE_BEAM, dataHolder.getBeamId(), deviceId));
+            transferContent(new ContentLeaf(DataTransferManager.TRANSFER_TYPE_SINGLE_BEAM, dataHolder.getBeamId(), uuid));
         }
     }
 
@@ -872,21 +872,21 @@ public class BeamDetailsFragment extends BeamDetailsView {
     }
 
     @Override
-    public void renderUrl(@Nullable String url, boolean onTop) {
-        checkDescLink(urlEditText, url, onTop);
+    public void renderUrl(@Nullable String url, boolean isMy) {
+        checkDescLink(urlEditText, url, isMy);
         if (dataHolder.isDonateBeam()) {
             urlEditText.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
 
     @Override
-    public void renderDescription(@Nullable String description, boolean onTop) {
-        checkDescLink(descriptionEditText, description, onTop);
+    public void renderDescription(@Nullable String description, boolean isMy) {
+        checkDescLink(descriptionEditText, description, isMy);
         descriptionEditText.setSelectAllOnFocus(false);
         descriptionEditText.setTextIsSelectable(false);
     }
 
-    private void checkDescLink(@NonNull EditText editText, @Nullable String description, boolean dataAsBottom) {
+    private void checkDescLink(@NonNull EditText editText, @Nullable String description, boolean isMy) {
         editText.setFocusable(!dataHolder.isDonateBeam());
 
         if (description == null) {
@@ -910,7 +910,7 @@ public class BeamDetailsFragment extends BeamDetailsView {
     }
 
     @Override
-    public void deviceConnected(boolean checkDeviceConnection) {
+    public void deviceConnected(boolean isMy) {
         validatePostAndPublish(true);
     }
 
@@ -970,7 +970,7 @@ public class BeamDetailsFragment extends BeamDetailsView {
     }
 
     @Override
-    public void deviceNotConnected(boolean checkDeviceConnection) {
+    public void deviceNotConnected(boolean isMy) {
         if (UserData.allowBeaming()) {
             new DeviceNotConnectedDialog(getActivity(), new DeviceNotConnectedDialog.DeviceNotConnectedCallback() {
                 @Override
@@ -1241,8 +1241,8 @@ public class BeamDetailsFragment extends BeamDetailsView {
     }
 
     @Override
-    public void showLikes(boolean isSingle, int uuid, boolean isLike) {
-        AllLikesActivity.launch(getContext(), isSingle, uuid, isLike);
+    public void showLikes(boolean isSingle, int id, boolean isLike) {
+        AllLikesActivity.launch(getContext(), isSingle, id, isLike);
     }
 
     @Override
@@ -1412,20 +1412,20 @@ public class BeamDetailsFragment extends BeamDetailsView {
     }
 
     @Override
-    public void closeView(int fragment) {
+    public void closeView(int navigationFlag) {
         if (getActivity() != null) {
             if (!(getActivity() instanceof MainActivity)) {
                 getActivity().finish();
                 Intent intent = new Intent(BeamApplication.getInstance(), MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                if (fragment > 0) {
-                    intent.putExtra("EXTRA_FLAG_NAVIGATION", fragment);
+                if (navigationFlag > 0) {
+                    intent.putExtra("EXTRA_FLAG_NAVIGATION", navigationFlag);
                 }
                 startActivity(intent);
             } else {
                 getActivity().onBackPressed();
                 // 1 - news feed, 2 - user profile
-                switch (fragment) {
+                switch (navigationFlag) {
                     case 1:
                         ((MainActivity) getActivity()).loadNewsFeed();
                         break;

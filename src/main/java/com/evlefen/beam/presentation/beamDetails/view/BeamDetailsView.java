@@ -48,6 +48,7 @@ import com.evlefen.beam.presentation.other.user.profile.view.OtherProfileActivit
 import com.evlefen.beam.presentation.profile.model.Asset;
 import com.evlefen.beam.presentation.profile.model.UserProfileModel;
 import com.evlefen.beam.presentation.profile.presentation.view.MyProfileActivity;
+import com.evlefen.beam.util.Const;
 import com.evlefen.beam.util.view.ErrorMessageDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -176,8 +177,7 @@ public abstract class BeamDetailsView extends AbsFragment implements BeamDetails
             // Scale falls off with distance from the centre: 2 * (1 - 2/π * atan(|pos| + 1)). At
             // pos 0 this gives 2 * (1 - 0.5) = 1.0. At pos 1 it gives about 2 * (1 - 0.705) ≈
             // 0.59.
-            final float currentValue = (float) (MAX_VALUE * (-StrictMath.atan(Math.abs(itemPosition) + 1.0) * 2.0 / Math.PI + 1.0));
-            final float zoomStrength = (float) (currentValue);
+            final float zoomStrength = (float) (MAX_VALUE * (-StrictMath.atan(Math.abs(itemPosition) + 1.0) * 2.0 / Math.PI + 1.0));
 
             // The 1.5 boost is capped at 1 below. The centre item (1.5) draws at 1.0 and pos 1
             // draws at about 0.885.
@@ -438,7 +438,7 @@ public abstract class BeamDetailsView extends AbsFragment implements BeamDetails
     protected void showImage(Bitmap resource) {
         // The subclass gets a 400x400 scaled copy, while the view shows the full-size bitmap
         // clipped to a circle.
-        setBitmap(Bitmap.createScaledBitmap(resource, 400, 400, true));
+        setBitmap(Bitmap.createScaledBitmap(resource, Const.BEAM_DETAILS_SIZE, Const.BEAM_DETAILS_SIZE, true));
 
         RoundedBitmapDrawable circularBitmapDrawable =
                 RoundedBitmapDrawableFactory.create(getResources(), resource);
@@ -476,16 +476,16 @@ public abstract class BeamDetailsView extends AbsFragment implements BeamDetails
     }
 
     @Override
-    public void preRenderSwitchersState(boolean view, boolean beam) {
+    public void preRenderSwitchersState(boolean isPublic, boolean isLibrary) {
         // The switches are not touched here; the values are handed to
         // presenter.checkIfPrivateUser.
-        presenter.checkIfPrivateUser(view, beam);
+        presenter.checkIfPrivateUser(isPublic, isLibrary);
     }
 
     @Override
-    public void renderSwitchersState(boolean view, boolean beam) {
-        viewSwitcher.setChecked(view);
-        beamSwitcher.setChecked(beam);
+    public void renderSwitchersState(boolean isPublic, boolean isLibrary) {
+        viewSwitcher.setChecked(isPublic);
+        beamSwitcher.setChecked(isLibrary);
     }
 
     @Override
