@@ -231,22 +231,11 @@ public abstract class BaseImageActivity extends AbsActivity implements View.OnTo
             outputImage = getInnerOutputMediaFile(isTmp);
         }
 
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(outputImage);
+        try (FileOutputStream fos = new FileOutputStream(outputImage)) {
             map.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, getResources().getString(R.string.file_save_error), Toast.LENGTH_SHORT).show();
-        } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
         return outputImage;
