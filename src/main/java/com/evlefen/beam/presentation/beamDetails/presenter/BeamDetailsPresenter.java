@@ -1673,7 +1673,7 @@ public class BeamDetailsPresenter implements BeamDetailsContract.Presenter {
      * 1, giving {4, 9}.
      */
     private void removeIdLocally(long id) {
-        long[] ids = sharedPrefManager.getDeviceContent() != null ? sharedPrefManager.getDeviceContent().getIds() : new long[]{};
+        long[] ids = sharedPrefManager.getDeviceContentIds();
         int index = -1;
         for (int i = 0; i < ids.length; i++) {
             if (id == ids[i]) {

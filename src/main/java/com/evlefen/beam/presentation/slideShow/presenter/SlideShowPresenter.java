@@ -358,7 +358,7 @@ public class SlideShowPresenter implements SlideShowContract.Presenter {
             // While something is being beamed, the ids cached in preferences are used instead of
             // asking the device.
             if (isBeaming) {
-                getContent(sharedPrefManager.getDeviceContent() != null ? sharedPrefManager.getDeviceContent().getIds() : new long[]{});
+                getContent(sharedPrefManager.getDeviceContentIds());
             } else {
                 view.getIdsFromBeamDevice();
             }
@@ -402,7 +402,7 @@ public class SlideShowPresenter implements SlideShowContract.Presenter {
 
     @Override
     public void getContentByIds() {
-        getContent(sharedPrefManager.getDeviceContent() != null ? sharedPrefManager.getDeviceContent().getIds() : new long[]{});
+        getContent(sharedPrefManager.getDeviceContentIds());
     }
 
     @Override
@@ -426,7 +426,7 @@ public class SlideShowPresenter implements SlideShowContract.Presenter {
                 view.getIdsFromBeamDevice();
             } else {
                 // With no cached device content, an empty id array is requested.
-                getContentByIds(sharedPrefManager.getDeviceContent() != null ? sharedPrefManager.getDeviceContent().getIds() : new long[]{});
+                getContentByIds(sharedPrefManager.getDeviceContentIds());
             }
         } else {
             view.deviceNotConnected();

@@ -456,6 +456,14 @@ public class SharedPrefManager {
         return new DeviceContent().withEmptyIds();
     }
 
+    /**
+     * The stored ids, or none after a device erase, which stores null content.
+     */
+    public long[] getDeviceContentIds() {
+        DeviceContent content = getDeviceContent();
+        return content != null ? content.getIds() : new long[]{};
+    }
+
     public int getLastWrittenDate() {
         return mSharedPreferences.getInt(KEY_LAST_WRITTEN_DATE, 0);
     }

@@ -168,7 +168,7 @@ public class ListBeamsFragment extends AbsFragment implements ListBeamsContract.
     private void displaySavedDeviceContent() {
         final boolean isDeviceConnectedNow = sharedPrefManager.isDeviceConnected() && sharedPrefManager.isNowConnected();
         if (isDeviceConnectedNow) {
-            final long[] arrayOfContentIds = sharedPrefManager.getDeviceContent() != null ? sharedPrefManager.getDeviceContent().getIds() : new long[]{};
+            final long[] arrayOfContentIds = sharedPrefManager.getDeviceContentIds();
             presenter.getContentByIds(arrayOfContentIds);
         }
     }
