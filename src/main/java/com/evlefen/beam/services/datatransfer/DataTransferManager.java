@@ -323,6 +323,10 @@ public class DataTransferManager {
     // Set before removing so that getDeviceContent() and getLastWrittenDate() are skipped while
     // the removal runs. onContentRemoved() clears it.
     isSomethingBeamingNow = true;
+    if (BeamApplication.getLeService() == null) {
+      onTransferFinished();
+      return;
+    }
     switch (contentLeaf.getType()) {
       case TRANSFER_TYPE_SINGLE_BEAM:
         removeBeamFromDevice(contentLeaf);
@@ -360,29 +364,17 @@ public class DataTransferManager {
   }
 
   private void removeBeamFromDevice(ContentLeaf contentLeaf) {
-    if (BeamApplication.getLeService() == null) {
-      onTransferFinished();
-      return;
-    }
     BeamApplication.getLeService().removeBeamFromDevice(contentLeaf.getUuid());
     // The queue is released only after the delay from getRemoveTime(), in onContentRemoved().
     handler.postDelayed(() -> onContentRemoved(contentLeaf), getRemoveTime(contentLeaf));
   }
 
   private void removeGifFromDevice(ContentLeaf contentLeaf) {
-    if (BeamApplication.getLeService() == null) {
-      onTransferFinished();
-      return;
-    }
     BeamApplication.getLeService().removeGifFromDevice(contentLeaf.getUuid());
     handler.postDelayed(() -> onContentRemoved(contentLeaf), getRemoveTime(contentLeaf));
   }
 
   private void removeSlideShowFromDevice(ContentLeaf contentLeaf) {
-    if (BeamApplication.getLeService() == null) {
-      onTransferFinished();
-      return;
-    }
     BeamApplication.getLeService().removeSlideShowFromDevice(contentLeaf.getUuid());
     handler.postDelayed(() -> onContentRemoved(contentLeaf), getRemoveTime(contentLeaf));
   }
