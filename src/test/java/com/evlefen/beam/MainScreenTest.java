@@ -2,6 +2,7 @@ package com.evlefen.beam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -148,6 +151,15 @@ public class MainScreenTest {
         MainActivity main = startMain("alice@beam.test", "Alice123!").get();
         Context app = RuntimeEnvironment.getApplication();
         Backend.await(() -> server.requests().contains("/api/v1/newsfeed/all/post_create"));
+
+        // Another installed app's broadcast lacks the app's signature permission and reaches no receiver.
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(app.getPackageManager()).installPackage(other);
+        app.createPackageContext(other.packageName, 0).sendBroadcast(new Intent("ACTION_BEAM_SENT"));
+        assertNull(dialogMessage());
 
         app.sendBroadcast(new Intent("ACTION_BEAM_SENT"));
         assertEquals(string(R.string.congrats_beaming), dialogMessage());

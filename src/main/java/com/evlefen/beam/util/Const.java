@@ -18,6 +18,9 @@ public class Const {
         return System.getProperty("beam.server", host);
     }
 
+    /** The signature permission that receivers of the app's own broadcasts require of senders. */
+    public static final String BROADCAST_PERMISSION = "com.evlefen.beam.permission.BROADCAST";
+
     public static final String BEAM_SETTINGS_UUID = "42451000-5a3c-4e1b-9d27-6f8e0c4b1a2d";
     public static final String BRIGHTNESS_UUID = "42451001-5a3c-4e1b-9d27-6f8e0c4b1a2d";
     public static final String AUTO_ADJUST_UUID = "42451002-5a3c-4e1b-9d27-6f8e0c4b1a2d";

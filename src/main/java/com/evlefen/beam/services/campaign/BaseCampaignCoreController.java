@@ -17,6 +17,7 @@ import com.evlefen.beam.presentation.settings.pairDevice.data.BeamDevice;
 import com.evlefen.beam.services.campaign.helper.CampaignContentLoader;
 import com.evlefen.beam.services.campaign.helper.CampaignStatusSender;
 import com.evlefen.beam.services.campaign.helper.DeviceContentLoader;
+import com.evlefen.beam.util.Const;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -92,11 +93,11 @@ public abstract class BaseCampaignCoreController
             intentFilter.addAction(ACTION_CAMPAIGN_UPLOAD_SUCCESS);
             intentFilter.addAction(ACTION_CAMPAIGN_UPLOAD_FAILURE);
             // On API 33 and later, the not-exported flag limits delivery to this app's own
-            // broadcasts.
+            // broadcasts; before that, the signature permission does.
             if (Build.VERSION.SDK_INT >= SDK_VERSION_RECEIVER_FLAGS)
                 context.registerReceiver(receiver, intentFilter, RECEIVER_FLAG_NOT_EXPORTED);
             else
-                context.registerReceiver(receiver, intentFilter);
+                context.registerReceiver(receiver, intentFilter, Const.BROADCAST_PERMISSION, null);
         }
     }
 

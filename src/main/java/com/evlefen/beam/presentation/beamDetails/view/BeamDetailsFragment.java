@@ -1820,7 +1820,7 @@ public class BeamDetailsFragment extends BeamDetailsView {
         intFilt.addAction("ACTION_UPGRADE_SLIDESHOW_GIF");
 
 
-        getActivity().registerReceiver(dataTransferReceiver, intFilt);
+        getActivity().registerReceiver(dataTransferReceiver, intFilt, Const.BROADCAST_PERMISSION, null);
     }
 
     private void registerKeyboardEvent() {

@@ -53,6 +53,7 @@ import com.evlefen.beam.presentation.other.user.profile.view.OtherProfileActivit
 import com.evlefen.beam.presentation.profile.presentation.view.MyProfileActivity;
 import com.evlefen.beam.util.MaterialBadgeTextView;
 import com.evlefen.beam.util.view.LinearLayoutManagerWithSmoothScroller;
+import com.evlefen.beam.util.Const;
 import com.bumptech.glide.Glide;
 import com.paginate.Paginate;
 import com.squareup.otto.Subscribe;
@@ -655,7 +656,7 @@ public class FeedFragment extends AbsFragment implements NewsFeedContract.View, 
 
         // Registration is skipped while the activity is finishing.
         if (!(getActivity()).isFinishing()) {
-            getActivity().registerReceiver(connectionReceiver, i);
+            getActivity().registerReceiver(connectionReceiver, i, Const.BROADCAST_PERMISSION, null);
         }
     }
 

@@ -41,6 +41,7 @@ import com.evlefen.beam.presentation.panicButton.view.PanicDeliveredActivity;
 import com.evlefen.beam.services.recover.DataRecoverService;
 import com.evlefen.beam.util.view.ErrorMessageDialog;
 import com.evlefen.beam.util.view.NonSwipableViewPager;
+import com.evlefen.beam.util.Const;
 import com.bumptech.glide.Glide;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -422,7 +423,7 @@ public class MainActivity extends AbsLocationActivity implements MainContract.Vi
         intentFilter.addAction("ACTION_DATA_CONTENT_LOAD");
         intentFilter.addAction("ACTION_DATA_REUPLOAD");
 
-        registerReceiver(dataTransferReceiver, intentFilter);
+        registerReceiver(dataTransferReceiver, intentFilter, Const.BROADCAST_PERMISSION, null);
     }
 
     private void updateBeamedListOnServer() {

@@ -85,6 +85,7 @@ import com.evlefen.beam.util.SimplePermissionTool;
 import com.evlefen.beam.util.Validator;
 import com.evlefen.beam.util.VersionComparator;
 import com.evlefen.beam.util.view.ErrorMessageDialog;
+import com.evlefen.beam.util.Const;
 import com.bumptech.glide.Glide;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
@@ -438,7 +439,7 @@ public class SettingsActivity extends AbsActivity
         intentFilter.addAction("android-er.ACTION_GATT_DISCONNECTED");
         intentFilter.addAction("android-er.ACTION_GATT_NO_DEVICE_ON_THE_AIR");
 
-        registerReceiver(connectDeviceReceiver, intentFilter);
+        registerReceiver(connectDeviceReceiver, intentFilter, Const.BROADCAST_PERMISSION, null);
 
         final IntentFilter intentFilter1 = new IntentFilter();
         intentFilter1.addAction("android-er.ACTION_AUTO_ADJUST");
@@ -449,7 +450,7 @@ public class SettingsActivity extends AbsActivity
         intentFilter1.addAction("android-er.ACTION_DIM_OFF");
         intentFilter1.addAction("android-er.ACTION_FIRWARE_REVISION");
 
-        registerReceiver(deviceSettingsReceiver, intentFilter1);
+        registerReceiver(deviceSettingsReceiver, intentFilter1, Const.BROADCAST_PERMISSION, null);
 
         final IntentFilter uploadIntentFilter = new IntentFilter();
         uploadIntentFilter.addAction("ACTION_BEAM_UPLOAD_START");
@@ -459,7 +460,7 @@ public class SettingsActivity extends AbsActivity
         uploadIntentFilter.addAction("ACTION_DATA_CONTENT_LOAD");
         uploadIntentFilter.addAction("ACTION_DATA_REUPLOAD");
 
-        registerReceiver(beamUploadReceiver, uploadIntentFilter);
+        registerReceiver(beamUploadReceiver, uploadIntentFilter, Const.BROADCAST_PERMISSION, null);
 
         // The unpair button is refreshed on resume because beaming may have started or stopped
         // while paused.

@@ -27,6 +27,7 @@ import com.evlefen.beam.presentation.beamDetails.view.DonateDialog;
 import com.evlefen.beam.presentation.di.DaggerViewComponent;
 import com.evlefen.beam.presentation.di.ViewModule;
 import com.evlefen.beam.presentation.slideShow.SlideShowContract;
+import com.evlefen.beam.util.Const;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -333,7 +334,7 @@ public class SlideShowFragment extends SlideShowView
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_CONTENT_IDS");
         intentFilter.addAction("android-er.LAST_WRITTEN_DATE");
-        getActivity().registerReceiver(retrieveContentIdsReceiver, intentFilter);
+        getActivity().registerReceiver(retrieveContentIdsReceiver, intentFilter, Const.BROADCAST_PERMISSION, null);
     }
 
     private void getIntentData() {

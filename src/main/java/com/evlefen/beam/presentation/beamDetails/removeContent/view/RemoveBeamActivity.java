@@ -25,6 +25,7 @@ import com.evlefen.beam.presentation.beamDetails.removeContent.RemoveBeamContrac
 import com.evlefen.beam.presentation.beamDetails.view.ConfirmDeleteContentDialog;
 import com.evlefen.beam.presentation.di.DaggerViewComponent;
 import com.evlefen.beam.presentation.di.ViewModule;
+import com.evlefen.beam.util.Const;
 
 import javax.inject.Inject;
 
@@ -360,6 +361,6 @@ public class RemoveBeamActivity extends AbsActivity implements RemoveBeamContrac
             }
         };
         registerReceiver(retrieveContentIdsReceiver,
-                new IntentFilter("ACTION_CONTENT_IDS"));
+                new IntentFilter("ACTION_CONTENT_IDS"), Const.BROADCAST_PERMISSION, null);
     }
 }

@@ -70,6 +70,7 @@ import com.evlefen.beam.presentation.set.user.picture.view.SetProfilePictureActi
 import com.evlefen.beam.presentation.settings.view.SettingsActivity;
 import com.evlefen.beam.util.PaginationListener;
 import com.evlefen.beam.util.view.NonSwipableViewPager;
+import com.evlefen.beam.util.Const;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -769,7 +770,7 @@ public class ProfileFragment extends AbsFragment implements ProfileContract.View
 
         // The receiver is registered with the host activity and removed again in onDestroyView.
         if(!getActivity().isFinishing()) {
-            getActivity().registerReceiver(connectionReceiver, f);
+            getActivity().registerReceiver(connectionReceiver, f, Const.BROADCAST_PERMISSION, null);
         }
     }
 

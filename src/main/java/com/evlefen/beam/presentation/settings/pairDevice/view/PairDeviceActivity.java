@@ -36,6 +36,7 @@ import com.evlefen.beam.presentation.di.ViewModule;
 import com.evlefen.beam.presentation.settings.pairDevice.PairDeviceContract;
 import com.evlefen.beam.presentation.settings.pairDevice.data.BeamDevice;
 import com.evlefen.beam.util.Validator;
+import com.evlefen.beam.util.Const;
 
 import java.util.List;
 
@@ -123,11 +124,11 @@ public class PairDeviceActivity extends AbsLocationActivity implements PairDevic
         connectionIntentFilter.addAction("android-er.ACTION_GATT_DISCONNECTED");
         connectionIntentFilter.addAction("android-er.ACTION_GATT_SERVICES_DISCOVERED");
         connectionIntentFilter.addAction("ACTION_BONDING_REJECTED");
-        registerReceiver(beamDeviceConnectionReceiver, connectionIntentFilter);
+        registerReceiver(beamDeviceConnectionReceiver, connectionIntentFilter, Const.BROADCAST_PERMISSION, null);
 
         IntentFilter serialNumberIntentFilter = new IntentFilter();
         serialNumberIntentFilter.addAction("android-er.ACTION_SERIAL_NUMBER");
-        registerReceiver(deviceSettingsReceiver, serialNumberIntentFilter);
+        registerReceiver(deviceSettingsReceiver, serialNumberIntentFilter, Const.BROADCAST_PERMISSION, null);
     }
 
     @Override
@@ -407,6 +408,12 @@ public class PairDeviceActivity extends AbsLocationActivity implements PairDevic
         if (beamBleManager != null) {
             beamBleManager.attemptScan();
         }
+    }
+
+    @Override
+    public void renderError(@NonNull String message) {
+        hideDialog();
+        new SuccessDialog(this, message, () -> { }).show();
     }
 
     @Override

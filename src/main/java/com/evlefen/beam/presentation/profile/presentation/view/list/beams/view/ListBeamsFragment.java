@@ -47,6 +47,7 @@ import com.evlefen.beam.presentation.profile.presentation.view.list.beams.ListBe
 import com.evlefen.beam.presentation.search.view.usersTab.view.ContentAdapter;
 import com.evlefen.beam.util.PaginationBeamsListener;
 import com.evlefen.beam.util.view.SpacesItemDecoration;
+import com.evlefen.beam.util.Const;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;
@@ -505,7 +506,7 @@ public class ListBeamsFragment extends AbsFragment implements ListBeamsContract.
         intentFilter.addAction("android-er.LAST_WRITTEN_DATE");
         // Registered on the Activity, not the fragment, so it outlives the view unless
         // onDestroyView removes it.
-        getActivity().registerReceiver(retrieveContentIdsReceiver, intentFilter);
+        getActivity().registerReceiver(retrieveContentIdsReceiver, intentFilter, Const.BROADCAST_PERMISSION, null);
     }
 
     // Reloads beams starting from the first page
