@@ -281,6 +281,45 @@ public class SignUpTest {
     }
 
     @Test
+    public void failedLoadsAndSavesOfTheAppealsAreShownAndARetryStillSendsThePicks() throws Exception {
+        Backend.server();
+        Accounts.create("pat", "").signInApp();
+        String authToken = prefs().getAuthToken();
+        String refreshToken = prefs().getRefreshToken();
+        // A session the server no longer knows: the appeal pairs cannot load.
+        prefs().setAuthToken("stale");
+        prefs().setRefreshToken("stale");
+        Robolectric.buildActivity(SelectAppealsActivity.class).setup();
+        Backend.await(() -> dialogMessage() != null);
+
+        prefs().setAuthToken(authToken);
+        prefs().setRefreshToken(refreshToken);
+        prefs().setRefreshTokenValid(true);
+        SelectAppealsActivity select = Robolectric.buildActivity(SelectAppealsActivity.class).setup().get();
+        RecyclerView appeals = select.findViewById(R.id.rcv_appeals);
+        click(row(appeals, 0, R.id.img_left_appeal));
+        Backend.await(() -> appeals.getAdapter().getItemCount() == 1);
+        click(row(appeals, 0, R.id.img_right_appeal));
+        RecyclerView interests = select.findViewById(R.id.rcv_interests);
+        for (int i = 0; i < 5; i++) {
+            click(row(interests, i, R.id.img_interest));
+        }
+        ShadowDialog.reset();
+        prefs().setAuthToken("stale");
+        prefs().setRefreshToken("stale");
+        click(select.findViewById(R.id.tv_skip));
+        Backend.await(() -> dialogMessage() != null);
+        assertFalse(select.isFinishing());
+
+        prefs().setAuthToken(authToken);
+        prefs().setRefreshToken(refreshToken);
+        prefs().setRefreshTokenValid(true);
+        click(select.findViewById(R.id.tv_skip));
+        Backend.await(select::isFinishing);
+        assertEquals(2, account().getAsJsonArray("appealId").size());
+    }
+
+    @Test
     public void skipOnTheAppealsStepGoesToMainWithoutSaving() throws Exception {
         BackendServer server = Backend.server();
         Backend.signIn("bob@beam.test", "Bob12345!");

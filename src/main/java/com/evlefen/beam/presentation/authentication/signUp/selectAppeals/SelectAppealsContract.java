@@ -23,6 +23,8 @@ public interface SelectAppealsContract {
         void renderAppealsTitle(@NonNull String appealsTitle);
 
         void renderInterestsScreenTitle(@Named String interestsTitle);
+
+        void renderError(@NonNull String message);
     }
 
 

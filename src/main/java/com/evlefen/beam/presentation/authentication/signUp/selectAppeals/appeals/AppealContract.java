@@ -19,6 +19,8 @@ public interface AppealContract {
          * Rows arrive as AppealRow items and the list must not be null.
          */
         void renderAppeals(@NonNull List<AppealsPairResponse.AppealRow> appeals);
+
+        void renderError(@NonNull String message);
     }
 
     public interface Presenter extends BasePresenter {

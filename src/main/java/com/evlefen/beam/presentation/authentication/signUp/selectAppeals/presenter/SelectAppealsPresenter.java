@@ -66,9 +66,10 @@ public class SelectAppealsPresenter implements SelectAppealsContract.Presenter {
 
             @Override
             public void onError(@NonNull String errorMessage) {
-                // On failure, the stored appeal selection is cleared whether or not a view is
-                // attached, and no message reaches the screen.
-                clearSelectedAppeals();
+                // On failure, the stored appeal selection is kept, so a retry sends it again.
+                if (view != null) {
+                    view.renderError(errorMessage);
+                }
             }
         });
     }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.evlefen.beam.AbsActivity;
 import com.evlefen.beam.R;
 import com.evlefen.beam.navigation.Navigation;
+import com.evlefen.beam.presentation.WarningDialog;
 import com.evlefen.beam.presentation.authentication.signUp.selectAppeals.SelectAppealsContract;
 import com.evlefen.beam.presentation.authentication.signUp.selectAppeals.appeals.view.AppealsFragment;
 import com.evlefen.beam.presentation.authentication.signUp.selectAppeals.interests.view.InterestsFragment;
@@ -121,6 +122,11 @@ public class SelectAppealsActivity extends AbsActivity implements SelectAppealsC
     @Override
     public void showUpdateSuccess() {
         goToMain();
+    }
+
+    @Override
+    public void renderError(@NonNull String message) {
+        WarningDialog.newInstance(message).show(getSupportFragmentManager(), null);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class AppealsPresenter implements AppealContract.Presenter {
             @Override
             public void onError(@NonNull String message) {
                 if (view != null) {
-
+                    view.renderError(message);
                 }
             }
         });

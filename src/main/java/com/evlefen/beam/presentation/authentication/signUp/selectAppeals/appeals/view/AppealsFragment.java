@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.evlefen.beam.AbsFragment;
 import com.evlefen.beam.BeamApplication;
 import com.evlefen.beam.R;
+import com.evlefen.beam.presentation.WarningDialog;
 import com.evlefen.beam.api.api.model.AppealsPairResponse;
 import com.evlefen.beam.presentation.authentication.signUp.selectAppeals.appeals.AppealContract;
 import com.evlefen.beam.presentation.di.DaggerViewComponent;
@@ -119,6 +120,11 @@ public class AppealsFragment extends AbsFragment implements AppealContract.View 
         if (appealsAdapter != null) {
             appealsAdapter.setAppeals(appealRows);
         }
+    }
+
+    @Override
+    public void renderError(@NonNull String message) {
+        WarningDialog.newInstance(message).show(getFragmentManager(), null);
     }
 
     private void increaseCircleProgress() {

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.evlefen.beam.AbsFragment;
 import com.evlefen.beam.BeamApplication;
 import com.evlefen.beam.R;
+import com.evlefen.beam.presentation.WarningDialog;
 import com.evlefen.beam.api.api.model.Interest;
 import com.evlefen.beam.presentation.authentication.signUp.selectAppeals.interests.SelectInterestsContract;
 import com.evlefen.beam.presentation.di.DaggerViewComponent;
@@ -118,6 +119,6 @@ public class InterestsFragment extends AbsFragment implements SelectInterestsCon
 
     @Override
     public void renderError(@NonNull String error) {
-
+        WarningDialog.newInstance(error).show(getFragmentManager(), null);
     }
 }
