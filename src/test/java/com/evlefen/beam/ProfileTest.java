@@ -418,5 +418,11 @@ public class ProfileTest {
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, userRow(list, blocked[0].username));
+
+        // With the account removed elsewhere, a pull's failed reload stops the spinner and says why.
+        me.call("DELETE", "api/v1/account", null);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        Backend.await(() -> !refresh.isRefreshing() && screen.findViewById(R.id.snackbar_text) != null);
     }
 }

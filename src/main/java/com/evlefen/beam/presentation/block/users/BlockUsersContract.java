@@ -26,6 +26,8 @@ public interface BlockUsersContract {
         void showDialog();
 
         void hideDialog();
+
+        void renderError(@NonNull String message);
     }
 
     interface Presenter extends BasePresenter {

@@ -58,6 +58,9 @@ public class BlockUsersPresenter implements BlockUsersContract.Presenter{
 
             @Override
             public void onError(@NonNull String message) {
+                if(view != null){
+                    view.renderError(message);
+                }
             }
         });
     }
@@ -83,6 +86,7 @@ public class BlockUsersPresenter implements BlockUsersContract.Presenter{
             public void onError(@NonNull String message) {
                 if(view != null){
                     view.hideDialog();
+                    view.renderError(message);
                 }
             }
         });

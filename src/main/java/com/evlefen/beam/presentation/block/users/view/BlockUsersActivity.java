@@ -62,7 +62,7 @@ public class BlockUsersActivity extends AbsActivity implements BlockUsersContrac
         initUsersAdapter();
         initRefreshLayout();
 
-        // The spinner is shown up front, and addBlockUsers turns it off when a page arrives.
+        // The spinner is shown up front; addBlockUsers or renderError turns it off.
         refreshLayout.setRefreshing(true);
         // Pages start at 1. The first load clears any existing rows.
         presenter.getBlockUsers(1, true);
@@ -121,7 +121,6 @@ public class BlockUsersActivity extends AbsActivity implements BlockUsersContrac
     @Override
     public void addBlockUsers(int page, boolean needToClear, @NonNull List<BlockUser> users) {
         if(adapter != null){
-            // The spinner stops only when a page arrives.
             refreshLayout.setRefreshing(false);
             adapter.addBlockUsers(users, needToClear);
         }
@@ -139,6 +138,12 @@ public class BlockUsersActivity extends AbsActivity implements BlockUsersContrac
                 adapter.unBlockUser(id);
             }
         }
+    }
+
+    @Override
+    public void renderError(@NonNull String message) {
+        refreshLayout.setRefreshing(false);
+        showSnackBar(recyclerView, message);
     }
 
     private void showBlockDialog(int id){
