@@ -238,6 +238,13 @@ public class MainScreenTest {
         assertTrue(server.requestLines().contains("POST /api/v1/account/panic"));
         assertEquals(string(R.string.panic_sent_message), delivered.getStringExtra("MESSAGE_KEY"));
         Backend.await(() -> Arrays.equals(new byte[]{2}, device.value(Const.PANIC_DELIVERED_UUID)));
+
+        // Switched off at the server meanwhile, the panic button's next press shows the refusal.
+        me.call("PUT", "api/v1/account/panic", "{\"isEnabled\":false}");
+        assertTrue(device.pressPanic());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(locations).simulateLocation(here);
+        Backend.await(() -> "The panic button is not enabled".equals(dialogMessage()));
     }
 
     @Test

@@ -17,6 +17,8 @@ public interface MainContract {
         void changeTabsVisibility(boolean visible);
 
         void renderPanicRequestSent();
+
+        void renderError(@NonNull String message);
     }
 
     interface Presenter extends BasePresenter {

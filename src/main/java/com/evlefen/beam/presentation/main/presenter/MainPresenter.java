@@ -102,7 +102,7 @@ public class MainPresenter implements MainContract.Presenter {
         panicButtonRepository.sendPanic(activatePanic, new PanicButtonRepository.PanicCallback() {
             @Override
             public void onSuccess() {
-                // Only success is rendered, and only while the view is still attached.
+                // The reply is rendered only while the view is still attached.
                 if (view != null) {
                     view.renderPanicRequestSent();
                 }
@@ -110,7 +110,9 @@ public class MainPresenter implements MainContract.Presenter {
 
             @Override
             public void onError(@NonNull String error) {
-
+                if (view != null) {
+                    view.renderError(error);
+                }
             }
         });
     }

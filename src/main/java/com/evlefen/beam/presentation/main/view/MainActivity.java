@@ -209,6 +209,11 @@ public class MainActivity extends AbsLocationActivity implements MainContract.Vi
                 getResources().getString(R.string.panic_sent_message));
     }
 
+    @Override
+    public void renderError(@NonNull String message) {
+        new ErrorMessageDialog(this, message).show();
+    }
+
     public void loadSearchTabWithBeamTag(String tagText) {
         changeTabsVisibility(true);
         mainViewPager.setCurrentItem(TabPagerAdapter.SEARCH_POSITION);
