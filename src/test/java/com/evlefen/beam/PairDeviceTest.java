@@ -3,6 +3,7 @@ package com.evlefen.beam;
 import static com.evlefen.beam.AuthTest.click;
 import static com.evlefen.beam.SettingsTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,33 @@ public class PairDeviceTest {
                     && text(settings.getWindow().getDecorView(), R.id.tv_beam_name).equals("Kitchen"));
         } finally {
             me.call("DELETE", "api/v1/account", null); // frees the Beam for the other tests
+        }
+    }
+
+    @Test
+    public void aBeamClaimedByAnotherAccountWhileBeingNamedShowsTheRefusalInsteadOfTheSpinner() throws Exception {
+        Backend.server();
+        Accounts me = Accounts.create("pat", "");
+        me.signInApp();
+        Accounts owner = Accounts.create("ann", "");
+        try {
+            BeamDeviceStandIn.install(RuntimeEnvironment.getApplication());
+            PairDeviceActivity pairing = openPairing(SettingsTest.start(), new ShadowActivity.IntentForResult[1]);
+            RecyclerView found = pairing.findViewById(R.id.rcv_beam_devices);
+            await(() -> found.getChildCount() == 1);
+            click(found.getChildAt(0));
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.edt_beam_name) != null);
+            Dialog name = ShadowDialog.getLatestDialog();
+            owner.call("PUT", DEVICE, "{\"name\":\"Ann's Beam\"}");
+            ((EditText) name.findViewById(R.id.edt_beam_name)).setText("Kitchen");
+            click(name.findViewById(R.id.btn_done));
+
+            await(() -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count() == 1
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_error_message) != null
+                    && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_error_message).equals("This Beam belongs to another account"));
+            assertFalse(pairing.isFinishing());
+        } finally {
+            owner.call("DELETE", "api/v1/account", null);
         }
     }
 

@@ -22,6 +22,7 @@ public interface PairDeviceContract {
         void deviceSelected(@NonNull BeamDevice beamDevice);
         void showProgress();
         void renderDeviceCreated();
+        void renderError(@NonNull String message);
         void locationAllowed();
     }
 

@@ -136,6 +136,9 @@ public class PairDevicePresenter implements PairDeviceContract.Presenter {
 			}
 
 			@Override public void onError(@NonNull String msg) {
+				if (view != null) {
+					view.renderError(msg);
+				}
 			}
 		});
 	}
