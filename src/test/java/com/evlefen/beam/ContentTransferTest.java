@@ -314,7 +314,7 @@ public class ContentTransferTest {
         SlideShow seaAndSky = new Gson().fromJson(Projector.library("post/slideshow", "Sea and sky"), SlideShow.class);
         long campaign = server.scheduleCampaign(BeamDeviceStandIn.ADDRESS, ocean.getUuid(), seaAndSky.getUuid(), ocean.getUuid());
 
-        Robolectric.setupService(CampaignServiceJob.class).onStartJob(null);
+        assertFalse("the job is done when it returns, as nothing calls jobFinished", Robolectric.setupService(CampaignServiceJob.class).onStartJob(null));
         await(() -> sent("ACTION_CAMPAIGN_UPLOAD_SUCCESS") == 2);
         assertTrue(device.content().containsKey(seaAndSky.getUuid()));
         assertEquals(ocean.getUuid(), device.activeId());

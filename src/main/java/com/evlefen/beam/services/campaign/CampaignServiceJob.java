@@ -46,8 +46,9 @@ public class CampaignServiceJob extends JobService {
         //add new task
         scheduleJob(getApplicationContext());
 
-        // True tells the system that work continues after return.
-        return true;
+        // False tells the system the job is done, as nothing calls jobFinished. The campaign check
+        // goes on in CampaignCoreController, and the next run is already scheduled.
+        return false;
     }
 
     @Override
