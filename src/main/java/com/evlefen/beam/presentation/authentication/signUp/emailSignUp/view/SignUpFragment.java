@@ -109,7 +109,7 @@ public class SignUpFragment extends AbsFragment implements EmailSignUpContract.V
         DatePickerUtil.showDatePickerDialog(getActivity(), this, dateInput);
     }
 
-    @OnCheckedChanged(R.id.cb_facebook)
+    @OnCheckedChanged(R.id.sw_facebook)
     void facebookChecked(boolean isChecked) {
         if (presenter != null && isChecked) {
             presenter.facebookChecked();
@@ -122,7 +122,7 @@ public class SignUpFragment extends AbsFragment implements EmailSignUpContract.V
         submitButton.setEnabled(isChecked);
     }
 
-    @OnCheckedChanged(R.id.cb_twitter)
+    @OnCheckedChanged(R.id.sw_twitter)
     void twitterChecked(boolean isChecked) {
         if (presenter != null && isChecked) {
             presenter.twitterChecked();
