@@ -447,6 +447,11 @@ public class EditorTest {
         RecyclerView presets = legacy.findViewById(R.id.filtersRecyclerView);
         click(presets.findViewHolderForAdapterPosition(2).itemView);
         assertTrue(GpuStandIn.applied().get(0) instanceof GPUImageMonochromeFilter);
+        // The brightness bar, once let go, leaves the photo brighter: orange's blue of 40 rises.
+        ImageView shown = ((com.evlefen.beam.presentation.image.editor.view.ImageLayout) legacy.findViewById(R.id.imgEditorLayout)).getImageView();
+        slide(legacy.findViewById(R.id.brightnessBar), 75);
+        Bitmap brighter = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertTrue(Color.blue(brighter.getPixel(brighter.getWidth() / 2, brighter.getHeight() / 2)) > 40);
         click(legacy.findViewById(R.id.iconsBtn));
         ViewGroup symbols = legacy.findViewById(R.id.gridSymbols);
         assertEquals(4, symbols.getChildCount());

@@ -288,7 +288,6 @@ public class EditorActivity extends BaseImageActivity implements SeekBar.OnSeekB
 
         float[] matrixValues = getIntent().getFloatArrayExtra("MATRIX");
         if (matrixValues != null) {
-            matrix.getValues(matrixValues);
             matrix = ImageHelper.postScaleMatrix(matrixValues, matrix);
         }
 
@@ -970,12 +969,17 @@ public class EditorActivity extends BaseImageActivity implements SeekBar.OnSeekB
     }
 
     private void updateImageView() {
-        Bitmap bmp = overlayBmp.copy(overlayBmp.getConfig(), true);
+        // Bakes the settings into the snapshot the slider ticks start from, so each one is applied
+        // once, and shows the result.
+        Bitmap bmp = mPreviousBitmap != null ? mPreviousBitmap.copy(mPreviousBitmap.getConfig(), true)
+                : overlayBmp.copy(overlayBmp.getConfig(), true);
         ColorMatrix cm = new ColorMatrix();
         canvas = new Canvas(bmp);
         applySettings(cm);
+        draw(bmp, cm);
         bmp = applyFilters(bmp);
         overlayBmp = bmp.copy(bmp.getConfig(), true);
+        mImgLayout.setImageSource(new BitmapDrawable(getResources(), overlayBmp));
     }
 
     private void draw(Bitmap bmp, ColorMatrix cm) {
