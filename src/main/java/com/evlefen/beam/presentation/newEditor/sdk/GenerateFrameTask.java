@@ -13,6 +13,8 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,9 +26,12 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestOptions;
 
+import java.util.concurrent.FutureTask;
+
 /**
- * Renders parentView into an outSize-by-outSize bitmap off the UI thread, clips it to a circle and
- * overlays the border, then hands the result to the listener on the UI thread.
+ * Renders parentView into an outSize-by-outSize bitmap, drawing the view on the UI thread and the
+ * rest off it, clips it to a circle and overlays the border, then hands the result to the listener
+ * on the UI thread.
  */
 public class GenerateFrameTask extends AsyncTask<Void, Void, Bitmap> {
 
@@ -135,7 +140,6 @@ public class GenerateFrameTask extends AsyncTask<Void, Void, Bitmap> {
         Bitmap result = null;
         // When parentView is laid out, it is drawn through a per-axis scale. For example, width
         // 800 with outSize 400 gives 0.5, so a non-square parent is stretched to a square.
-        // ivBorder must be non-null on both paths because its tag is read.
         if (parentView.getWidth() > 0 && parentView.getHeight() > 0) {
             Log.d(TAG, "prepareImageBitmap parentView has good size");
             Bitmap in = bitmapPool.get(outSize, outSize, Bitmap.Config.ARGB_8888);
@@ -148,14 +152,14 @@ public class GenerateFrameTask extends AsyncTask<Void, Void, Bitmap> {
             matrix.setScale((outSize) / (float) parentView.getWidth(), (outSize) / (float) parentView.getHeight());
             canvas.setMatrix(matrix);
             parentView.draw(canvas);
-            result = cropCircle(bitmapPool, (ViewData) ivBorder.getTag(), in, borderBitmap, outSize);
+            result = cropCircle(bitmapPool, ivBorder != null ? (ViewData) ivBorder.getTag() : null, in, borderBitmap, outSize);
         } else {
             // An unmeasured view falls back to the drawing cache. The cache is released only after
             // cropCircle has copied it into the result.
             parentView.setDrawingCacheEnabled(true);
             parentView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             parentView.buildDrawingCache();
-            result = cropCircle(bitmapPool, (ViewData) ivBorder.getTag(), parentView.getDrawingCache(), borderBitmap, outSize);
+            result = cropCircle(bitmapPool, ivBorder != null ? (ViewData) ivBorder.getTag() : null, parentView.getDrawingCache(), borderBitmap, outSize);
             parentView.setDrawingCacheEnabled(false);
             parentView.destroyDrawingCache();
         }
@@ -174,7 +178,10 @@ public class GenerateFrameTask extends AsyncTask<Void, Void, Bitmap> {
             }
             Bitmap borderBitmap = prepareBorderBitmap(outSize);
 
-            return prepareImageBitmap(outSize, borderBitmap);
+            // The view tree belongs to the UI thread, so it is drawn there while this thread waits.
+            FutureTask<Bitmap> image = new FutureTask<>(() -> prepareImageBitmap(outSize, borderBitmap));
+            new Handler(Looper.getMainLooper()).post(image);
+            return image.get();
 
         } catch (Exception e) {
             e.printStackTrace();

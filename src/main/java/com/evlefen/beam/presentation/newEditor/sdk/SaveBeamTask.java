@@ -12,6 +12,8 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,10 +27,12 @@ import com.bumptech.glide.request.RequestOptions;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
+import java.util.concurrent.FutureTask;
 
 /**
- * Renders parentView into a square, circle-cropped PNG under basePath off the main thread, then
- * hands the file path, or null on any failure, to the listener on the UI thread.
+ * Renders parentView into a square, circle-cropped PNG under basePath, drawing the view on the UI
+ * thread and the rest off it, then hands the file path, or null on any failure, to the listener on
+ * the UI thread.
  */
 public class SaveBeamTask extends AsyncTask<Void, Void,String> {
     private static final String TAG = "SDK_SaveBeamTask";
@@ -160,14 +164,14 @@ public class SaveBeamTask extends AsyncTask<Void, Void,String> {
             canvas.setMatrix(matrix);
             parentView.draw(canvas);
 
-            bitmap = cropCircle(bitmapPool, (ViewData) ivBorder.getTag(), workBitmap, border, outSize, outSize);
+            bitmap = cropCircle(bitmapPool, ivBorder != null ? (ViewData) ivBorder.getTag() : null, workBitmap, border, outSize, outSize);
         } else {
             // Fallback for an unmeasured parent. The drawing cache is released after cropping, and
             // cropCircle returns null if no cache was built.
             parentView.setDrawingCacheEnabled(true);
             parentView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             parentView.buildDrawingCache();
-            bitmap = cropCircle(bitmapPool, (ViewData) ivBorder.getTag(), parentView.getDrawingCache(), border, outSize, outSize);
+            bitmap = cropCircle(bitmapPool, ivBorder != null ? (ViewData) ivBorder.getTag() : null, parentView.getDrawingCache(), border, outSize, outSize);
             parentView.setDrawingCacheEnabled(false);
             parentView.destroyDrawingCache();
         }
@@ -184,7 +188,10 @@ public class SaveBeamTask extends AsyncTask<Void, Void,String> {
             if (parentView == null) return null;
             int outSize = getOutSize();
             Bitmap border = prepareBorderBitmap(outSize);
-            Bitmap bitmap = prepareImageBitmap(outSize, border);
+            // The view tree belongs to the UI thread, so it is drawn there while this thread waits.
+            FutureTask<Bitmap> image = new FutureTask<>(() -> prepareImageBitmap(outSize, border));
+            new Handler(Looper.getMainLooper()).post(image);
+            Bitmap bitmap = image.get();
             // An empty file is created at outFile even when no bitmap was produced, and it stays
             // there.
             FileOutputStream fos = new FileOutputStream(outFile);
