@@ -66,7 +66,7 @@ public class AllBeamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Appends to the current list. Earlier beams are kept, so calling this twice with the same
         // list shows each beam twice.
         this.beams.addAll(beams);
-        notifyItemRangeChanged(getItemCount(), beams.size());
+        notifyItemRangeInserted(getItemCount() - beams.size(), beams.size());
     }
 
     public interface BeamClickCallback {
