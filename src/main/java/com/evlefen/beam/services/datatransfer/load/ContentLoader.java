@@ -5,6 +5,7 @@ import android.util.Log;
 import com.evlefen.beam.BeamApplication;
 import com.evlefen.beam.presentation.gif.ImageFrame;
 import com.evlefen.beam.services.datatransfer.model.ContentLeaf;
+import com.evlefen.beam.services.datatransfer.model.ContentNode;
 import com.evlefen.beam.services.stream.BaseGetFramesTask;
 import com.evlefen.beam.services.stream.GetGifFramesTask;
 import com.evlefen.beam.services.stream.GetSingleBeamFrameTask;
@@ -27,6 +28,14 @@ public class ContentLoader {
     public ContentLoader(ContentLeaf leaf, ContentLoaderListener listener) {
         contentType = leaf.getType();
         url = leaf.getUrl();
+        // A slideshow (type 2) loads the url of each of its leafs.
+        if (leaf instanceof ContentNode) {
+            List<ContentLeaf> leafs = ((ContentNode) leaf).getLeafs();
+            urls = new String[leafs.size()];
+            for (int i = 0; i < urls.length; i++) {
+                urls[i] = leafs.get(i).getUrl();
+            }
+        }
         this.listener = listener;
     }
 
