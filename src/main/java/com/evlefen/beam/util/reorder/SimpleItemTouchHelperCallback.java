@@ -73,12 +73,12 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     // Only the first step of a drag records the origin, so later steps keep the starting position.
     if (dragFrom == -1) dragFrom = sourcePos;
-    dragTo = destPos;
 
-    // dragTo is recorded even when the move is refused for a different view type.
+    // A move refused for a different view type leaves dragTo at the last accepted target.
     if (source.getItemViewType() != target.getItemViewType()) {
       return false;
     }
+    dragTo = destPos;
     // Positions shift live on every step. The lasting move is reported through onItemMoved in
     // clearView.
     mAdapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
