@@ -245,6 +245,19 @@ public class ImageScreensTest {
         touch(view, MotionEvent.ACTION_MOVE, 100, 140);
         touch(view, MotionEvent.ACTION_UP, 100, 140);
         assertEquals(View.INVISIBLE, image.findViewById(R.id.redo).getVisibility());
+
+        // A pinch that only scales, without turning, is undone by itself, keeping the last move.
+        float before = view.getScaleX();
+        float moved = view.getTranslationY();
+        touch(view, MotionEvent.ACTION_DOWN, 100, 150);
+        touch(view, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 150, 200, 150);
+        touch(view, MotionEvent.ACTION_MOVE, 50, 150, 250, 150);
+        touch(view, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50, 150, 250, 150);
+        touch(view, MotionEvent.ACTION_UP, 50, 150);
+        assertEquals(2 * before, view.getScaleX(), 0.01f);
+        click(image.findViewById(R.id.undo));
+        assertEquals(before, view.getScaleX(), 0.01f);
+        assertEquals(moved, view.getTranslationY(), 0.5f);
     }
 
     @Test

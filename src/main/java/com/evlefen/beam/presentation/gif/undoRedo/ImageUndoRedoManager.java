@@ -297,9 +297,9 @@ public class ImageUndoRedoManager implements UndoRedoEventListener {
   // A move counts only if some value changed by more than the threshold since the move started
   private boolean isCorrectMoving(TransformInfo t) {
     if (t != null) {
-      // The same threshold applies to pixels, rotation and scale, with a strict comparison. For
-      // example, top 100 to 104 counts, while 100 to 103 does not. A scale change from 1.0 to 3.5
-      // (difference 2.5) also does not count. Pivot is not compared.
+      // The threshold applies to pixels and rotation, with a strict comparison, and any scale
+      // change counts. For example, top 100 to 104 counts, while 100 to 103 does not. Pivot is not
+      // compared.
       int accuracy = 3;
       if (Math.abs(currentTransformInfo.top - t.top) > accuracy) {
         return true;
@@ -310,10 +310,10 @@ public class ImageUndoRedoManager implements UndoRedoEventListener {
       if (Math.abs(currentTransformInfo.rotation - t.rotation) > accuracy) {
         return true;
       }
-      if (Math.abs(currentTransformInfo.scaleX - t.scaleX) > accuracy) {
+      if (currentTransformInfo.scaleX != t.scaleX) {
         return true;
       }
-      if (Math.abs(currentTransformInfo.scaleY - t.scaleY) > accuracy) {
+      if (currentTransformInfo.scaleY != t.scaleY) {
         return true;
       }
     }

@@ -318,9 +318,9 @@ public class ImageUndoRedoManager implements UndoRedoEventListener {
     }
 
     /**
-     * Needs a start snapshot from a preceding CHANGE_MOVING_START. Returns true if top, left,
-     * rotation, scaleX or scaleY differs by more than 3. For example, top changing from 10 to 12
-     * alone is not recorded.
+     * Needs a start snapshot from a preceding CHANGE_MOVING_START. Returns true if top, left or
+     * rotation differs by more than 3, or scaleX or scaleY changed at all. For example, top
+     * changing from 10 to 12 alone is not recorded.
      */
     private boolean isCorrectMoving(TransformInfo currentTransform) {
         int moveThreshold = 3;
@@ -333,10 +333,10 @@ public class ImageUndoRedoManager implements UndoRedoEventListener {
         if (Math.abs(currentTransformInfo.rotation - currentTransform.rotation) > moveThreshold) {
             return true;
         }
-        if (Math.abs(currentTransformInfo.scaleX - currentTransform.scaleX) > moveThreshold) {
+        if (currentTransformInfo.scaleX != currentTransform.scaleX) {
             return true;
         }
-        if (Math.abs(currentTransformInfo.scaleY - currentTransform.scaleY) > moveThreshold) {
+        if (currentTransformInfo.scaleY != currentTransform.scaleY) {
             return true;
         }
         return false;
