@@ -368,9 +368,10 @@ public class DrawLayout extends FrameLayout implements BeamFontAdapter.FontClick
                 setSubTool(mSubTool);
                 break;
             case MotionEvent.ACTION_UP:
-                // tool 1 is the drawing tool
-                if (mCurrentTool == ImageLayout.TOOL_PAINT) {
-                    mBeamStack.add(new BeamPath(mPathList, mCanvas, mPaint, mSubTool, currentColor,currentWidth));
+                // tool 1 is the drawing tool and tool 5 the eraser, whose strokes keep the erase paint
+                if (mCurrentTool == ImageLayout.TOOL_PAINT || mCurrentTool == ImageLayout.TOOL_ERASER) {
+                    mBeamStack.add(new BeamPath(mPathList, mCanvas, mCurrentTool == ImageLayout.TOOL_ERASER ? mErasePaint : mPaint,
+                            mSubTool, currentColor,currentWidth));
                 }
                 break;
             default:
@@ -483,9 +484,10 @@ public class DrawLayout extends FrameLayout implements BeamFontAdapter.FontClick
             Point p = (Point) beamPath.getPathList().get(0);
             mPrevX = p.getX();
             mPrevY = p.getY();
-            // Replayed strokes use their own paint, whatever tool is active.
+            // Replayed strokes use their own paint, or the erase paint for an eraser stroke,
+            // whatever tool is active.
             int tool = mCurrentTool;
-            mCurrentTool = ImageLayout.TOOL_NONE;
+            mCurrentTool = beamPath.getPaint() == mErasePaint ? ImageLayout.TOOL_ERASER : ImageLayout.TOOL_NONE;
             for (int i = 1; i < beamPath.getPathList().size(); i++) {
                 p = (Point) beamPath.getPathList().get(i);
                 drawLine(p.getX(), p.getY());
