@@ -13,8 +13,6 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +23,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestOptions;
+import com.evlefen.beam.util.Const;
 
 import java.util.concurrent.FutureTask;
 
@@ -138,6 +137,7 @@ public class GenerateFrameTask extends AsyncTask<Void, Void, Bitmap> {
 
     private Bitmap prepareImageBitmap(int outSize, Bitmap borderBitmap) {
         Bitmap result = null;
+        ViewData tag = ivBorder != null ? (ViewData) ivBorder.getTag() : null;
         // When parentView is laid out, it is drawn through a per-axis scale. For example, width
         // 800 with outSize 400 gives 0.5, so a non-square parent is stretched to a square.
         if (parentView.getWidth() > 0 && parentView.getHeight() > 0) {
@@ -152,14 +152,14 @@ public class GenerateFrameTask extends AsyncTask<Void, Void, Bitmap> {
             matrix.setScale((outSize) / (float) parentView.getWidth(), (outSize) / (float) parentView.getHeight());
             canvas.setMatrix(matrix);
             parentView.draw(canvas);
-            result = cropCircle(bitmapPool, ivBorder != null ? (ViewData) ivBorder.getTag() : null, in, borderBitmap, outSize);
+            result = cropCircle(bitmapPool, tag, in, borderBitmap, outSize);
         } else {
             // An unmeasured view falls back to the drawing cache. The cache is released only after
             // cropCircle has copied it into the result.
             parentView.setDrawingCacheEnabled(true);
             parentView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             parentView.buildDrawingCache();
-            result = cropCircle(bitmapPool, ivBorder != null ? (ViewData) ivBorder.getTag() : null, parentView.getDrawingCache(), borderBitmap, outSize);
+            result = cropCircle(bitmapPool, tag, parentView.getDrawingCache(), borderBitmap, outSize);
             parentView.setDrawingCacheEnabled(false);
             parentView.destroyDrawingCache();
         }
@@ -180,7 +180,7 @@ public class GenerateFrameTask extends AsyncTask<Void, Void, Bitmap> {
 
             // The view tree belongs to the UI thread, so it is drawn there while this thread waits.
             FutureTask<Bitmap> image = new FutureTask<>(() -> prepareImageBitmap(outSize, borderBitmap));
-            new Handler(Looper.getMainLooper()).post(image);
+            Const.MAIN_THREAD.execute(image);
             return image.get();
 
         } catch (Exception e) {

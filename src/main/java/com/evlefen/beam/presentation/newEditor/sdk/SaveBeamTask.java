@@ -12,8 +12,6 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.request.RequestOptions;
+import com.evlefen.beam.util.Const;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -149,6 +148,7 @@ public class SaveBeamTask extends AsyncTask<Void, Void,String> {
 
     private Bitmap prepareImageBitmap(int outSize, Bitmap border){
         Bitmap bitmap;
+        ViewData tag = ivBorder != null ? (ViewData) ivBorder.getTag() : null;
         if(parentView.getWidth() > 0 && parentView.getHeight() > 0) {
             Bitmap workBitmap = bitmapPool.get(outSize, outSize, Bitmap.Config.ARGB_8888);
             if (workBitmap == null) {
@@ -164,14 +164,14 @@ public class SaveBeamTask extends AsyncTask<Void, Void,String> {
             canvas.setMatrix(matrix);
             parentView.draw(canvas);
 
-            bitmap = cropCircle(bitmapPool, ivBorder != null ? (ViewData) ivBorder.getTag() : null, workBitmap, border, outSize, outSize);
+            bitmap = cropCircle(bitmapPool, tag, workBitmap, border, outSize, outSize);
         } else {
             // Fallback for an unmeasured parent. The drawing cache is released after cropping, and
             // cropCircle returns null if no cache was built.
             parentView.setDrawingCacheEnabled(true);
             parentView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             parentView.buildDrawingCache();
-            bitmap = cropCircle(bitmapPool, ivBorder != null ? (ViewData) ivBorder.getTag() : null, parentView.getDrawingCache(), border, outSize, outSize);
+            bitmap = cropCircle(bitmapPool, tag, parentView.getDrawingCache(), border, outSize, outSize);
             parentView.setDrawingCacheEnabled(false);
             parentView.destroyDrawingCache();
         }
@@ -190,7 +190,7 @@ public class SaveBeamTask extends AsyncTask<Void, Void,String> {
             Bitmap border = prepareBorderBitmap(outSize);
             // The view tree belongs to the UI thread, so it is drawn there while this thread waits.
             FutureTask<Bitmap> image = new FutureTask<>(() -> prepareImageBitmap(outSize, border));
-            new Handler(Looper.getMainLooper()).post(image);
+            Const.MAIN_THREAD.execute(image);
             Bitmap bitmap = image.get();
             // An empty file is created at outFile even when no bitmap was produced, and it stays
             // there.
