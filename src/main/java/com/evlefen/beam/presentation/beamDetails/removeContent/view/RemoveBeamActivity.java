@@ -249,17 +249,22 @@ public class RemoveBeamActivity extends AbsActivity implements RemoveBeamContrac
      */
     @OnCheckedChanged(R.id.sw_remove_from_library)
     void removeFromLibraryChanged(boolean isChecked) {
-        deleteButton.setEnabled(isChecked || removeFromDevice.isChecked() || removeFromLibraryAndDevice.isChecked());
+        updateDeleteButton();
     }
 
     @OnCheckedChanged(R.id.sw_remove_from_device)
     void removeFromDeviceChanged(boolean isChecked) {
-        deleteButton.setEnabled(isChecked || removeFromLibrary.isChecked() || removeFromLibraryAndDevice.isChecked());
+        updateDeleteButton();
     }
 
     @OnCheckedChanged(R.id.sw_remove_from_library_and_device)
     void removeFromLibraryAndDeviceChanged(boolean isChecked) {
-        deleteButton.setEnabled(isChecked || removeFromLibrary.isChecked() || removeFromDevice.isChecked());
+        updateDeleteButton();
+    }
+
+    private void updateDeleteButton() {
+        deleteButton.setEnabled(removeFromLibrary.isChecked() || removeFromDevice.isChecked()
+                || removeFromLibraryAndDevice.isChecked());
     }
 
     /**
