@@ -209,6 +209,15 @@ public class ImageScreensTest {
         return fitted(shadowOf(search).getNextStartedActivity());
     }
 
+    /** Two fingers put down at (100,150) and (200,150), moved to (x1,y1) and (x2,y2), and lifted. */
+    private static void pinch(View view, float x1, float y1, float x2, float y2) {
+        touch(view, MotionEvent.ACTION_DOWN, 100, 150);
+        touch(view, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 150, 200, 150);
+        touch(view, MotionEvent.ACTION_MOVE, x1, y1, x2, y2);
+        touch(view, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x1, y1, x2, y2);
+        touch(view, MotionEvent.ACTION_UP, x1, y1);
+    }
+
     @Test
     public void dragPinchAndTurnMoveThePictureAndUndoRedoStepThroughThem() throws Exception {
         ImageActivity image = sunset();
@@ -220,11 +229,7 @@ public class ImageScreensTest {
         touch(view, MotionEvent.ACTION_UP, 140, 130);
         assertEquals(40 * fit, view.getTranslationX(), 0.5f);
         assertEquals(30 * fit, view.getTranslationY(), 0.5f);
-        touch(view, MotionEvent.ACTION_DOWN, 100, 150);
-        touch(view, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 150, 200, 150);
-        touch(view, MotionEvent.ACTION_MOVE, 150, 100, 150, 300);
-        touch(view, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 150, 100, 150, 300);
-        touch(view, MotionEvent.ACTION_UP, 150, 100);
+        pinch(view, 150, 100, 150, 300);
         assertEquals(2 * fit, view.getScaleX(), 0.01f);
         assertEquals(90f, view.getRotation(), 0.5f);
         assertEquals(View.VISIBLE, image.findViewById(R.id.undo).getVisibility());
@@ -249,11 +254,7 @@ public class ImageScreensTest {
         // A pinch that only scales, without turning, is undone by itself, keeping the last move.
         float before = view.getScaleX();
         float moved = view.getTranslationY();
-        touch(view, MotionEvent.ACTION_DOWN, 100, 150);
-        touch(view, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 150, 200, 150);
-        touch(view, MotionEvent.ACTION_MOVE, 50, 150, 250, 150);
-        touch(view, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50, 150, 250, 150);
-        touch(view, MotionEvent.ACTION_UP, 50, 150);
+        pinch(view, 50, 150, 250, 150);
         assertEquals(2 * before, view.getScaleX(), 0.01f);
         click(image.findViewById(R.id.undo));
         assertEquals(before, view.getScaleX(), 0.01f);
