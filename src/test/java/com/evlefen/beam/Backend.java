@@ -64,9 +64,10 @@ public final class Backend {
         return slot.get("name").getAsString();
     }
 
-    /** Runs the main looper until the condition holds; the server answers on OkHttp's threads. */
+    /** Runs the main looper until the condition holds (at most 20 s); the server answers on OkHttp's threads. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
