@@ -1,6 +1,5 @@
 package com.evlefen.beam;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -50,13 +49,7 @@ final class Projector {
 
     /** Runs the main looper, where the device answers, until the condition holds (at most 20 s). */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(1);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
+        Backend.await(condition);
     }
 
     /** How many broadcasts of this action the app has sent. */
