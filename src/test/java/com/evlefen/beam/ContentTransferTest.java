@@ -89,13 +89,14 @@ public class ContentTransferTest {
     }
 
     /** Fires the DataRecoverService check the alarm manager holds and runs the service it starts. */
-    private static void runRecoveryCheck() {
+    private static DataRecoverService runRecoveryCheck() {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm check = alarms.getScheduledAlarms().stream().filter(alarm -> DataRecoverService.class.getName()
                 .equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())).findFirst().get();
         alarms.fireAlarm(check);
-        Robolectric.buildService(DataRecoverService.class, shadowOf(check.operation).getSavedIntent()).create().startCommand(0, 1);
+        DataRecoverService service = Robolectric.buildService(DataRecoverService.class, shadowOf(check.operation).getSavedIntent()).create().startCommand(0, 1).get();
         idleFor(1000);
+        return service;
     }
 
     @Test
@@ -216,6 +217,8 @@ public class ContentTransferTest {
         Intent recover = new Intent(app, DataRecoverService.class).putExtra(DataRecoverService.KEY_REUPLOAD, true);
         Robolectric.buildService(DataRecoverService.class, recover).create().startCommand(0, 1);
         idleFor(1000);
+        // the check it armed finds the LE service still gone: it arms the next one and stops
+        assertTrue(shadowOf(runRecoveryCheck()).isStoppedBySelf());
         app.bindService(new Intent(app, BeamBluetoothLeService.class), BeamApplication.getServiceConnection(), Context.BIND_AUTO_CREATE);
         runRecoveryCheck();
         await(() -> sent(DataRecoverService.ACTION_DATA_REUPLOAD) == 2);

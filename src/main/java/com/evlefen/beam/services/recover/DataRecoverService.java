@@ -172,7 +172,8 @@ public class DataRecoverService extends Service {
 
     /**
      * Removes the partial upload from the device, then broadcasts ACTION_DATA_REUPLOAD. It does
-     * not change the attempt count, and it neither stops nor reschedules the service.
+     * not change the attempt count. Without the LE service, it re-arms a check and stops, as
+     * makeTransferCalls does.
      */
     private void removeBrokenContent(ContentLeaf leaf) {
         Log.d(TAG, "removeBrokenContent");
@@ -182,6 +183,7 @@ public class DataRecoverService extends Service {
             sendBroadcast(intent);
         } else {
             Log.d(TAG, "not ready for communication");
+            stopService(false);
         }
     }
 
