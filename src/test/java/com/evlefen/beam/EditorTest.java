@@ -449,7 +449,11 @@ public class EditorTest {
         assertTrue(GpuStandIn.applied().get(0) instanceof GPUImageMonochromeFilter);
         // The brightness bar, once let go, leaves the photo brighter: orange's blue of 40 rises.
         ImageView shown = ((com.evlefen.beam.presentation.image.editor.view.ImageLayout) legacy.findViewById(R.id.imgEditorLayout)).getImageView();
-        slide(legacy.findViewById(R.id.brightnessBar), 75);
+        SeekBar brightnessBar = legacy.findViewById(R.id.brightnessBar);
+        brightnessBar.setProgress(75); // a tick of the drag already shows its own value
+        Bitmap dragged = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertTrue(Color.blue(dragged.getPixel(dragged.getWidth() / 2, dragged.getHeight() / 2)) > 40);
+        slide(brightnessBar, 75);
         Bitmap brighter = ((BitmapDrawable) shown.getDrawable()).getBitmap();
         assertTrue(Color.blue(brighter.getPixel(brighter.getWidth() / 2, brighter.getHeight() / 2)) > 40);
         click(legacy.findViewById(R.id.iconsBtn));
@@ -462,6 +466,14 @@ public class EditorTest {
         assertEquals(View.VISIBLE, legacy.findViewById(R.id.redo).getVisibility());
         click(legacy.findViewById(R.id.redo));
         assertEquals(View.VISIBLE, legacy.findViewById(R.id.undo).getVisibility());
+
+        // back from the brush, a colour picked for the symbol still selected recolours it
+        click(legacy.findViewById(R.id.brush));
+        click(legacy.findViewById(R.id.iconsBtn));
+        RecyclerView colours = legacy.findViewById(R.id.colorsRecyclerView);
+        colours.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.col_id).performClick();
+        Bitmap recoloured = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(legacy.getColor(R.color.clr3), recoloured.getPixel(recoloured.getWidth() / 2 + 10, recoloured.getHeight() / 2 + 10));
     }
 
     @Test

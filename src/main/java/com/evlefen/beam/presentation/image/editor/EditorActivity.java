@@ -585,8 +585,8 @@ public class EditorActivity extends BaseImageActivity implements SeekBar.OnSeekB
             case GPUImage:
                 BeamGPUImage mBeamGPUImage = (BeamGPUImage) stackObject;
                 mGPUImage.setFilter(mBeamGPUImage.getFilter());
-                mImgLayout.setImageSource(new
-                        BitmapDrawable(getResources(), mGPUImage.getBitmapWithFilterApplied(overlayBmp)));
+                overlayBmp = mGPUImage.getBitmapWithFilterApplied(overlayBmp);
+                mImgLayout.setImageSource(new BitmapDrawable(getResources(), overlayBmp));
                 break;
         }
     }
@@ -803,28 +803,28 @@ public class EditorActivity extends BaseImageActivity implements SeekBar.OnSeekB
 
         switch (seekBar.getId()) {
             case R.id.hueBar:
-                applySettings(cm);
                 hue = seekBar.getProgress() - 50;
+                applySettings(cm);
                 draw(bmp, cm);
                 break;
             case R.id.contrastBar:
-                applySettings(cm);
                 contrast = seekBar.getProgress() - 50;
+                applySettings(cm);
                 draw(bmp, cm);
                 break;
             case R.id.saturationBar:
-                applySettings(cm);
                 saturation = seekBar.getProgress() - 50;
+                applySettings(cm);
                 draw(bmp, cm);
                 break;
             case R.id.brightnessBar:
-                applySettings(cm);
                 brightness = seekBar.getProgress() - 50;
+                applySettings(cm);
                 draw(bmp, cm);
                 break;
             case R.id.exposureBar:
-                applySettings(cm);
                 exposure = seekBar.getProgress() - 5;
+                applySettings(cm);
                 draw(bmp, cm);
                 break;
             // Highlights and shadows need the GPUImage filter. The other bars use only the colour
@@ -1400,15 +1400,14 @@ public class EditorActivity extends BaseImageActivity implements SeekBar.OnSeekB
 
     @Override
     public void onFilterClick(GPUImageFilter gpuImageFilter) {
-        GPUImage mGPUImage = new GPUImage(EditorActivity.this);
         if (gpuImageFilter != null) {
             mBeamStack.add(new BeamGPUImage(gpuImageFilter));
-            mGPUImage.setFilter(gpuImageFilter);
+            // The rebuild applies the new entry's filter last, so overlayBmp is already filtered.
             applyStackObjects();
             // Later slider ticks start from this filtered snapshot. A null filter shows the plain
             // source and pushes nothing to the stack.
-            mPreviousBitmap = mGPUImage.getBitmapWithFilterApplied(overlayBmp);
-            mImgLayout.setImageSource(new BitmapDrawable(getResources(), mGPUImage.getBitmapWithFilterApplied(overlayBmp)));
+            mPreviousBitmap = overlayBmp.copy(overlayBmp.getConfig(), true);
+            mImgLayout.setImageSource(new BitmapDrawable(getResources(), overlayBmp));
         } else {
             mImgLayout.setImageSource(new BitmapDrawable(getResources(), mSource));
         }
@@ -1464,7 +1463,7 @@ public class EditorActivity extends BaseImageActivity implements SeekBar.OnSeekB
                     if (!isEqualColor && mSelectedObject instanceof BeamEmoji ) {
                         BeamEmoji beamEmoji = new BeamEmoji(
                                 ((BeamEmoji) mSelectedObject).getBitmap(),
-                                mCurrentBeamFile,
+                                ((BeamEmoji) mSelectedObject).getCurrentFile(),
                                 (((BeamEmoji) mSelectedObject).getBitmap().getWidth()),
                                 (((BeamEmoji) mSelectedObject).getBitmap().getHeight()));
                         beamEmoji.setLeft(((BeamEmoji) mSelectedObject).getLeft());
