@@ -1402,12 +1402,11 @@ public class EditorActivity extends BaseImageActivity implements SeekBar.OnSeekB
     public void onFilterClick(GPUImageFilter gpuImageFilter) {
         if (gpuImageFilter != null) {
             mBeamStack.add(new BeamGPUImage(gpuImageFilter));
-            // The rebuild applies the new entry's filter last, so overlayBmp is already filtered.
+            // The rebuild applies the new entry's filter last and shows the result in overlayBmp.
             applyStackObjects();
             // Later slider ticks start from this filtered snapshot. A null filter shows the plain
             // source and pushes nothing to the stack.
             mPreviousBitmap = overlayBmp.copy(overlayBmp.getConfig(), true);
-            mImgLayout.setImageSource(new BitmapDrawable(getResources(), overlayBmp));
         } else {
             mImgLayout.setImageSource(new BitmapDrawable(getResources(), mSource));
         }
